@@ -1,0 +1,348 @@
+// Host stand-in: does the ADF runtime's part for one run (a request, or a test). It sets up
+// the JSF side from MyFaces Test with the real EL, reads the registrations in
+// src/main/resources (managed beans and components from META-INF/faces-config.xml, data
+// controls from DataControls.properties), and keeps the run's in-memory database, binding
+// context and ADF Faces context.
+package host;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.el.ArrayELResolver;
+import javax.el.BeanELResolver;
+import javax.el.CompositeELResolver;
+import javax.el.ELContext;
+import javax.el.ELResolver;
+import javax.el.ExpressionFactory;
+import javax.el.ListELResolver;
+import javax.el.MapELResolver;
+import javax.el.ResourceBundleELResolver;
+import javax.faces.component.UIViewRoot;
+import javax.faces.context.FacesContext;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import oracle.adf.model.BindingContext;
+import oracle.adf.model.binding.DCDataControl;
+import oracle.adf.share.ADFContext;
+import oracle.adf.view.rich.context.AdfFacesContext;
+import oracle.jbo.ApplicationModule;
+import oracle.jbo.ViewObject;
+import oracle.jbo.server.ApplicationModuleImpl;
+
+import org.apache.myfaces.test.mock.MockApplication22;
+import org.apache.myfaces.test.mock.MockExternalContext22;
+import org.apache.myfaces.test.mock.MockFacesContext22;
+import org.apache.myfaces.test.mock.MockHttpServletRequest;
+import org.apache.myfaces.test.mock.MockHttpServletResponse;
+import org.apache.myfaces.test.mock.MockHttpSession;
+import org.apache.myfaces.test.mock.MockServletContext;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public final class Host {
+    /** bean name -> {class, scope}; scope is request, session, application, none, view, pageFlow or backingBean. */
+    private static Map<String, String[]> beans;
+    private static Map<String, String> components;
+    private static Map<String, String> dataControlClasses;
+
+    private static MemoryDatabase db;
+    private static BindingContext bindingContext;
+    private static AdfFacesContext adfFacesContext;
+    private static Map<String, Object> backingBeanScope;
+    private static Map<String, DCDataControl> dataControls;
+    private static List<String> executed;
+
+    private Host() {
+    }
+
+    /** Starts a new run: new JSF context, session, scopes, bindings and database. */
+    public static void start() {
+        readRegistrations();
+        MockServletContext servletContext = new MockServletContext();
+        MockHttpSession session = new MockHttpSession(servletContext);
+        MockHttpServletRequest request = new MockHttpServletRequest(session);
+        request.setServletContext(servletContext);
+        MockFacesContext22 facesContext =
+            new MockFacesContext22(new MockExternalContext22(servletContext, request, new MockHttpServletResponse()));
+        MockApplication22 application = new MockApplication22() {
+            private final CompositeELResolver resolver = new CompositeELResolver();
+
+            public ELResolver getELResolver() {
+                if (resolver.getCommonPropertyType(null, null) == null) {
+                    // the host's names first, then the JSF ones
+                    resolver.add(new HostELResolver());
+                    resolver.add(new MapELResolver());
+                    resolver.add(new ListELResolver());
+                    resolver.add(new ArrayELResolver());
+                    resolver.add(new ResourceBundleELResolver());
+                    resolver.add(new BeanELResolver());
+                    resolver.add(super.getELResolver());
+                }
+                return resolver;
+            }
+        };
+        application.setExpressionFactory(ExpressionFactory.newInstance());
+        for (Map.Entry<String, String> c : components.entrySet()) {
+            application.addComponent(c.getKey(), c.getValue());
+        }
+        facesContext.setApplication(application);
+        UIViewRoot root = new UIViewRoot();
+        root.setViewId("/host");
+        facesContext.setViewRoot(root);
+
+        db = new MemoryDatabase();
+        dataControls = new HashMap<String, DCDataControl>();
+        executed = new ArrayList<String>();
+        backingBeanScope = scope("backingBean");
+        adfFacesContext = new AdfFacesContext();
+        bindingContext = new BindingContext();
+        Map<String, Object> sessionMap = facesContext.getExternalContext().getSessionMap();
+        Map<String, Object> profile = new HashMap<String, Object>();
+        profile.put("values", new HashMap<String, Object>());
+        sessionMap.put("Profile", profile);
+        for (String name : Arrays.asList("applCorePrefs", "applcoreShellBean", "hcmRulesConfig", "EndPointProvider")) {
+            sessionMap.put(name, new HashMap<String, Object>());
+        }
+        sessionMap.put("securityContext", ADFContext.getCurrent().getSecurityContext());
+    }
+
+    private static synchronized void readRegistrations() {
+        if (beans != null) {
+            return;
+        }
+        beans = new LinkedHashMap<String, String[]>();
+        components = new LinkedHashMap<String, String>();
+        dataControlClasses = new LinkedHashMap<String, String>();
+        try {
+            InputStream in = Host.class.getResourceAsStream("/META-INF/faces-config.xml");
+            if (in != null) {
+                Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+                NodeList list = root.getElementsByTagName("managed-bean");
+                for (int i = 0; i < list.getLength(); i++) {
+                    Element e = (Element)list.item(i);
+                    String scope = text(e, "managed-bean-scope").replaceAll("[#{}]", "").replaceAll("Scope$", "");
+                    beans.put(text(e, "managed-bean-name"), new String[] { text(e, "managed-bean-class"), scope });
+                }
+                list = root.getElementsByTagName("component");
+                for (int i = 0; i < list.getLength(); i++) {
+                    Element e = (Element)list.item(i);
+                    components.put(text(e, "component-type"), text(e, "component-class"));
+                }
+                in.close();
+            }
+            in = Host.class.getResourceAsStream("/DataControls.properties");
+            if (in != null) {
+                Properties p = new Properties();
+                p.load(in);
+                in.close();
+                for (String name : new java.util.TreeSet<String>(p.stringPropertyNames())) {
+                    dataControlClasses.put(name, p.getProperty(name).trim());
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read the registrations", e);
+        }
+    }
+
+    private static String text(Element e, String tag) {
+        NodeList l = e.getElementsByTagName(tag);
+        return l.getLength() == 0 ? "none" : l.item(0).getTextContent().trim();
+    }
+
+    public static MemoryDatabase db() {
+        return db;
+    }
+
+    public static BindingContext bindingContext() {
+        return bindingContext;
+    }
+
+    public static AdfFacesContext adfFacesContext() {
+        return adfFacesContext;
+    }
+
+    public static Map<String, Object> backingBeanScope() {
+        return backingBeanScope;
+    }
+
+    /** A scope map that creates the beans registered in that scope on first use. */
+    public static Map<String, Object> scope(final String scope) {
+        return new HashMap<String, Object>() {
+            public Object get(Object key) {
+                Object v = super.get(key);
+                String[] bean = beans.get(key);
+                if (v == null && bean != null && bean[1].equals(scope)) {
+                    v = newInstance(bean[0]);
+                    put((String)key, v);
+                }
+                return v;
+            }
+        };
+    }
+
+    /** The registration {class, scope} of a bean name, or null. */
+    public static String[] registration(String name) {
+        return beans.get(name);
+    }
+
+    /** The EL expression (without #{}) that gives the registered bean. */
+    public static String beanExpression(String name) {
+        String[] bean = beans.get(name);
+        if (bean == null) {
+            throw new IllegalArgumentException("no bean registered as " + name);
+        }
+        boolean adfScope = bean[1].equals("pageFlow") || bean[1].equals("backingBean") || bean[1].equals("view");
+        return adfScope ? bean[1] + "Scope." + name : name;
+    }
+
+    public static Object bean(String name) {
+        return eval(beanExpression(name));
+    }
+
+    static Object newInstance(String className) {
+        try {
+            return Class.forName(className).newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + className, e);
+        }
+    }
+
+    /** The project's class of that name, or null where there is none. */
+    public static Class<?> projectClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The data control registered under that name, one instance per run; null if none. */
+    public static DCDataControl dataControl(String name) {
+        DCDataControl dc = dataControls.get(name);
+        if (dc == null && dataControlClasses.containsKey(name)) {
+            dc = new DCDataControl(name, (ApplicationModule)newInstance(dataControlClasses.get(name)));
+            dataControls.put(name, dc);
+        }
+        return dc;
+    }
+
+    /** {module, method}: the public method of that name (and parameter count, -1 for any) of a registered module. */
+    public static Object[] operation(String name, int parameters) {
+        for (Map.Entry<String, String> e : dataControlClasses.entrySet()) {
+            Class<?> c = projectClass(e.getValue());
+            for (Method m : c == null ? new Method[0] : c.getMethods()) {
+                if (m.getName().equals(name) && !Modifier.isStatic(m.getModifiers()) &&
+                    m.getDeclaringClass() != Object.class &&
+                    (parameters < 0 || m.getParameterTypes().length == parameters)) {
+                    return new Object[] { dataControl(e.getKey()).getApplicationModule(), m };
+                }
+            }
+        }
+        return null;
+    }
+
+    /** View object "X" of the registered module that has getX(), else of the first module. */
+    public static ViewObject viewObject(String name) {
+        ApplicationModule first = null;
+        for (String dcName : dataControlClasses.keySet()) {
+            ApplicationModule am = dataControl(dcName).getApplicationModule();
+            first = first == null ? am : first;
+            try {
+                Method m = am.getClass().getMethod("get" + name);
+                if (ViewObject.class.isAssignableFrom(m.getReturnType())) {
+                    return (ViewObject)m.invoke(am);
+                }
+            } catch (NoSuchMethodException e) {
+                continue;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return (first != null ? first : new ApplicationModuleImpl()).findViewObject(name);
+    }
+
+    public static Object coerce(Object value, Class<?> type) {
+        return value == null && !type.isPrimitive() ? null :
+               FacesContext.getCurrentInstance().getApplication().getExpressionFactory().coerceToType(value, type);
+    }
+
+    public static void executed(String name, Object result) {
+        executed.add(name + " -> " + result);
+    }
+
+    /** The operations executed in this run, with their results or errors. */
+    public static List<String> executed() {
+        return executed;
+    }
+
+    public static Object eval(String expr) {
+        FacesContext fc = FacesContext.getCurrentInstance();
+        ELContext el = fc.getELContext();
+        return fc.getApplication().getExpressionFactory().createValueExpression(el, "#{" + expr + "}",
+                                                                                 Object.class).getValue(el);
+    }
+
+    public static void set(String expr, Object value) {
+        FacesContext fc = FacesContext.getCurrentInstance();
+        ELContext el = fc.getELContext();
+        fc.getApplication().getExpressionFactory().createValueExpression(el, "#{" + expr + "}",
+                                                                          Object.class).setValue(el, value);
+    }
+
+    /** A typed value: whole number Long, decimal BigDecimal, yyyy-mm-dd Date, true/false Boolean, [a,b] List, else String. */
+    public static Object value(String text) {
+        String t = text.trim();
+        if (t.startsWith("[") && t.endsWith("]")) {
+            List<Object> list = new ArrayList<Object>();
+            for (String part : t.substring(1, t.length() - 1).split(",")) {
+                if (part.trim().length() > 0) {
+                    list.add(value(part));
+                }
+            }
+            return list;
+        }
+        if (t.matches("-?\\d+")) {
+            return Long.valueOf(t);
+        }
+        if (t.matches("-?\\d*\\.\\d+")) {
+            return new BigDecimal(t);
+        }
+        if (t.matches("\\d{4}-\\d{2}-\\d{2}")) {
+            return java.sql.Date.valueOf(t);
+        }
+        if (t.equals("true") || t.equals("false")) {
+            return Boolean.valueOf(t);
+        }
+        return t;
+    }
+
+    /** Rows for the database, one a line: "ViewObjectName: Attr=value; Attr=value"; # starts a comment. */
+    public static void load(BufferedReader in) throws IOException {
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
+            line = line.replaceAll("#.*", "").trim();
+            int colon = line.indexOf(':');
+            if (colon < 0) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            for (String pair : line.substring(colon + 1).split(";")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    row.put(pair.substring(0, eq).trim(), value(pair.substring(eq + 1)));
+                }
+            }
+            db.load(line.substring(0, colon).trim(), row);
+        }
+    }
+}

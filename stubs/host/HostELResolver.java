@@ -1,0 +1,95 @@
+// Host stand-in: the EL resolver that the ADF runtime adds for its names: the page-flow,
+// view and backing-bean scopes, the bindings, adfBundle, and the managed beans registered
+// in request, session, application or no scope (created on first use).
+package host;
+
+import java.beans.FeatureDescriptor;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.ResourceBundle;
+
+import javax.el.ELContext;
+import javax.el.ELResolver;
+import javax.faces.context.ExternalContext;
+import javax.faces.context.FacesContext;
+
+import oracle.adf.view.rich.context.AdfFacesContext;
+import oracle.binding.BindingContainer;
+
+public class HostELResolver extends ELResolver {
+    private static final Map<String, Object> BUNDLES = new HashMap<String, Object>() {
+        public Object get(Object name) {
+            return ResourceBundle.getBundle(String.valueOf(name));
+        }
+    };
+
+    public Object getValue(ELContext context, Object base, Object property) {
+        Object v = resolve(base, property);
+        if (v != null) {
+            context.setPropertyResolved(true);
+        }
+        return v;
+    }
+
+    private Object resolve(Object base, Object property) {
+        if (base instanceof BindingContainer) {
+            return ((BindingContainer)base).get(property);
+        }
+        if (base != null || !(property instanceof String)) {
+            return null;
+        }
+        String name = (String)property;
+        if (name.equals("pageFlowScope")) {
+            return AdfFacesContext.getCurrentInstance().getPageFlowScope();
+        } else if (name.equals("viewScope")) {
+            return AdfFacesContext.getCurrentInstance().getViewScope();
+        } else if (name.equals("backingBeanScope")) {
+            return Host.backingBeanScope();
+        } else if (name.equals("bindings")) {
+            return Host.bindingContext().getCurrentBindingsEntry();
+        } else if (name.equals("adfBundle")) {
+            return BUNDLES;
+        }
+        String[] bean = Host.registration(name);
+        if (bean == null || !bean[1].matches("request|session|application|none")) {
+            return null;
+        }
+        ExternalContext ec = FacesContext.getCurrentInstance().getExternalContext();
+        Map<String, Object> scope = bean[1].equals("request") ? ec.getRequestMap() :
+                                    bean[1].equals("session") ? ec.getSessionMap() :
+                                    bean[1].equals("application") ? ec.getApplicationMap() : null;
+        Object v = scope == null ? null : scope.get(name);
+        if (v == null) {
+            v = Host.newInstance(bean[0]);
+            if (scope != null) {
+                scope.put(name, v);
+            }
+        }
+        return v;
+    }
+
+    public Class<?> getType(ELContext context, Object base, Object property) {
+        Object v = resolve(base, property);
+        if (v != null) {
+            context.setPropertyResolved(true);
+            return v.getClass();
+        }
+        return null;
+    }
+
+    public void setValue(ELContext context, Object base, Object property, Object value) {
+    }
+
+    public boolean isReadOnly(ELContext context, Object base, Object property) {
+        return false;
+    }
+
+    public Iterator<FeatureDescriptor> getFeatureDescriptors(ELContext context, Object base) {
+        return null;
+    }
+
+    public Class<?> getCommonPropertyType(ELContext context, Object base) {
+        return Object.class;
+    }
+}

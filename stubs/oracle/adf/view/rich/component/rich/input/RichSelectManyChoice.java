@@ -1,0 +1,8 @@
+// Stand-in for the ADF Faces SelectManyChoice component: a plain Trinidad UIXSelectMany whose
+// properties live in its attributes.
+package oracle.adf.view.rich.component.rich.input;
+
+import org.apache.myfaces.trinidad.component.UIXSelectMany;
+
+public class RichSelectManyChoice extends UIXSelectMany {
+}

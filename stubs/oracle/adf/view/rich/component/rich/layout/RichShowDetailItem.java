@@ -1,0 +1,8 @@
+// Stand-in for the ADF Faces ShowDetailItem component: a plain Trinidad UIXShowDetail whose
+// properties live in its attributes.
+package oracle.adf.view.rich.component.rich.layout;
+
+import org.apache.myfaces.trinidad.component.UIXShowDetail;
+
+public class RichShowDetailItem extends UIXShowDetail {
+}

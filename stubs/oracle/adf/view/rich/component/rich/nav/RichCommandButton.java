@@ -1,0 +1,8 @@
+// Stand-in for the ADF Faces CommandButton component: a plain Trinidad UIXCommand whose
+// properties live in its attributes.
+package oracle.adf.view.rich.component.rich.nav;
+
+import org.apache.myfaces.trinidad.component.UIXCommand;
+
+public class RichCommandButton extends UIXCommand {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ADF Faces CommandImageLink component: a plain Trinidad UIXCommand whose
+// properties live in its attributes.
+package oracle.adf.view.rich.component.rich.nav;
+
+import org.apache.myfaces.trinidad.component.UIXCommand;
+
+public class RichCommandImageLink extends UIXCommand {
+  public void setDisabled(boolean disabled) {
+    getAttributes().put("disabled", disabled);
+  }
+}

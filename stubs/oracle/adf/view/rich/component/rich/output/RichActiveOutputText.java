@@ -1,0 +1,8 @@
+// Stand-in for the ADF Faces ActiveOutputText component: a plain Trinidad UIXOutput whose
+// properties live in its attributes.
+package oracle.adf.view.rich.component.rich.output;
+
+import org.apache.myfaces.trinidad.component.UIXOutput;
+
+public class RichActiveOutputText extends UIXOutput {
+}

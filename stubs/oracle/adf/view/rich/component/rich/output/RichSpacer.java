@@ -1,0 +1,8 @@
+// Stand-in for the ADF Faces Spacer component: a plain Trinidad UIXObject whose properties live
+// in its attributes.
+package oracle.adf.view.rich.component.rich.output;
+
+import org.apache.myfaces.trinidad.component.UIXObject;
+
+public class RichSpacer extends UIXObject {
+}

@@ -1,0 +1,38 @@
+// Stand-in for the ADF Business Components character large object domain: a text value.
+package oracle.jbo.domain;
+
+public class ClobDomain {
+    private final String text;
+
+    public ClobDomain() {
+        this("");
+    }
+
+    public ClobDomain(String text) {
+        this.text = text == null ? "" : text;
+    }
+
+    public ClobDomain(char[] chars) {
+        this(new String(chars));
+    }
+
+    public char[] toCharArray() {
+        return text.toCharArray();
+    }
+
+    public long getLength() {
+        return text.length();
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof ClobDomain && text.equals(o.toString());
+    }
+
+    public int hashCode() {
+        return text.hashCode();
+    }
+
+    public String toString() {
+        return text;
+    }
+}

@@ -1,0 +1,365 @@
+// Stand-in for the ADF Business Components view object: a named table of the run's
+// in-memory database. executeQuery re-reads the table, keeping the rows whose attributes
+// equal the named where-clause parameters that name them ("bindPersonId" and "PersonId"
+// name attribute PersonId) and meeting the applied view criteria, sorted by the sort /
+// order-by attributes.
+package oracle.jbo.server;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.jbo.Row;
+import oracle.jbo.RowSet;
+import oracle.jbo.RowSetIterator;
+import oracle.jbo.VariableValueManager;
+import oracle.jbo.ViewCriteria;
+import oracle.jbo.ViewCriteriaManager;
+import oracle.jbo.ViewObject;
+
+import host.Host;
+
+public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
+    private String name;
+    private String table;
+    private ApplicationModuleImpl applicationModule;
+    private final Map<String, Object> params = new LinkedHashMap<String, Object>();
+    private final Map<Map<String, Object>, Row> wrappers = new IdentityHashMap<Map<String, Object>, Row>();
+    private List<Row> rows;
+    private String whereClause;
+    private String sortBy;
+    private String queryOptimizerHint;
+    private final ViewCriteriaManager criteriaManager = new ViewCriteriaManager(this);
+    private final List<ViewCriteria> applied = new ArrayList<ViewCriteria>();
+
+    public ViewObjectImpl() {
+        super(null);
+        owner = this;
+    }
+
+    void init(String name, String table, ApplicationModuleImpl am) {
+        this.name = name;
+        this.table = table;
+        this.applicationModule = am;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ApplicationModuleImpl getApplicationModule() {
+        return applicationModule;
+    }
+
+    List<Row> rows() {
+        if (rows == null) {
+            executeQuery();
+        }
+        return rows;
+    }
+
+    public void clearCache() {
+        rows = null;
+        wrappers.clear();
+    }
+
+    public void executeQuery() {
+        List<Row> result = new ArrayList<Row>();
+        for (Map<String, Object> values : Host.db().table(table)) {
+            if (matches(values)) {
+                result.add(wrap(values));
+            }
+        }
+        if (sortBy != null) {
+            Collections.sort(result, comparator(sortBy));
+        }
+        rows = result;
+        reset();
+    }
+
+    /** The table's rows whose attributes equal the given values. */
+    List<Row> query(Map<String, Object> where) {
+        List<Row> result = new ArrayList<Row>();
+        for (Map<String, Object> values : Host.db().table(table)) {
+            boolean match = true;
+            for (Map.Entry<String, Object> e : where.entrySet()) {
+                String attr = attributeFor(e.getKey(), values);
+                match &= attr == null || same(values.get(attr), e.getValue());
+            }
+            if (match) {
+                result.add(wrap(values));
+            }
+        }
+        return result;
+    }
+
+    private boolean matches(Map<String, Object> values) {
+        for (ViewCriteria vc : applied) {
+            if (!vc.matches(values)) {
+                return false;
+            }
+        }
+        for (Map.Entry<String, Object> p : params.entrySet()) {
+            String attr = attributeFor(p.getKey(), values);
+            if (p.getValue() != null && attr != null && !same(values.get(attr), p.getValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The attribute that a parameter or column name names, or null. */
+    public static String attributeFor(String name, Map<String, Object> values) {
+        String n = name.replace("_", "").toLowerCase();
+        for (String attr : values.keySet()) {
+            String a = attr.replace("_", "").toLowerCase();
+            if (n.equals(a) || n.endsWith(a) && n.substring(0, n.length() - a.length()).matches("bind|bv|p|b")) {
+                return attr;
+            }
+        }
+        return null;
+    }
+
+    public static boolean same(Object a, Object b) {
+        if (a instanceof Number && b instanceof Number) {
+            return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString())) == 0;
+        }
+        return a == null ? b == null : a.equals(b) || a.toString().equals(String.valueOf(b));
+    }
+
+    private Comparator<Row> comparator(String spec) {
+        Comparator<Row> result = null;
+        for (String part : spec.split(",")) {
+            String[] words = part.trim().split("\\s+");
+            final boolean desc = words.length > 1 && words[1].equalsIgnoreCase("desc");
+            final String col = words[0];
+            Comparator<Row> c = new Comparator<Row>() {
+                public int compare(Row x, Row y) {
+                    Object a = value(x, col), b = value(y, col);
+                    int r = a == null ? (b == null ? 0 : 1) : b == null ? -1 : compareValues(a, b);
+                    return desc ? -r : r;
+                }
+            };
+            result = result == null ? c : thenComparing(result, c);
+        }
+        return result;
+    }
+
+    private static Comparator<Row> thenComparing(final Comparator<Row> first, final Comparator<Row> second) {
+        return new Comparator<Row>() {
+            public int compare(Row x, Row y) {
+                int r = first.compare(x, y);
+                return r != 0 ? r : second.compare(x, y);
+            }
+        };
+    }
+
+    private static Object value(Row row, String col) {
+        Map<String, Object> values = ((ViewRowImpl)row).values();
+        String attr = attributeFor(col, values);
+        return attr == null ? null : values.get(attr);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int compareValues(Object a, Object b) {
+        if (a instanceof Number && b instanceof Number) {
+            return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
+        }
+        return a instanceof Comparable && a.getClass() == b.getClass() ? ((Comparable<Object>)a).compareTo(b) :
+               a.toString().compareTo(b.toString());
+    }
+
+    private Row wrap(Map<String, Object> values) {
+        Row row = wrappers.get(values);
+        if (row == null) {
+            row = createRowObject();
+            ((ViewRowImpl)row).init(this, values);
+            wrappers.put(values, row);
+        }
+        return row;
+    }
+
+    /** A row of the class <view object class minus Impl>RowImpl, or <view package><table>RowImpl. */
+    private ViewRowImpl createRowObject() {
+        String cls = getClass() == ViewObjectImpl.class || !getClass().getName().endsWith("Impl") ?
+                     (applicationModule == null ? "" : applicationModule.viewPackage()) + table + "RowImpl" :
+                     getClass().getName().replaceAll("Impl$", "RowImpl");
+        Class<?> c = Host.projectClass(cls);
+        try {
+            return c != null && ViewRowImpl.class.isAssignableFrom(c) ? (ViewRowImpl)c.newInstance() : new ViewRowImpl();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A row of this view object's row class over the given values (not inserted). */
+    Row newRow() {
+        ViewRowImpl row = createRowObject();
+        row.init(this, new LinkedHashMap<String, Object>(), null);
+        return row;
+    }
+
+    void insert(Row row, int position) {
+        Map<String, Object> values = ((ViewRowImpl)row).values();
+        wrappers.put(values, row);
+        Host.db().insert(table, values);
+        List<Row> rows = rows();
+        rows.add(Math.max(0, Math.min(position, rows.size())), row);
+    }
+
+    void rowChanged(ViewRowImpl row) {
+        Host.db().changed(table, row.values());
+    }
+
+    void removeRow(ViewRowImpl row) {
+        Host.db().remove(table, row.values());
+        rows().remove(row);
+        wrappers.remove(row.values());
+    }
+
+    public long getEstimatedRowCount() {
+        return rows().size();
+    }
+
+    public RowSetIterator createRowSetIterator(String name) {
+        return new RowSetIteratorImpl(this);
+    }
+
+    public void setNamedWhereClauseParam(String name, Object value) {
+        params.put(name, value);
+    }
+
+    public void defineNamedWhereClauseParam(String name, Object defaultValue, int[] indices) {
+        params.put(name, defaultValue);
+    }
+
+    public Object getNamedWhereClauseParam(String name) {
+        return params.get(name);
+    }
+
+    /** Kept, not applied: the in-memory tables filter by named parameters only. */
+    public void setWhereClause(String whereClause) {
+        this.whereClause = whereClause;
+    }
+
+    public void setOrderByClause(String orderBy) {
+        this.sortBy = orderBy;
+    }
+
+    public void setSortBy(String sortBy) {
+        this.sortBy = sortBy;
+    }
+
+    public ViewObject getViewObject() {
+        return this;
+    }
+
+    public void removeNamedWhereClauseParam(String name) {
+        params.remove(name);
+    }
+
+    /** Clears the named and positional where-clause parameters: kept, as the in-memory tables filter by named ones only. */
+    public void setWhereClauseParams(Object[] values) {
+    }
+
+    public void setQueryOptimizerHint(String hint) {
+        this.queryOptimizerHint = hint;
+    }
+
+    /** The rows become none, until the next executeQuery. */
+    public void executeEmptyRowSet() {
+        rows = new ArrayList<Row>();
+        reset();
+    }
+
+    public String getDefFullName() {
+        return table;
+    }
+
+    public VariableValueManager ensureVariableManager() {
+        return new VariableValueManager(this);
+    }
+
+    public void closeRowSet() {
+        reset();
+    }
+
+    public RowSet deepCopy(Map filter, int options) {
+        return copy(this, rows(), filter);
+    }
+
+    /**
+     * Copies the rows into new rows of the view object, with only the attributes that the filter
+     * lists for the view object's definition name (all where it lists none); attributes that
+     * hold row sets are copied the same way. Gives the row set of the copies.
+     */
+    static RowSet copy(ViewObjectImpl vo, List<Row> rows, Map filter) {
+        List<Row> copies = new ArrayList<Row>();
+        Object names = filter == null ? null : filter.get(vo.getDefFullName());
+        List<Object> keep = names instanceof Object[] ? java.util.Arrays.asList((Object[])names) : null;
+        for (Row r : new ArrayList<Row>(rows)) {
+            ViewRowImpl copy = (ViewRowImpl)vo.newRow();
+            for (Map.Entry<String, Object> e : ((ViewRowImpl)r).values().entrySet()) {
+                Object v = e.getValue();
+                if (v instanceof ViewRowSetImpl) {
+                    ViewRowSetImpl child = (ViewRowSetImpl)v;
+                    v = copy(child.owner, child.rows(), filter);
+                }
+                if (keep == null || keep.contains(e.getKey())) {
+                    copy.values().put(e.getKey(), v);
+                }
+            }
+            vo.insert(copy, vo.rows().size());
+            copies.add(copy);
+        }
+        return new ViewRowSetImpl(vo, copies);
+    }
+
+    public ViewCriteriaManager getViewCriteriaManager() {
+        return criteriaManager;
+    }
+
+    /** The criteria of that name (an empty one on first use). */
+    public ViewCriteria getViewCriteria(String name) {
+        return criteriaManager.getViewCriteria(name);
+    }
+
+    public ViewCriteria createViewCriteria() {
+        return new ViewCriteria(null, this);
+    }
+
+    public void applyViewCriteria(ViewCriteria vc) {
+        applyViewCriteria(vc, false);
+    }
+
+    /** Applies the criteria, replacing those applied before unless append. */
+    public void applyViewCriteria(ViewCriteria vc, boolean append) {
+        if (!append) {
+            applied.clear();
+        }
+        if (vc != null) {
+            applied.add(vc);
+        }
+    }
+
+    public void appendViewCriteria(ViewCriteria vc) {
+        applyViewCriteria(vc, true);
+    }
+
+    public void setApplyViewCriteriaName(String name) {
+        setApplyViewCriteriaName(name, false);
+    }
+
+    public void setApplyViewCriteriaName(String name, boolean append) {
+        applyViewCriteria(name == null ? null : getViewCriteria(name), append);
+    }
+
+    public List<ViewCriteria> getAppliedViewCriteria() {
+        return applied;
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for the ADF action (operation) binding: execute() calls the public method of
+// its name on the registered application modules, with the arguments of getParamsMap() in
+// insertion order; Commit and Rollback act on the transaction. A name that no module has
+// puts an error into getErrors().
+package oracle.jbo.uicli.binding;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.adf.model.OperationBinding;
+import oracle.adf.model.binding.DCControlBinding;
+import oracle.jbo.JboException;
+
+import host.Host;
+
+public class JUCtrlActionBinding extends DCControlBinding implements OperationBinding {
+    private final Map paramsMap = new LinkedHashMap();
+    private final List errors = new ArrayList();
+    private Object result;
+
+    public JUCtrlActionBinding(String name) {
+        super(name);
+    }
+
+    public static boolean isOperation(String name) {
+        return "Commit".equals(name) || "Rollback".equals(name) || Host.operation(name, -1) != null;
+    }
+
+    public Map getParamsMap() {
+        return paramsMap;
+    }
+
+    public Object execute() {
+        errors.clear();
+        result = null;
+        String name = getName();
+        if ("Commit".equals(name) || "Rollback".equals(name)) {
+            if ("Commit".equals(name)) {
+                Host.db().commit();
+            } else {
+                Host.db().rollback();
+            }
+            Host.executed(name, null);
+            return null;
+        }
+        Object[] found = Host.operation(name, paramsMap.size());
+        if (found == null) {
+            errors.add(new JboException("No operation " + name + " with " + paramsMap.size() + " parameters"));
+            return null;
+        }
+        Method m = (Method)found[1];
+        Object[] args = new Object[paramsMap.size()];
+        int i = 0;
+        for (Object v : paramsMap.values()) {
+            args[i] = Host.coerce(v, m.getParameterTypes()[i]);
+            i++;
+        }
+        try {
+            result = m.invoke(found[0], args);
+        } catch (InvocationTargetException e) {
+            errors.add(e.getCause());
+        } catch (IllegalAccessException e) {
+            errors.add(e);
+        }
+        Host.executed(name, errors.isEmpty() ? result : errors);
+        return result;
+    }
+
+    public Object invoke() {
+        return execute();
+    }
+
+    public Object getResult() {
+        return result;
+    }
+
+    public List getErrors() {
+        return errors;
+    }
+}
