@@ -47,6 +47,7 @@ import org.apache.myfaces.test.mock.MockHttpServletRequest;
 import org.apache.myfaces.test.mock.MockHttpServletResponse;
 import org.apache.myfaces.test.mock.MockHttpSession;
 import org.apache.myfaces.test.mock.MockServletContext;
+import org.apache.myfaces.trinidad.context.RequestContext;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -67,6 +68,7 @@ public final class Host {
     }
 
     /** Starts a new run: new JSF context, session, scopes, bindings and database. */
+    @SuppressWarnings("unchecked")
     public static void start() {
         readRegistrations();
         MockServletContext servletContext = new MockServletContext();
@@ -106,6 +108,10 @@ public final class Host {
         executed = new ArrayList<String>();
         backingBeanScope = scope("backingBean");
         adfFacesContext = new AdfFacesContext();
+        if (RequestContext.getCurrentInstance() != null) {
+            RequestContext.getCurrentInstance().release();
+        }
+        new HostRequestContext().attach();
         bindingContext = new BindingContext();
         Map<String, Object> sessionMap = facesContext.getExternalContext().getSessionMap();
         Map<String, Object> profile = new HashMap<String, Object>();
@@ -114,6 +120,8 @@ public final class Host {
         for (String name : Arrays.asList("applCorePrefs", "applcoreShellBean", "hcmRulesConfig", "EndPointProvider")) {
             sessionMap.put(name, new HashMap<String, Object>());
         }
+        ((Map<String, Object>)sessionMap.get("EndPointProvider")).put("externalEndpointByModuleShortName",
+                                                                      new HashMap<String, Object>());
         sessionMap.put("securityContext", ADFContext.getCurrent().getSecurityContext());
     }
 

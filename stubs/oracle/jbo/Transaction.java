@@ -5,4 +5,7 @@ public interface Transaction {
     void commit();
 
     void rollback();
+
+    /** Validates the pending changes (the in-memory rows have no rules to break). */
+    void validate();
 }

@@ -20,6 +20,12 @@ public class ClobDomain {
         return text.toCharArray();
     }
 
+    /** length characters from position pos (the first is 1). */
+    public String getSubString(long pos, int length) {
+        int from = (int)pos - 1;
+        return text.substring(from, Math.min(text.length(), from + length));
+    }
+
     public long getLength() {
         return text.length();
     }

@@ -48,6 +48,9 @@ public class ApplicationModuleImpl implements ApplicationModule {
                     vo.clearCache();
                 }
             }
+
+            public void validate() {
+            }
         };
     }
 

@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.jbo.Key;
 import oracle.jbo.Row;
 import oracle.jbo.RowSet;
 import oracle.jbo.RowSetIterator;
@@ -33,7 +34,6 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
     private List<Row> rows;
     private String whereClause;
     private String sortBy;
-    private String queryOptimizerHint;
     private final ViewCriteriaManager criteriaManager = new ViewCriteriaManager(this);
     private final List<ViewCriteria> applied = new ArrayList<ViewCriteria>();
 
@@ -259,6 +259,30 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
         return this;
     }
 
+    public DBTransaction getDBTransaction() {
+        return (applicationModule != null ? applicationModule : new ApplicationModuleImpl()).getDBTransaction();
+    }
+
+    public RowSet getDefaultRowSet() {
+        return this;
+    }
+
+    /** Kept, not applied: the in-memory view objects always read their table. */
+    public void setQueryMode(int mode) {
+    }
+
+    public RowSetIterator getRowSetIterator() {
+        return this;
+    }
+
+    public Row findAndSetCurrentRowByKey(Key key, int rangeIndex) {
+        Row row = getRow(key);
+        if (row != null) {
+            setCurrentRow(row);
+        }
+        return row;
+    }
+
     public void removeNamedWhereClauseParam(String name) {
         params.remove(name);
     }
@@ -267,8 +291,8 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
     public void setWhereClauseParams(Object[] values) {
     }
 
+    /** Kept, not applied, as the where clause. */
     public void setQueryOptimizerHint(String hint) {
-        this.queryOptimizerHint = hint;
     }
 
     /** The rows become none, until the next executeQuery. */

@@ -46,8 +46,8 @@ public class DCBindingContainer implements BindingContainer {
         return (DCIteratorBinding)b;
     }
 
-    public ControlBinding findCtrlBinding(String name) {
-        return (ControlBinding)get(name);
+    public DCControlBinding findCtrlBinding(String name) {
+        return (DCControlBinding)get(name);
     }
 
     public ControlBinding getControlBinding(String name) {

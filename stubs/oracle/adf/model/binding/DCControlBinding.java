@@ -2,9 +2,13 @@
 package oracle.adf.model.binding;
 
 import oracle.binding.ControlBinding;
+import oracle.jbo.ViewObject;
+
+import host.Host;
 
 public class DCControlBinding implements ControlBinding {
     private final String name;
+    private ViewObject viewObject;
 
     public DCControlBinding(String name) {
         this.name = name;
@@ -12,5 +16,13 @@ public class DCControlBinding implements ControlBinding {
 
     public String getName() {
         return name;
+    }
+
+    /** The view object that the binding's name (without trailing digits) names. */
+    public ViewObject getViewObject() {
+        if (viewObject == null) {
+            viewObject = Host.viewObject(name.replaceAll("[0-9]+$", ""));
+        }
+        return viewObject;
     }
 }

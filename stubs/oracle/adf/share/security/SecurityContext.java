@@ -1,11 +1,15 @@
 // Stand-in for the ADF security context: the user, roles and granted permissions are
 // inputs of a run, kept in the session map ("UserName", and "userRoles" /
-// "grantedPermissions" as comma-separated names). Nothing is granted unless given.
+// "grantedPermissions" as comma-separated names). Nothing is granted unless given. The
+// EL maps taskflowViewable, regionViewable and userGrantedPermission answer the same way, by
+// the task flow or region name, or the target of a "permissionClass=..;target=..;action=.." key.
 package oracle.adf.share.security;
 
 import java.security.Permission;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.faces.context.FacesContext;
 
@@ -30,5 +34,26 @@ public class SecurityContext {
 
     public boolean hasPermission(Permission permission) {
         return names("grantedPermissions").contains(permission.getName());
+    }
+
+    public Map<String, Boolean> getTaskflowViewable() {
+        return granted();
+    }
+
+    public Map<String, Boolean> getRegionViewable() {
+        return granted();
+    }
+
+    public Map<String, Boolean> getUserGrantedPermission() {
+        return granted();
+    }
+
+    private Map<String, Boolean> granted() {
+        return new HashMap<String, Boolean>() {
+            public Boolean get(Object key) {
+                String name = String.valueOf(key).replaceAll("^.*target=([^;]*).*$", "$1");
+                return names("grantedPermissions").contains(name);
+            }
+        };
     }
 }

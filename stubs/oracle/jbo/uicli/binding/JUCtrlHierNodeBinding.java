@@ -26,6 +26,10 @@ public class JUCtrlHierNodeBinding extends JUCtrlValueBinding {
         return row;
     }
 
+    public Row getCurrentRow() {
+        return row;
+    }
+
     public Key getRowKey() {
         return row == null ? null : row.getKey();
     }

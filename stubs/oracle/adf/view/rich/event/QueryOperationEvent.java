@@ -9,7 +9,7 @@ import javax.faces.event.FacesListener;
 import oracle.adf.view.rich.model.QueryDescriptor;
 
 public class QueryOperationEvent extends FacesEvent {
-  public enum Operation { CREATE, DELETE, MODE_CHANGE, RESET, SELECT, UPDATE }
+  public enum Operation { RESET }
 
   private final Operation _operation;
   private final QueryDescriptor _descriptor;

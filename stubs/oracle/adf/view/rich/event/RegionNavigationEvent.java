@@ -1,4 +1,5 @@
-// Stand-in for the ADF Faces region navigation event: carries the old and new view ids of a region.
+// Stand-in for the ADF Faces region navigation event: carries the view id a region moved to
+// (null once its task flow has ended).
 package oracle.adf.view.rich.event;
 
 import javax.faces.component.UIComponent;
@@ -6,17 +7,11 @@ import javax.faces.event.FacesEvent;
 import javax.faces.event.FacesListener;
 
 public class RegionNavigationEvent extends FacesEvent {
-  private final String _oldViewId;
   private final String _newViewId;
 
-  public RegionNavigationEvent(UIComponent source, String oldViewId, String newViewId) {
+  public RegionNavigationEvent(UIComponent source, String newViewId) {
     super(source);
-    _oldViewId = oldViewId;
     _newViewId = newViewId;
-  }
-
-  public String getOldViewId() {
-    return _oldViewId;
   }
 
   public String getNewViewId() {

@@ -1,0 +1,4 @@
+package oracle.apps.hcm.hcmHomePage.publicUi.dc.facetedSearch.util;
+
+public class FacetedSearchCriteriaAdapter {
+}

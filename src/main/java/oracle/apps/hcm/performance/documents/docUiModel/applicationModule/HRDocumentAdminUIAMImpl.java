@@ -1,0 +1,6 @@
+package oracle.apps.hcm.performance.documents.docUiModel.applicationModule;
+
+import oracle.jbo.server.ApplicationModuleImpl;
+
+public class HRDocumentAdminUIAMImpl extends ApplicationModuleImpl {
+}

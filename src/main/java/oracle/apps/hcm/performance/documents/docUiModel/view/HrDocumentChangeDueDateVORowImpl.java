@@ -1,0 +1,6 @@
+package oracle.apps.hcm.performance.documents.docUiModel.view;
+
+import oracle.jbo.server.ViewRowImpl;
+
+public class HrDocumentChangeDueDateVORowImpl extends ViewRowImpl {
+}

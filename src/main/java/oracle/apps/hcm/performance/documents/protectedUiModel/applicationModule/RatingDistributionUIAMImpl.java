@@ -1,0 +1,6 @@
+package oracle.apps.hcm.performance.documents.protectedUiModel.applicationModule;
+
+import oracle.jbo.server.ApplicationModuleImpl;
+
+public class RatingDistributionUIAMImpl extends ApplicationModuleImpl {
+}

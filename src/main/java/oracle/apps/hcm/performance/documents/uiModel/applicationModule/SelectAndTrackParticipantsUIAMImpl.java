@@ -1,0 +1,6 @@
+package oracle.apps.hcm.performance.documents.uiModel.applicationModule;
+
+import oracle.jbo.server.ApplicationModuleImpl;
+
+public class SelectAndTrackParticipantsUIAMImpl extends ApplicationModuleImpl {
+}

@@ -1,0 +1,6 @@
+package oracle.apps.hcm.performance.documents.uiModel.view;
+
+import oracle.jbo.server.ViewRowImpl;
+
+public class ChangeEligibilityPeriodsVORowImpl extends ViewRowImpl {
+}

@@ -1,0 +1,9 @@
+package oracle.apps.hcm.performance.setup.uiModel.view;
+
+import oracle.apps.hcm.talent.common.publicModel.TalentViewRowImpl;
+
+/**
+ * A row of TemplateRoleVO.
+ */
+public class TemplateRoleVORowImpl extends TalentViewRowImpl {
+}

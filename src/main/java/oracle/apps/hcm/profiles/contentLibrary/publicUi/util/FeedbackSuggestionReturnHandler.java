@@ -1,0 +1,4 @@
+package oracle.apps.hcm.profiles.contentLibrary.publicUi.util;
+
+public class FeedbackSuggestionReturnHandler {
+}

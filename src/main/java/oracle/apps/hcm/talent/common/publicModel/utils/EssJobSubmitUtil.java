@@ -1,0 +1,4 @@
+package oracle.apps.hcm.talent.common.publicModel.utils;
+
+public class EssJobSubmitUtil {
+}
