@@ -1,6 +1,6 @@
 // Host stand-in: the EL resolver that the ADF runtime adds for its names: the page-flow,
-// view and backing-bean scopes, the bindings, adfBundle, and the managed beans registered
-// in request, session, application or no scope (created on first use).
+// view and backing-bean scopes, the bindings, adfBundle, the managed beans registered in
+// request, session, application or no scope (created on first use), and a row's attributes.
 package host;
 
 import java.beans.FeatureDescriptor;
@@ -16,6 +16,7 @@ import javax.faces.context.FacesContext;
 
 import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.binding.BindingContainer;
+import oracle.jbo.Row;
 
 public class HostELResolver extends ELResolver {
     private static final Map<String, Object> BUNDLES = new HashMap<String, Object>() {
@@ -36,6 +37,9 @@ public class HostELResolver extends ELResolver {
         if (base instanceof BindingContainer) {
             return ((BindingContainer)base).get(property);
         }
+        if (base instanceof Row) {
+            return ((Row)base).getAttribute(String.valueOf(property));
+        }
         if (base != null || !(property instanceof String)) {
             return null;
         }
@@ -48,6 +52,8 @@ public class HostELResolver extends ELResolver {
             return Host.backingBeanScope();
         } else if (name.equals("bindings")) {
             return Host.bindingContext().getCurrentBindingsEntry();
+        } else if (name.equals("data")) {
+            return Host.bindingContext();
         } else if (name.equals("adfBundle")) {
             return BUNDLES;
         }

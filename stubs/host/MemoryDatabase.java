@@ -15,6 +15,7 @@ public class MemoryDatabase {
     private Map<String, List<Map<String, Object>>> saved = new LinkedHashMap<String, List<Map<String, Object>>>();
     private Map<Map<String, Object>, Map<String, Object>> savedValues = new IdentityHashMap<Map<String, Object>, Map<String, Object>>();
     private int commits;
+    private boolean dirty;
 
     public List<Map<String, Object>> table(String name) {
         List<Map<String, Object>> rows = tables.get(name);
@@ -34,11 +35,13 @@ public class MemoryDatabase {
     public void insert(String table, Map<String, Object> row) {
         table(table).add(row);
         changed.put(row, table);
+        dirty = true;
     }
 
     public void changed(String table, Map<String, Object> row) {
         if (table(table).contains(row)) {
             changed.put(row, table);
+            dirty = true;
         }
     }
 
@@ -46,12 +49,19 @@ public class MemoryDatabase {
         if (table(table).remove(row)) {
             changed.remove(row);
             removed.add(table + ": " + row);
+            dirty = true;
         }
     }
 
     public void commit() {
         commits++;
+        dirty = false;
         save();
+    }
+
+    /** Whether rows changed since the last commit or rollback. */
+    public boolean isDirty() {
+        return dirty;
     }
 
     public void rollback() {
@@ -65,6 +75,7 @@ public class MemoryDatabase {
         }
         changed.clear();
         removed.clear();
+        dirty = false;
     }
 
     private void save() {

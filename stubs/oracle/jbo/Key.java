@@ -22,10 +22,6 @@ public class Key {
         return values[index];
     }
 
-    public int getAttributeCount() {
-        return values.length;
-    }
-
     /** The key as a string, as DCIteratorBinding.setCurrentRowWithKey takes it. */
     public String toStringFormat(boolean withType) {
         return toString();

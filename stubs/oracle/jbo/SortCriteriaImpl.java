@@ -4,16 +4,15 @@ package oracle.jbo;
 public class SortCriteriaImpl implements SortCriteria {
     private final String attributeName;
     private final boolean descending;
-    private final boolean caseInsensitive;
 
     public SortCriteriaImpl(String attributeName, boolean descending) {
         this(attributeName, descending, false);
     }
 
-    public SortCriteriaImpl(String attributeName, boolean descending, boolean caseInsensitive) {
+    /** The third flag is not applied: the in-memory sort compares values as they are. */
+    public SortCriteriaImpl(String attributeName, boolean descending, boolean flag) {
         this.attributeName = attributeName;
         this.descending = descending;
-        this.caseInsensitive = caseInsensitive;
     }
 
     public String getAttributeName() {
@@ -22,10 +21,6 @@ public class SortCriteriaImpl implements SortCriteria {
 
     public boolean isDescending() {
         return descending;
-    }
-
-    public boolean isCaseInsensitive() {
-        return caseInsensitive;
     }
 
     /** As an order-by term, e.g. "CheckInDate desc". */

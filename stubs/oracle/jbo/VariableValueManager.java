@@ -12,8 +12,4 @@ public class VariableValueManager {
     public void setVariableValue(String name, Object value) {
         rowSet.setNamedWhereClauseParam(name, value);
     }
-
-    public Object getVariableValue(String name) {
-        return rowSet.getViewObject().getNamedWhereClauseParam(name);
-    }
 }

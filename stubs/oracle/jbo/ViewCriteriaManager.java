@@ -21,8 +21,4 @@ public class ViewCriteriaManager {
         }
         return vc;
     }
-
-    public void putViewCriteria(String name, ViewCriteria vc) {
-        criteria.put(name, vc);
-    }
 }

@@ -287,7 +287,7 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
         params.remove(name);
     }
 
-    /** Clears the named and positional where-clause parameters: kept, as the in-memory tables filter by named ones only. */
+    /** Positional parameters: not applied, the in-memory tables filter by named ones only. */
     public void setWhereClauseParams(Object[] values) {
     }
 
@@ -319,8 +319,8 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
 
     /**
      * Copies the rows into new rows of the view object, with only the attributes that the filter
-     * lists for the view object's definition name (all where it lists none); attributes that
-     * hold row sets are copied the same way. Gives the row set of the copies.
+     * lists for the view object's definition name (all where it lists none). Gives the row set
+     * of the copies.
      */
     static RowSet copy(ViewObjectImpl vo, List<Row> rows, Map filter) {
         List<Row> copies = new ArrayList<Row>();
@@ -329,13 +329,8 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
         for (Row r : new ArrayList<Row>(rows)) {
             ViewRowImpl copy = (ViewRowImpl)vo.newRow();
             for (Map.Entry<String, Object> e : ((ViewRowImpl)r).values().entrySet()) {
-                Object v = e.getValue();
-                if (v instanceof ViewRowSetImpl) {
-                    ViewRowSetImpl child = (ViewRowSetImpl)v;
-                    v = copy(child.owner, child.rows(), filter);
-                }
                 if (keep == null || keep.contains(e.getKey())) {
-                    copy.values().put(e.getKey(), v);
+                    copy.values().put(e.getKey(), e.getValue());
                 }
             }
             vo.insert(copy, vo.rows().size());

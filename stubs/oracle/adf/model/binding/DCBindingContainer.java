@@ -8,16 +8,15 @@ package oracle.adf.model.binding;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
+
 import oracle.binding.BindingContainer;
 import oracle.binding.ControlBinding;
 import oracle.binding.OperationBinding;
 import oracle.jbo.uicli.binding.JUCtrlActionBinding;
 import oracle.jbo.uicli.binding.JUCtrlAttrsBinding;
 import oracle.jbo.uicli.binding.JUCtrlListBinding;
-import oracle.jbo.server.ViewObjectImpl;
-
-import javax.faces.application.FacesMessage;
-import javax.faces.context.FacesContext;
 
 import host.Host;
 
@@ -74,8 +73,8 @@ public class DCBindingContainer implements BindingContainer {
     /** The data control of the module whose view object the first iterator binding iterates. */
     public DCDataControl getDataControl() {
         for (ControlBinding b : bindings.values()) {
-            if (b instanceof DCIteratorBinding && ((DCIteratorBinding)b).getViewObject() instanceof ViewObjectImpl) {
-                return new DCDataControl(b.getName(), ((ViewObjectImpl)((DCIteratorBinding)b).getViewObject()).getApplicationModule());
+            if (b instanceof DCIteratorBinding) {
+                return ((DCIteratorBinding)b).getDataControl();
             }
         }
         return new DCDataControl(null, null);

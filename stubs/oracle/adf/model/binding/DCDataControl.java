@@ -29,7 +29,12 @@ public class DCDataControl {
 
     /** Whether the run changed rows (the in-memory database is the one transaction of a run). */
     public boolean isTransactionModified() {
-        return !Host.db().changes().isEmpty();
+        return Host.db().isDirty();
+    }
+
+    /** EL's "TransactionDirty" (see DCDataControlBeanInfo). */
+    public boolean isTransactionDirty() {
+        return isTransactionModified();
     }
 
     public void commitTransaction() {

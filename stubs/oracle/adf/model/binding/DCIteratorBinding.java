@@ -5,6 +5,7 @@ import oracle.jbo.Key;
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewObject;
+import oracle.jbo.server.ViewObjectImpl;
 
 public class DCIteratorBinding extends DCControlBinding {
     private final ViewObject viewObject;
@@ -16,6 +17,11 @@ public class DCIteratorBinding extends DCControlBinding {
 
     public ViewObject getViewObject() {
         return viewObject;
+    }
+
+    public DCDataControl getDataControl() {
+        return viewObject instanceof ViewObjectImpl ?
+               new DCDataControl(getName(), ((ViewObjectImpl)viewObject).getApplicationModule()) : new DCDataControl(null, null);
     }
 
     public RowSetIterator getRowSetIterator() {

@@ -13,10 +13,6 @@ public class JUCtrlHierBinding extends JUCtrlValueBinding {
         this.iterator = iterator;
     }
 
-    public DCIteratorBinding getIteratorBinding() {
-        return iterator;
-    }
-
     public ViewObject getViewObject() {
         return iterator.getViewObject();
     }

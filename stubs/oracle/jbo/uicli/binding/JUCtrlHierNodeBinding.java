@@ -30,26 +30,6 @@ public class JUCtrlHierNodeBinding extends JUCtrlValueBinding {
         return row;
     }
 
-    public Key getRowKey() {
-        return row == null ? null : row.getKey();
-    }
-
-    public JUCtrlHierNodeBinding getParent() {
-        return parent;
-    }
-
-    public JUCtrlHierBinding getHierBinding() {
-        return tree;
-    }
-
-    public Object getAttribute(String name) {
-        return row == null ? null : row.getAttribute(name);
-    }
-
-    public void setAttribute(String name, Object value) {
-        row.setAttribute(name, value);
-    }
-
     public List getChildren() {
         List<JUCtrlHierNodeBinding> children = new ArrayList<JUCtrlHierNodeBinding>();
         if (row == null) {

@@ -1,5 +1,5 @@
 // Stand-in for the ADF list binding: a value binding whose list is the rows of its view
-// object; the selected values are its input value (a list, or one value), as the page (in a
+// object (the one its name names, see DCControlBinding); the selected values are its input value (a list, or one value), as the page (in a
 // run: the caller) sets it.
 package oracle.jbo.uicli.binding;
 
@@ -34,9 +34,5 @@ public class JUCtrlListBinding extends JUCtrlAttrsBinding {
 
     public Row getRowAtRangeIndex(int index) {
         return getViewObject().getRowAtRangeIndex(index);
-    }
-
-    public Row[] getAllRowsInRange() {
-        return getViewObject().getAllRowsInRange();
     }
 }

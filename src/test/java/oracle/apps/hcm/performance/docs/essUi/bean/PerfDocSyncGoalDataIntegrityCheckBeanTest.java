@@ -61,7 +61,7 @@ public class PerfDocSyncGoalDataIntegrityCheckBeanTest {
         assertTrue(bean.getSelectedGoalPlanList().isEmpty());
         assertEquals(42L, Host.eval("pageFlowScope.pReviewPeriodId"));
         assertEquals(Arrays.asList("reviewPeriodChangeListener -> null"), Host.executed());
-        ViewObject plans = Host.viewObject("GoalPlanVO");
+        ViewObject plans = Host.dataControl("PerfDocEssAMDataControl").getApplicationModule().findViewObject("GoalPlanVO");
         assertEquals(1, plans.getRowCount());
         assertEquals(21L, plans.first().getAttribute("GoalPlanId"));
     }
