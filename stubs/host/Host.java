@@ -29,6 +29,7 @@ import javax.el.ListELResolver;
 import javax.el.MapELResolver;
 import javax.el.ResourceBundleELResolver;
 import javax.faces.component.UIViewRoot;
+import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -92,6 +93,19 @@ public final class Host {
                     resolver.add(super.getELResolver());
                 }
                 return resolver;
+            }
+
+            // the old JSF 1.1 value bindings (createValueBinding) resolve their names through the same resolver
+            public javax.faces.el.VariableResolver getVariableResolver() {
+                return new javax.faces.el.VariableResolver() {
+                    public Object resolveVariable(FacesContext context, String name) {
+                        Object v = new HostELResolver().getValue(context.getELContext(), null, name);
+                        ExternalContext ec = context.getExternalContext();
+                        v = v != null ? v : ec.getRequestMap().get(name);
+                        v = v != null ? v : ec.getSessionMap().get(name);
+                        return v != null ? v : ec.getApplicationMap().get(name);
+                    }
+                };
             }
         };
         application.setExpressionFactory(ExpressionFactory.newInstance());

@@ -2500,8 +2500,6 @@ public class DocumentItemsBean extends PerformanceDocumentBean {
         return pollTimeout;
     }
 
-    private List<TaskFlowBindingAttributes> taskFlowBindings = new ArrayList<TaskFlowBindingAttributes>();
-
     /**
      * Builds one parameter map per EvalItemVO row, keyed "map_" + EvalItemId, and stores all of
      * them with the id list in pageFlowScope. The shared values are copied into each map first,

@@ -9,7 +9,7 @@ import javax.faces.application.Application;
 import javax.faces.context.FacesContext;
 
 import oracle.adf.model.binding.DCBindingContainer;
-import oracle.apps.hcm.performance.documents.ui.bean.HelperBean;
+import oracle.apps.hcm.performance.documents.publicUi.bean.HelperBean;
 import oracle.apps.hcm.talent.common.publicUi.util.PerformanceUIUtil;
 import oracle.apps.hcm.talent.common.publicUi.util.TalentUIUtil;
 

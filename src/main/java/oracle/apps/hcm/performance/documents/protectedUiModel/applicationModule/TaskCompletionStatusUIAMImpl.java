@@ -1,6 +1,8 @@
 package oracle.apps.hcm.performance.documents.protectedUiModel.applicationModule;
 
-import oracle.jbo.server.ApplicationModuleImpl;
-
-public class TaskCompletionStatusUIAMImpl extends ApplicationModuleImpl {
+/**
+ * Model of the task completion status graph (TaskCompletionStatusVO by the header's manager,
+ * period, department and task).
+ */
+public class TaskCompletionStatusUIAMImpl extends AnalyticsUIAMImpl {
 }

@@ -2381,4 +2381,15 @@ public class HelperBean {
     public String getDocNotReadyForWorkerWarning(){
         return PerformanceUIUtil.getMessage("HRA:::HRA_DOCS_PD_NOT_READY");
     }
+
+    /** The label of the rating levels in the performance rating description region, as the page sets it. */
+    private String ratingsLevelLabel;
+
+    public String getRatingsLevelLabel() {
+        return ratingsLevelLabel;
+    }
+
+    public void setRatingsLevelLabel(String ratingsLevelLabel) {
+        this.ratingsLevelLabel = ratingsLevelLabel;
+    }
 }

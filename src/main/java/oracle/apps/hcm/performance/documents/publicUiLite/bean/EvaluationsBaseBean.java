@@ -1371,6 +1371,16 @@ public class EvaluationsBaseBean
     return filterPopup;
   }
 
+  public void setSelectPerfDocPopup(RichPopup selectPerfDocPopup)
+  {
+    this.selectPerfDocPopup = selectPerfDocPopup;
+  }
+
+  public RichPopup getSelectPerfDocPopup()
+  {
+    return selectPerfDocPopup;
+  }
+
  /**
   * This helper method will check if the autosubmit task feature is configured; if so 
   * invoke the event notification method.

@@ -1,6 +1,213 @@
 package oracle.apps.hcm.performance.documents.uiModel.applicationModule;
 
-import oracle.jbo.server.ApplicationModuleImpl;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
+import oracle.apps.hcm.talent.common.publicModel.TalentViewObjectImpl;
+
+import oracle.jbo.Row;
+import oracle.jbo.ViewObject;
+import oracle.jbo.server.ApplicationModuleImpl;
+import oracle.jbo.server.ViewObjectImpl;
+
+/**
+ * Model of the administration and monitoring pages: the steps of the documents (EvalStepTaskVO:
+ * EvalStepId, EvaluationId, StepCode, StepName, StepStatus, SequenceNum) and the requests of the
+ * HR mass processes (HrMassProcessRequestHistoryVO).
+ */
 public class AdminAndMonitoringUIAMImpl extends ApplicationModuleImpl {
+    private String selectedTaskCode;
+
+    public TalentViewObjectImpl getEvalStepTaskVO() {
+        return (TalentViewObjectImpl)findViewObject("EvalStepTaskVO");
+    }
+
+    private List<Row> steps(Object evaluationId) {
+        List<Row> out = new ArrayList<Row>();
+        ViewObject all = findViewObject("EvalStepVO");
+        all.executeQuery();
+        for (Row r : all.getAllRowsInRange()) {
+            if (evaluationId == null || ViewObjectImpl.same(r.getAttribute("EvaluationId"), evaluationId)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The documents searched for are those where the person is the worker, at the task. */
+    public void setWorkerId(Long personId, String taskCode) {
+        selectedTaskCode = taskCode;
+        findViewObject("FindByNameVO").setNamedWhereClauseParam("bindWorkerId", personId);
+    }
+
+    /** The documents searched for are those of the manager, at the task. */
+    public void setManagerId(Long managerId, String taskCode) {
+        selectedTaskCode = taskCode;
+        findViewObject("FindByNameVO").setNamedWhereClauseParam("bindManagerId", managerId);
+    }
+
+    /** The step codes of the evaluation. */
+    public HashMap<String, Boolean> getUniqueStepCodeForEvaluation(Long evaluationId) {
+        HashMap<String, Boolean> map = new HashMap<String, Boolean>();
+        for (Row r : steps(evaluationId)) {
+            map.put((String)r.getAttribute("StepCode"), Boolean.TRUE);
+        }
+        return map;
+    }
+
+    public String getStepName(String stepCode) {
+        for (Row r : steps(null)) {
+            if (stepCode.equals(r.getAttribute("StepCode"))) {
+                return (String)r.getAttribute("StepName");
+            }
+        }
+        return null;
+    }
+
+    /** The name of the step after the one of the task being updated. */
+    public String getNextStepName() {
+        Row current = null;
+        for (Row r : steps(null)) {
+            if (current == null && r.getAttribute("StepCode").equals(selectedTaskCode)) {
+                current = r;
+            }
+        }
+        Row next = current == null ? null : step(current.getAttribute("EvaluationId"), seq(current) + 1);
+        return next == null ? "" : (String)next.getAttribute("StepName");
+    }
+
+    private static long seq(Row r) {
+        Object s = r.getAttribute("SequenceNum");
+        return s == null ? 0 : Long.parseLong(s.toString());
+    }
+
+    private Row step(Object evaluationId, long sequence) {
+        for (Row r : steps(evaluationId)) {
+            if (seq(r) == sequence) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public String getEvalConcurrentFlag(Long evaluationId) {
+        Row eval = null;
+        for (Row r : findViewObject("EvaluationVO").getAllRowsInRange()) {
+            eval = ViewObjectImpl.same(r.getAttribute("EvaluationId"), evaluationId) ? r : eval;
+        }
+        return eval == null ? null : (String)eval.getAttribute("ConcurrentFlag");
+    }
+
+    /**
+     * Completes each step and starts the next one. A worker or manager evaluation of a document
+     * whose evaluations run concurrently is not moved. Gives the number of steps moved.
+     */
+    public int moveTasksForward(ArrayList<HashMap> evalSteps) {
+        int moved = 0;
+        for (HashMap m : evalSteps) {
+            String code = (String)m.get("StepCode");
+            if ("Y".equals(getEvalConcurrentFlag((Long)m.get("EvaluationId"))) &&
+                ("WSEVAL".equals(code) || "MGREVAL".equals(code))) {
+                continue;
+            }
+            moved += move(m, 1, "COMP");
+        }
+        return moved;
+    }
+
+    /** Sets each step back to not started and reopens the one before it. Gives the number moved. */
+    public int moveTasksBack(ArrayList<HashMap> evalSteps) {
+        int moved = 0;
+        for (HashMap m : evalSteps) {
+            moved += move(m, -1, "NOTSTARTED");
+        }
+        return moved;
+    }
+
+    private int move(HashMap m, int direction, String status) {
+        for (Row r : steps(m.get("EvaluationId"))) {
+            if (ViewObjectImpl.same(r.getAttribute("EvalStepId"), m.get("EvalStepId"))) {
+                Row other = step(m.get("EvaluationId"), seq(r) + direction);
+                if (other == null) {
+                    return 0;
+                }
+                r.setAttribute("StatusCode", status);
+                other.setAttribute("StatusCode", "INPROG");
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    private String submit(String operation, String option) {
+        ViewObject history = findViewObject("HrMassProcessRequestHistoryVO");
+        Row r = history.createRow();
+        long id = history.getRowCount() + 1;
+        r.setAttribute("RequestId", id);
+        r.setAttribute("Operation", operation);
+        r.setAttribute("ProcessOption", option);
+        r.setAttribute("Status", "SUBMITTED");
+        r.setAttribute("InstanceName", operation + "_" + id);
+        history.insertRow(r);
+        return (String)r.getAttribute("InstanceName");
+    }
+
+    /** Submits the mass print of the uploaded file; gives the request's instance name. */
+    public String submitHrMassPrintRequest(String ucmUpload) {
+        return submit("ORA_PRINT_PD", ucmUpload);
+    }
+
+    /** Submits the mass process of the operation; gives the request's instance name. */
+    public String submitHrMassProcessRequest(String operation, String autoLoad) {
+        return submit(operation, autoLoad);
+    }
+
+    public void refreshHrMassProcessRequestHistory() {
+        findViewObject("HrMassProcessRequestHistoryVO").executeQuery();
+    }
+
+    /** Submits the HR mass action of the operation as a scheduled job; gives the request's instance name. */
+    public String submitHrMassActionRequest(String operation, String autoLoadChoice, HashMap params) {
+        return submitMassActionJob("HrMassProcessJob", operation, autoLoadChoice, params);
+    }
+
+    /** Submits the mass print of the documents (uploaded to the content server where ucmUpload is Y). */
+    public String submitHrMassActionPrintRequest(String ucmUpload, Long tmplPeriodId, HashMap params) {
+        return submitMassActionJob("HrMassPrintJob", "ORA_PRINT_PD", ucmUpload, params);
+    }
+
+    /** Submits the task move or due date change of the documents (Commit N: a preview only). */
+    public String submitEssJobForMassActions(HashMap params) {
+        return submitMassActionJob("HrMassTaskJob", (String)params.get("Operation"), (String)params.get("Commit"),
+                                   params);
+    }
+
+    /**
+     * Submits the job with the operation, the option and each filter parameter as NAME=value in
+     * name order, and records the request in HrMassProcessRequestHistoryVO.
+     */
+    private String submitMassActionJob(String job, String operation, String option, HashMap params) {
+        List<Object> values = new ArrayList<Object>();
+        values.add(operation);
+        values.add(option);
+        for (Object name : new java.util.TreeSet<Object>(params.keySet())) {
+            values.add(name + "=" + (params.get(name) == null ? "" : params.get(name)));
+        }
+        Long requestId =
+            new oracle.apps.hcm.talent.common.publicModel.utils.EssJobSubmitUtil(job, "/oracle/apps/ess/hcm/performance/documents",
+                                                                                 values.toArray(),
+                                                                                 oracle.apps.hcm.talent.common.publicModel.utils.EssJobSubmitUtil.EssJobTypes.JAVA,
+                                                                                 String.valueOf(oracle.apps.hcm.common.core.HcmSessionUtil.getUserPersonId())).submitEssJob();
+        ViewObject history = findViewObject("HrMassProcessRequestHistoryVO");
+        Row r = history.createRow();
+        r.setAttribute("RequestId", requestId);
+        r.setAttribute("Operation", operation);
+        r.setAttribute("ProcessOption", option);
+        r.setAttribute("Status", "SUBMITTED");
+        r.setAttribute("SubmittedOn", new java.sql.Timestamp(System.currentTimeMillis()));
+        r.setAttribute("InstanceName", operation + "_" + requestId);
+        history.insertRow(r);
+        return (String)r.getAttribute("InstanceName");
+    }
 }

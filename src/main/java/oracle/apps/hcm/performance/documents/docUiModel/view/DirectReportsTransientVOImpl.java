@@ -1,0 +1,9 @@
+package oracle.apps.hcm.performance.documents.docUiModel.view;
+
+import oracle.apps.hcm.talent.common.publicModel.TalentViewObjectImpl;
+
+/**
+ * The direct reports of the worker that may be asked for feedback.
+ */
+public class DirectReportsTransientVOImpl extends TalentViewObjectImpl {
+}

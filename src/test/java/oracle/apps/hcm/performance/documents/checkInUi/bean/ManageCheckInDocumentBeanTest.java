@@ -1,0 +1,41 @@
+package oracle.apps.hcm.performance.documents.checkInUi.bean;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Map;
+
+import host.Host;
+
+import org.junit.Test;
+
+public class ManageCheckInDocumentBeanTest {
+    private Map open(Long loggedIn, String accessMode) {
+        Host.start();
+        Host.set("pageFlowScope.pLoggedInPersonId", loggedIn);
+        Host.set("pageFlowScope.pWorkerPersonId", 10L);
+        Host.set("pageFlowScope.pAccessMode", accessMode);
+        Host.set("requestScope.pLoggedInPersonId", loggedIn);
+        Host.set("requestScope.pManagerPersonId", 20L);
+        Host.set("requestScope.pCheckInMeetingId", 1L);
+        ManageCheckInDocumentBean bean = (ManageCheckInDocumentBean)Host.bean("ManageCheckInDocumentBean");
+        bean.setParentFlow();
+        bean.setMeetingId();
+        return (Map)Host.eval("pageFlowScope.params");
+    }
+
+    @Test
+    public void theMeetingsManagerMayEditIt() {
+        Map params = open(20L, "MANAGE");
+        assertEquals("MANAGER_HOME", params.get("pParentFlow"));
+        assertEquals(1L, params.get("pCheckInMeetingId"));
+        assertEquals(false, Host.eval("pageFlowScope.pReadOnly"));
+    }
+
+    @Test
+    public void anotherManagerOrAViewerOnlyReadsIt() {
+        open(21L, "VIEWANDMANAGE");
+        assertEquals(true, Host.eval("pageFlowScope.pReadOnly"));
+        open(10L, "VIEW");
+        assertEquals(true, Host.eval("pageFlowScope.pReadOnly"));
+    }
+}

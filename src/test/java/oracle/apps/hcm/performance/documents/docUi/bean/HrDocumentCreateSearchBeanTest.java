@@ -1,0 +1,37 @@
+package oracle.apps.hcm.performance.documents.docUi.bean;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.faces.component.UIInput;
+import javax.faces.event.ActionEvent;
+import javax.faces.event.ValueChangeEvent;
+
+import host.Host;
+
+import oracle.jbo.Row;
+
+import org.junit.Test;
+
+public class HrDocumentCreateSearchBeanTest {
+
+    @Test
+    public void selectingAllWorkersEnablesContinueWithThemAll() throws Exception {
+        HrAdminTestData.start();
+        HrDocumentCreateSearchBean bean = (HrDocumentCreateSearchBean)Host.bean("HrDocumentCreateSearchBean");
+        bean.initHRDocumentsCreateSearch();
+        bean.queryListener(HrAdminTestData.facets("TmplPeriodId", 300L));
+        assertEquals(Arrays.asList(13L, 11L), Arrays.asList(Host.viewObject("HrDocumentCreateSearchVO").first().getAttribute("PersonId"),
+                                                             Host.viewObject("HrDocumentCreateSearchVO").last().getAttribute("PersonId")));
+
+        bean.selectAllBoxChange(new ValueChangeEvent(new UIInput(), null, true));
+        assertEquals(Boolean.TRUE, Host.eval("pageFlowScope.pCreateDocumentContinueEnabled"));
+        assertEquals(Arrays.asList(13L, 11L), Host.eval("pageFlowScope.selectedEmployee"));
+
+        bean.continueForDocCreation(new ActionEvent(new UIInput()));
+        List<Row> selected = (List<Row>)Host.eval("pageFlowScope.pSelectedEmployee");
+        assertEquals(2, selected.size());
+    }
+}

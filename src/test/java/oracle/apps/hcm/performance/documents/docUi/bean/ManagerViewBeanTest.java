@@ -1,0 +1,61 @@
+package oracle.apps.hcm.performance.documents.docUi.bean;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import javax.faces.component.UICommand;
+import javax.faces.component.UIInput;
+import javax.faces.event.ActionEvent;
+import javax.faces.event.ValueChangeEvent;
+
+import host.Host;
+import oracle.jbo.Row;
+
+import org.junit.Test;
+
+public class ManagerViewBeanTest {
+    static final String DOCUMENTS =
+        "ManagerViewVO: EvaluationId=300; WorkerId=100; ManagerId=200; ReviewPeriodId=11; StatusCode=INPROG\n" +
+        "ManagerViewVO: EvaluationId=301; WorkerId=101; ManagerId=200; ReviewPeriodId=11; StatusCode=COMP\n" +
+        "ManagerViewVO: EvaluationId=302; WorkerId=102; ManagerId=201; ReviewPeriodId=11; StatusCode=INPROG\n";
+
+    private static ManagerViewBean start() {
+        DocUiData.start(200L, DOCUMENTS);
+        Host.set("pageFlowScope.pManagerId", 200L);
+        Host.set("pageFlowScope.pReviewPeriodId", 11L);
+        return (ManagerViewBean)Host.bean("ManagerViewBean");
+    }
+
+    @Test
+    public void cancellingFromTheManagerViewCancelsTheDocumentAndShowsTheManagersDocuments() {
+        ManagerViewBean bean = start();
+        Host.set("pageFlowScope.pEvaluationId", 300L);
+        Host.set("pageFlowScope.pAction", "CANCEL");
+        Host.set("pageFlowScope.selectAllBoxValue", true);
+
+        bean.handlerActionEvent(new ActionEvent(new UICommand()));
+
+        assertEquals("CANCELLED", Host.db().table("EvaluationVO").get(0).get("StatusCode"));
+        StringBuilder shown = new StringBuilder();
+        for (Row r : Host.viewObject("ManagerViewVO").getAllRowsInRange()) {
+            shown.append(r.getAttribute("EvaluationId")).append(r.getAttribute("StatusCode")).append(' ');
+        }
+        assertEquals("300CANCELLED 301COMP", shown.toString().trim());
+        assertEquals(false, Host.eval("pageFlowScope.selectAllBoxValue"));
+    }
+
+    @Test
+    public void selectingAllSortsTheDocumentsByWhetherTheyAreOpen() {
+        ManagerViewBean bean = start();
+        Host.viewObject("ManagerViewVO").setNamedWhereClauseParam("bindManagerId", 200L);
+
+        bean.selectAllBoxChangeListener(new ValueChangeEvent(new UIInput(), false, true));
+
+        assertEquals(new HashSet<Long>(Arrays.asList(300L)), Host.eval("pageFlowScope.selectedEmployee"));
+        assertEquals(new HashSet<Long>(Arrays.asList(301L)), Host.eval("pageFlowScope.selectedEmployeeCancOrComp"));
+        assertEquals(new HashSet<Long>(Arrays.asList(300L, 301L)), Host.eval("pageFlowScope.selectedEmployeeCancOrCompOrInprog"));
+        assertEquals(100L, Host.eval("pageFlowScope.pPersonId"));
+    }
+}

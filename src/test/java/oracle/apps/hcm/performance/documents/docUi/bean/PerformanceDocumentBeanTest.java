@@ -1,0 +1,30 @@
+package oracle.apps.hcm.performance.documents.docUi.bean;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.faces.component.UICommand;
+import javax.faces.event.ActionEvent;
+
+import host.Host;
+
+import org.junit.Test;
+
+public class PerformanceDocumentBeanTest {
+    @Test
+    public void submittingConfirmedCriteriaPublishesThemCompletesTheStepAndLocksTheDocument() {
+        DocUiData.start(200L, "EvalStepVO: EvalStepId=1; EvaluationId=300; RoleTypeCode=MANAGER; StepCode=CONFCRIT; StatusCode=INPROG\n");
+        Host.set("pageFlowScope.pEvaluationId", 300L);
+        Host.set("pageFlowScope.pRoleTypeCode", "MANAGER");
+        Host.set("pageFlowScope.pShowItemWeight", false);
+        Host.set("pageFlowScope.pCalledFrom", "MGRHOME");
+        Host.set("bindings.EvaluationId.inputValue", 300L);
+
+        ((PerformanceDocumentBean)Host.bean("DocUiPerformanceDocumentBean")).submitConfirmCriteria(new ActionEvent(new UICommand()));
+
+        assertEquals("Y", Host.db().table("EvaluationVO").get(0).get("CriteriaPublishedFlag"));
+        assertEquals("COMP", Host.db().table("EvalStepVO").get(0).get("StatusCode"));
+        assertEquals(true, Host.eval("pageFlowScope.pReadOnly"));
+        assertEquals("The document content was submitted", Host.eval("pageFlowScope.submitConfirmationMessage"));
+        assertEquals(2, Host.db().getCommits());
+    }
+}

@@ -1,0 +1,64 @@
+package oracle.apps.hcm.performance.documents.publicUi.bean;
+
+import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.change;
+import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.opVo;
+import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import host.Host;
+
+
+import org.junit.Test;
+
+public class HelperBeanTest {
+    private static final String ROWS =
+        "EvaluationVO: EvaluationId=300; WorkerId=100; TemplatePeriodId=7\n" +
+        "EvalStepTaskVO: EvaluationId=300; StepCode=WSEVAL\n" + "EvalStepTaskVO: EvaluationId=301; StepCode=MGREVAL\n" +
+        "TemplatePeriodVO: TemplatePeriodId=8; NominalFromDate=2026-01-01; NominalToDate=2026-12-31\n" +
+        "TemplateTaskVO: TemplatePeriodId=8; StepCode=CONFCRIT; ManagerTaskName=Set Goals\n" +
+        "TemplateTaskVO: TemplatePeriodId=8; StepCode=MGREVAL; ManagerTaskName=\n" +
+        "TemplateTaskVO: TemplatePeriodId=8; StepCode=FF; ManagerTaskName=Final Feedback\n";
+
+    private HelperBean bean() {
+        start(ROWS);
+        Host.set("pageFlowScope.pWorkerId", 100L);
+        return (HelperBean)Host.bean("HelperBean");
+    }
+
+    @Test
+    public void aPeriodWithADocumentShowsItsStepsElseTheTemplatesTasks() {
+        HelperBean bean = bean();
+        bean.wrkOverviewTmplPeriodIdValueChange(change("pageFlowScope.pTmplPeriodId", 7L));
+        assertEquals(300L, Host.eval("pageFlowScope.pEvaluationId"));
+        assertEquals(true, Host.eval("pageFlowScope.pShowEvalStepsTable"));
+        assertEquals(false, Host.eval("pageFlowScope.pShowTemplateTable"));
+        assertEquals(1, opVo("executeEvalStepTaskList", "EvalStepTaskVO").getRowCount());
+
+        bean.wrkOverviewTmplPeriodIdValueChange(change("pageFlowScope.pTmplPeriodId", 8L));
+        assertEquals(0L, Host.eval("pageFlowScope.pEvaluationId"));
+        assertEquals(true, Host.eval("pageFlowScope.pShowTemplateTable"));
+        assertEquals("executeTemplateTaskList -> null", Host.executed().get(4));
+        assertEquals(3, opVo("executeTemplateTaskList", "TemplateTaskVO").getRowCount());
+    }
+
+    @Test
+    public void aStepShowsOnlyWhenTheTemplateHasItWithAManagerTaskName() {
+        HelperBean bean = bean();
+        Host.set("pageFlowScope.pTmplPeriodId", 8L);
+        Host.set("pageFlowScope.showFinalFeedback", true);
+        assertTrue(bean.isValidSteps());
+
+        bean.assignValidSteps(new ArrayList(Arrays.asList("CONFCRIT", "MGREVAL")));
+
+        assertEquals(true, Host.eval("pageFlowScope.showConfirmCriteria"));
+        assertEquals(false, Host.eval("pageFlowScope.showMgrEval"));
+        assertEquals(false, Host.eval("pageFlowScope.showFinalFeedback"));
+        Host.set("pageFlowScope.pTmplPeriodId", 7L);
+        assertFalse(bean.isValidSteps());
+    }
+}

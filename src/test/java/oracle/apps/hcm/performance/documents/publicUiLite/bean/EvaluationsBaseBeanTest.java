@@ -1,0 +1,70 @@
+package oracle.apps.hcm.performance.documents.publicUiLite.bean;
+
+import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.faces.component.UIInput;
+import javax.faces.event.ActionEvent;
+
+import host.Host;
+
+import oracle.adf.view.rich.component.rich.RichPopup;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class EvaluationsBaseBeanTest {
+    private EvaluationsBaseBean bean;
+    private RichPopup filterPopup = new RichPopup();
+
+    @Before
+    public void setUp() {
+        start("WkrTemplatePeriodInfoLookupVO: TmplPeriodId=11; CustomaryName=Annual 2025; NominalToDate=2025-12-31\n" +
+              "WkrTemplatePeriodInfoLookupVO: TmplPeriodId=12; CustomaryName=Mid-Year 2026; NominalToDate=2026-06-30\n");
+        bean = (EvaluationsBaseBean)Host.bean("EvaluationsBaseBean");
+        bean.setFilterPopup(filterPopup);
+        RichPopup messagePopup = new RichPopup();
+        messagePopup.setId("messagePopup");
+        bean.setMessagePopup(messagePopup);
+    }
+
+    @Test
+    public void appliedDocumentsBecomeTheFiltersAndRemovingOneReappliesTheRest() {
+        Host.set("pageFlowScope.selectedPerfDocuments", new ArrayList<Long>(Arrays.asList(12L, 11L)));
+
+        bean.applyFilters(new ActionEvent(new UIInput()));
+
+        assertEquals("12,11", Host.eval("pageFlowScope.pTemplatePeriodIds"));
+        List<HashMap> filters = bean.getPerfDocFilters();
+        assertEquals(2, filters.size());
+        assertEquals("Annual 2025", filters.get(0).get("CustomaryName"));
+        assertEquals("12,11", Host.viewObject("OverviewHeaderVO").first().getAttribute("TemplatePeriodIds"));
+        assertEquals(Boolean.FALSE, filterPopup.getAttributes().get("visible"));
+
+        Host.set("pageFlowScope.TmplPeriodIdToRemove", 11L);
+        bean.removeSelectedPerfDocument(new ActionEvent(new UIInput()));
+
+        assertEquals(Arrays.asList(12L), Host.eval("pageFlowScope.selectedPerfDocuments"));
+        assertEquals("12", Host.eval("bindings.SelectedTemplatePeriodIds.inputValue"));
+        assertEquals("applyWorkerOverviewFilters -> true", Host.executed().get(Host.executed().size() - 1));
+        assertEquals("12", Host.viewObject("OverviewHeaderVO").first().getAttribute("TemplatePeriodIds"));
+    }
+
+    @Test
+    public void moreThanFourDocumentsAreRefusedWithAMessage() {
+        Host.set("pageFlowScope.selectedPerfDocuments", new ArrayList<Long>(Arrays.asList(1L, 2L, 3L, 4L, 5L)));
+
+        bean.applyFilters(new ActionEvent(new UIInput()));
+
+        assertEquals("HRA:::HRA_PD_MAXIMUM", Host.eval("pageFlowScope.message"));
+        assertTrue(((java.util.Set)Host.eval("sessionScope.shownPopups")).contains("messagePopup"));
+        assertNull(Host.eval("pageFlowScope.pTemplatePeriodIds"));
+    }
+}

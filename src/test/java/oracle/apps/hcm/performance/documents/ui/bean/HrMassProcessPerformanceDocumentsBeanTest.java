@@ -1,0 +1,58 @@
+package oracle.apps.hcm.performance.documents.ui.bean;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.faces.component.UIInput;
+import javax.faces.event.ActionEvent;
+
+import host.Host;
+
+import oracle.adf.view.rich.component.rich.RichPopup;
+import oracle.adf.view.rich.component.rich.input.RichInputComboboxListOfValues;
+import oracle.adf.view.rich.component.rich.input.RichSelectBooleanRadio;
+import oracle.jbo.Row;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class HrMassProcessPerformanceDocumentsBeanTest {
+    private HrMassProcessPerformanceDocumentsBean bean;
+
+    @Before
+    public void start() {
+        Host.start();
+        bean = (HrMassProcessPerformanceDocumentsBean)Host.bean("HrMassProcessPerformanceDocumentsBean");
+        RichPopup ok = new RichPopup();
+        ok.setId("ok");
+        bean.setSucessPopup(ok);
+        bean.setInputComboboxListOfValues(new RichInputComboboxListOfValues());
+        RichSelectBooleanRadio auto = new RichSelectBooleanRadio();
+        auto.setSelected(true);
+        bean.setAutoLoad(auto);
+        bean.setSpreadSheet(new RichSelectBooleanRadio());
+        Host.set("bindings.Ucmupload.inputValue", true);
+    }
+
+    @Test
+    public void aProcessRequestIsSubmittedWithItsAutoLoadChoice() {
+        Host.set("bindings.PerformanceDocument.inputValue", "Annual Review");
+        Host.set("bindings.Operation.inputValue", "ORA_COMPLETE_PD");
+        bean.submitRequest(new ActionEvent(new UIInput()));
+
+        Row request = Host.viewObject("HrMassProcessRequestHistoryVO").first();
+        assertEquals("ORA_COMPLETE_PD", request.getAttribute("Operation"));
+        assertEquals("Y", request.getAttribute("ProcessOption"));
+        assertEquals("ORA_COMPLETE_PD_1", Host.eval("pageFlowScope.instanceName"));
+        assertEquals("[ok]", Host.eval("sessionScope.shownPopups").toString());
+    }
+
+    @Test
+    public void withoutAnOperationTheDocumentsArePrintedToTheContentServer() {
+        Host.set("bindings.PerformanceDocument.inputValue", "Annual Review");
+        bean.submitRequest(new ActionEvent(new UIInput()));
+
+        Row request = Host.viewObject("HrMassProcessRequestHistoryVO").first();
+        assertEquals("ORA_PRINT_PD", request.getAttribute("Operation"));
+        assertEquals("Y", request.getAttribute("ProcessOption"));
+    }
+}

@@ -1,0 +1,46 @@
+package oracle.apps.hcm.performance.documents.ui.bean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Map;
+
+import host.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class SectionBeanTest {
+    private SectionBean bean;
+
+    @Before
+    public void start() {
+        EvalData.start(100L, "EvalSectionVO: EvalSectionId=41; EvaluationId=300; SectionTypeCode=REG; Name=Competencies\n" +
+                             "EvalSectionVO: EvalSectionId=42; EvaluationId=300; SectionTypeCode=GOAL; Name=Goals\n");
+        Host.set("pageFlowScope.pEvaluationId", 300L);
+        Host.set("pageFlowScope.pRoleTypeCode", "WORKER");
+        Host.set("pageFlowScope.pTaskCode", "WSEVAL");
+        bean = (SectionBean)Host.bean("SectionBean");
+    }
+
+    @Test
+    public void theDocumentsSectionsBecomeItsTabsAndInfoTilesInOrder() {
+        bean.initPerformanceDocument();
+
+        assertEquals("REG", Host.eval("pageFlowScope.pPerfDocTab1SectionTypeCode"));
+        assertEquals(42L, Host.eval("pageFlowScope.pPerfDocTab2EvalSectionId"));
+        assertNull(Host.eval("pageFlowScope.pPerfDocTab3SectionTypeCode"));
+        Map tiles = (Map)Host.eval("pageFlowScope.infoTileParams");
+        assertEquals(Integer.valueOf(1), ((PerfDocInfoTileParamsBean)tiles.get("REG1")).getSequence());
+        assertEquals(Integer.valueOf(2), ((PerfDocInfoTileParamsBean)tiles.get("GOAL")).getSequence());
+        assertEquals(true, ((PerfDocInfoTileParamsBean)tiles.get("GOAL")).getRendered());
+        assertEquals(false, ((PerfDocInfoTileParamsBean)tiles.get("REG2")).getRendered());
+    }
+
+    @Test
+    public void theWorkersRoleAndLoggedInPersonAreKept() {
+        bean.initPerformanceDocument();
+        assertEquals(100L, Host.eval("pageFlowScope.pLoggedInPersonId"));
+        assertEquals(true, Host.eval("pageFlowScope.pHasWrkSelfEval"));
+    }
+}

@@ -1,0 +1,44 @@
+package oracle.apps.hcm.performance.setup.ui.bean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import javax.faces.component.UIInput;
+import javax.faces.event.ValueChangeEvent;
+
+import host.Host;
+import oracle.adf.view.rich.component.rich.input.RichSelectBooleanCheckbox;
+import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
+
+import org.junit.Test;
+
+public class RoleDefinitionBeanTest {
+    private RoleDefinitionBean open() {
+        SetupData.start("RoleDefinitionVO: RoleId=101; Name=Peer; RoleType=OTHER; ManagerTypeCode=MATRIX_MANAGER\n");
+        SetupData.template().findViewObject("RoleDefinitionVO").first();
+        RoleDefinitionBean bean = (RoleDefinitionBean)Host.bean("RoleDefinitionBean");
+        bean.setManagerType(new RichSelectOneChoice());
+        bean.setMatrixParticipantFlag(new RichSelectBooleanCheckbox());
+        return bean;
+    }
+
+    @Test
+    public void aParticipantRoleHasNoManagerType() {
+        RoleDefinitionBean bean = open();
+        bean.refreshManageTypeLOV(new ValueChangeEvent(new UIInput(), "OTHER", "PARTICIPANT"));
+        assertNull(Host.db().table("RoleDefinitionVO").get(0).get("ManagerTypeCode"));
+        assertFalse(bean.getManagerType().isRendered());
+        assertEquals("PARTICIPANT", Host.eval("pageFlowScope.pRoleTypeCode"));
+    }
+
+    @Test
+    public void anotherRoleKeepsItsManagerTypeElseTakesTheLineManager() {
+        RoleDefinitionBean bean = open();
+        bean.refreshManageTypeLOV(new ValueChangeEvent(new UIInput(), "PARTICIPANT", "OTHER"));
+        assertEquals("MATRIX_MANAGER", Host.db().table("RoleDefinitionVO").get(0).get("ManagerTypeCode"));
+        Host.db().table("RoleDefinitionVO").get(0).put("ManagerTypeCode", null);
+        bean.refreshManageTypeLOV(new ValueChangeEvent(new UIInput(), "PARTICIPANT", "OTHER"));
+        assertEquals("LINE_MANAGER", Host.db().table("RoleDefinitionVO").get(0).get("ManagerTypeCode"));
+    }
+}

@@ -1,0 +1,30 @@
+package oracle.apps.hcm.performance.setup.ui.bean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import host.Host;
+import oracle.adf.view.rich.component.rich.RichPopup;
+
+import org.junit.Test;
+
+public class TemplateSectionBeanTest {
+    @Test
+    public void savingForAllDocumentsFirstListsWhereTheTemplateNowDiffersFromThem() {
+        SetupData.start("TemplateDocumentVO: DocumentId=51; TemplateDefnId=1; TemplateName=Annual Review; WeightSectionsFlag=N\n");
+        TemplateSectionBean bean = (TemplateSectionBean)Host.bean("TemplateSectionBean");
+        bean.setReviewChangesPopup(new RichPopup());
+        bean.handleAllDocs(null);
+        assertEquals("{WeightSectionsFlag=Y}", String.valueOf(bean.getChangedTmplAttributes()));
+    }
+
+    @Test
+    public void sectionWeightsMustAddUpToAHundred() {
+        SetupData.start("");
+        TemplateSectionBean bean = (TemplateSectionBean)Host.bean("TemplateSectionBean");
+        assertTrue(bean.validateTmplSectionsWeight());
+        Host.db().table("TemplateSectionVO").get(1).put("SectionWeight", 30L);
+        assertFalse(bean.validateTmplSectionsWeight());
+    }
+}
