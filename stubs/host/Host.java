@@ -322,7 +322,7 @@ public final class Host {
                                                                           Object.class).setValue(el, value);
     }
 
-    /** A typed value: whole number Long, decimal BigDecimal, yyyy-mm-dd Date, true/false Boolean, [a,b] List, else String. */
+    /** A typed value: whole number Long, decimal BigDecimal, yyyy-mm-dd Date, true/false Boolean, [a,b] List, {k=v,k=v} Map, else String. */
     public static Object value(String text) {
         String t = text.trim();
         if (t.startsWith("[") && t.endsWith("]")) {
@@ -333,6 +333,16 @@ public final class Host {
                 }
             }
             return list;
+        }
+        if (t.startsWith("{") && t.endsWith("}")) {
+            Map<String, Object> map = new LinkedHashMap<String, Object>();
+            for (String part : t.substring(1, t.length() - 1).split(",")) {
+                int eq = part.indexOf('=');
+                if (eq > 0) {
+                    map.put(part.substring(0, eq).trim(), value(part.substring(eq + 1)));
+                }
+            }
+            return map;
         }
         if (t.matches("-?\\d+")) {
             return Long.valueOf(t);

@@ -27,7 +27,7 @@ public class HostELResolver extends ELResolver {
 
     public Object getValue(ELContext context, Object base, Object property) {
         Object v = resolve(base, property);
-        if (v != null) {
+        if (v != null || base instanceof oracle.jbo.Row) {
             context.setPropertyResolved(true);
         }
         return v;

@@ -320,7 +320,7 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
     /**
      * Copies the rows into new rows of the view object, with only the attributes that the filter
      * lists for the view object's definition name (all where it lists none). Gives the row set
-     * of the copies.
+     * of the copies, which the caller inserts.
      */
     static RowSet copy(ViewObjectImpl vo, List<Row> rows, Map filter) {
         List<Row> copies = new ArrayList<Row>();
@@ -333,7 +333,6 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
                     copy.values().put(e.getKey(), e.getValue());
                 }
             }
-            vo.insert(copy, vo.rows().size());
             copies.add(copy);
         }
         return new ViewRowSetImpl(vo, copies);

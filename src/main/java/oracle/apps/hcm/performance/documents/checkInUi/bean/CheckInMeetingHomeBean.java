@@ -1087,7 +1087,7 @@ public class CheckInMeetingHomeBean extends ManageCheckInDocumentBean {
         // earlier call therefore closes when it no longer qualifies or when the limit is reached
         // before it.
         pageFlowScope.put("pDiscloseWorkerQuestionnaireRegion", Boolean.FALSE);
-        pageFlowScope.put("pDiscloseMangaerQuestionnaireRegion", Boolean.FALSE);
+        pageFlowScope.put("pDiscloseManagerQuestionnaireRegion", Boolean.FALSE);
         pageFlowScope.put("pDisclosePerformanceGoalRegion", Boolean.FALSE);
         pageFlowScope.put("pDiscloseDevelopmentGoalRegion", Boolean.FALSE);
         pageFlowScope.put("pDiscloseGeneralDiscussionRegion", Boolean.FALSE);

@@ -107,7 +107,11 @@ public class CheckInMeetingUIAMImpl extends ApplicationModuleImpl {
         }
     }
 
-    /** Puts the saved meeting's values into the flow parameters. */
+    /**
+     * Puts the saved meeting's values into the flow parameters: its template's questionnaires and
+     * topic kinds, and whether its worker has performance or development goals (GoalVO: PersonId,
+     * GoalTypeCode).
+     */
     public void editCheckInMeeting(HashMap params) {
         Row row = meeting(params.get("pCheckInMeetingId"));
         if (row == null) {
@@ -124,7 +128,13 @@ public class CheckInMeetingUIAMImpl extends ApplicationModuleImpl {
             params.put("pManagerQuestionnaireId", template.getAttribute("ManagerQuestionnaireId"));
             params.put("pEmpQstnrVersionNum", template.getAttribute("WorkerQstnrVersionNum"));
             params.put("pMgrQstnrVersionNum", template.getAttribute("ManagerQstnrVersionNum"));
+            params.put("pPerformanceGoalFlag", template.getAttribute("PerformanceGoalFlag"));
+            params.put("pDevelopmentGoalFlag", template.getAttribute("DevelopmentGoalFlag"));
+            params.put("pGeneralDiscussionTopicFlag", template.getAttribute("GeneralDiscussionTopicFlag"));
         }
+        Object worker = row.getAttribute("WorkerPersonId");
+        params.put("isPerfGoalAssigned", !rows(this, "GoalVO", "PersonId", worker, "GoalTypeCode", "PERFORMANCE").isEmpty());
+        params.put("isDevGoalAssigned", !rows(this, "GoalVO", "PersonId", worker, "GoalTypeCode", "DEVELOPMENT").isEmpty());
     }
 
     private Row template(Object checkInTemplateId) {

@@ -27,12 +27,13 @@ import oracle.jbo.server.ViewObjectImpl;
 import oracle.jbo.server.ViewRowSetImpl;
 
 /**
- * Model of the performance document evaluation pages. The tables it works on:
- * EvaluationVO (EvaluationId, PersonId, AssignmentId, ManagerId, StatusCode, ProcessFlowId, ...),
- * HeaderVO, EvalParticipantVO (EvalParticipantId, EvaluationId, ParticipantPersonId,
- * RoleTypeCode, ParticipationStatusCode, ...), EvalStepVO (EvaluationId, RoleTypeCode, StepCode,
- * StatusCode), EvalSectionVO, EvalItemVO, EvalRatingVO, ProcessFlowTaskVO, EvalApprovalVO,
- * GoalVO, GoalPlanAssignmentVO, ProfileItemVO, PersonVO and InterimFeedbackVO.
+ * Model of the performance document evaluation pages, over the tables of the conduct evaluation
+ * model: EvaluationVO (EvaluationId, WorkerId, ManagerId, AssignmentId, StatusCode, ...), its flow
+ * settings EvalSettingVO, HeaderVO, EvalParticipantVO (EvalParticipantId, ParticipantId,
+ * RoleTypeCode, StatusCode, QuestionnaireId), EvalStepVO (StepCode, RoleTypeCode, StatusCode),
+ * EvalSectionVO, EvalItemVO, EvalRatingVO, EvalApprovalVO, InterimFeedbackVO,
+ * QuestionnaireResponseVO, ProcessFlowTaskVO, GoalVO, GoalPlanAssignmentVO, ProfileItemVO and
+ * PersonVO.
  */
 public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
     private final Map<String, Boolean> itemWeightValidation = new HashMap<String, Boolean>();
@@ -177,39 +178,68 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         return r;
     }
 
-    /** Positions the document and answers its template, period and participant settings. */
+    /**
+     * The flow settings of the evaluation for the role (EvalSettingVO: Name, Value, optional
+     * RoleTypeCode and Grp, the name of the nested map that holds the value).
+     */
+    private HashMap settings(Long evaluationId, String roleTypeCode) {
+        HashMap map = new HashMap();
+        for (Row s : rows("EvalSettingVO", "EvaluationId", evaluationId)) {
+            Object role = s.getAttribute("RoleTypeCode");
+            if (role != null && !role.equals(roleTypeCode)) {
+                continue;
+            }
+            HashMap target = map;
+            Object grp = s.getAttribute("Grp");
+            if (grp != null) {
+                target = (HashMap)map.get(grp);
+                if (target == null) {
+                    target = new HashMap();
+                    map.put(grp, target);
+                }
+            }
+            target.put(s.getAttribute("Name"), s.getAttribute("Value"));
+        }
+        return map;
+    }
+
+    /** Positions the document and answers its settings for the role, its template, period and participants. */
     public HashMap initPerformanceDocument(HashMap params) {
         Long evaluationId = (Long)params.get("pEvaluationId");
         Row e = positionEvaluation(evaluationId);
         if (e == null) {
             throw new JboException("HRA:::HRA_EVAL_NOT_FOUND");
         }
-        HashMap m = new HashMap();
+        HashMap m = settings(evaluationId, (String)params.get("pRoleTypeCode"));
         put(m, "docTypeId", e, "DocTypeId");
-        put(m, "docTypeName", e, "DocTypeName");
         put(m, "processFlowId", e, "ProcessFlowId");
         put(m, "reviewPeriodId", e, "ReviewPeriodId");
-        put(m, "reviewPeriodName", e, "ReviewPeriodName");
-        put(m, "tmplDefnId", e, "TmplDefnId");
-        put(m, "tmplDefnName", e, "TmplDefnName");
+        put(m, "tmplDefnId", e, "PerfTemplateId");
         put(m, "workerAssignmentId", e, "AssignmentId");
         put(m, "workerPersonId", e, "WorkerId");
-        put(m, "pEnableSyncFlag", e, "EnableSyncFlag");
-        put(m, "pMaxLengthComments", e, "MaxLengthComments");
-        put(m, "pMinLengthComments", e, "MinLengthComments");
-        put(m, "pWrkSeeMgrPcpnFlag", e, "WrkSeeMgrPcpnFlag");
-        put(m, "pShowCheckInRegion", e, "ShowCheckInRegion");
-        put(m, "pShowKudosRegion", e, "ShowKudosRegion");
-        put(m, "pShowRequestFeedbackRegion", e, "ShowRequestFeedbackRegion");
-        Row p = row("EvalParticipantVO", "EvaluationId", evaluationId, "ParticipantId",
-                    params.get("pLoggedInPersonId"));
+        put(m, "pCustomaryName", e, "CustomaryName");
+        put(m, "pStatusCode", e, "StatusCode");
+        put(m, "pCalculationRatingsFlag", e, "CalculationRatingsFlag");
+        Row p = row("EvalParticipantVO", "EvaluationId", evaluationId, "ParticipantId", params.get("pLoggedInPersonId"));
         put(m, "pEvalParticipantId", p, "EvalParticipantId");
-        put(m, "pMatrixParticipantFlag", p, "MatrixFlag");
-        m.put("participantAsApprover", p != null && "APPROVER".equals(p.getAttribute("StatusCode")));
+        put(m, "pParticipationStatusCode", p, "StatusCode");
+        put(m, "pWorkerEvalPcpnId", participant(evaluationId, "WORKER"), "EvalParticipantId");
+        put(m, "pMgrEvalPcpnId", participant(evaluationId, "MANAGER"), "EvalParticipantId");
+        m.put("pHasWrkSelfEval", step(evaluationId, "WSEVAL") != null);
+        m.put("pHasMgrEval", step(evaluationId, "MGREVAL") != null);
+        m.put("pIsWSEvalComplete", isWorkerSelfEvaluationCompleted(evaluationId, null));
+        HashMap os = m.get("pOSMap") == null ? new HashMap() : (HashMap)m.get("pOSMap");
+        os.put("pOverallSummarySectionExists",
+               row("EvalSectionVO", "EvaluationId", evaluationId, "SectionTypeCode", "OS") != null);
+        m.put("pOSMap", os);
+        HashMap ff = new HashMap();
+        ff.put("pWkrFFCommentsAllowed", row("EvalSectionVO", "EvaluationId", evaluationId, "SectionTypeCode", "WFF") != null);
+        ff.put("pMgrFFCommentsAllowed", row("EvalSectionVO", "EvaluationId", evaluationId, "SectionTypeCode", "MFF") != null);
+        m.put("finalFbRatingsCommentsAllowedMap", ff);
         return m;
     }
 
-    /** The evaluation's worker, manager, participants and the role of the logged-in person; null if none. */
+    /** The settings of one step of the evaluation for the logged-in person's role; null if there is no such evaluation. */
     public HashMap initEvaluationFlow(HashMap params) {
         Long evaluationId = (Long)params.get("pEvaluationId");
         Row e = positionEvaluation(evaluationId);
@@ -222,24 +252,20 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
             role = personId != null && personId.equals(e.getAttribute("WorkerId")) ? "WORKER" :
                    personId != null && personId.equals(e.getAttribute("ManagerId")) ? "MANAGER" : "PARTICIPANT";
         }
-        HashMap m = new HashMap();
+        String stepCode = (String)params.get("pStepCode");
+        Row step = step(evaluationId, stepCode);
+        HashMap m = settings(evaluationId, role);
         m.put("pRoleTypeCode", role);
         put(m, "pWorkerId", e, "WorkerId");
-        put(m, "pPersonId", e, "WorkerId");
+        m.put("pPersonId", personId);
         put(m, "pManagerId", e, "ManagerId");
         put(m, "pDocStatus", e, "StatusCode");
         put(m, "pTmplPeriodId", e, "TmplPeriodId");
-        put(m, "pStepName", e, "StepName");
-        put(m, "pAssignParticipantsFlag", e, "AssignParticipantsFlag");
-        put(m, "pDigitalSignatureFlag", e, "DigitalSignatureFlag");
-        put(m, "pSetGoalEnabled", e, "SetGoalEnabled");
-        put(m, "pShowKudosRegion", e, "ShowKudosRegion");
-        put(m, "pConfirmCriteriaActions", e, "ConfirmCriteriaActions");
-        put(m, "pIsUpdateGoalsAndCompsAllowed", e, "UpdateGoalsAndCompsAllowed");
+        put(m, "pWorkerDisplayName", e, "WorkerName");
+        put(m, "pStepName", step, "StepName");
         put(m, "pWorkerEvalPcpnId", participant(evaluationId, "WORKER"), "EvalParticipantId");
         put(m, "pMgrEvalPcpnId", participant(evaluationId, "MANAGER"), "EvalParticipantId");
-        m.put("pWorkerDisplayName", getWorkerName());
-        m.put("pReadOnly", "COMP".equals(e.getAttribute("StatusCode")));
+        m.put("pReadOnly", step != null && "COMP".equals(step.getAttribute("StatusCode")));
         return m;
     }
 
@@ -344,7 +370,7 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
     }
 
     public Long getParticipantQuestionnaireId(Long evalParticipantId) {
-        return (Long)value("EvalParticipantVO", "EvalPcpnQuestionnaireId", "EvalParticipantId", evalParticipantId);
+        return (Long)value("EvalParticipantVO", "QuestionnaireId", "EvalParticipantId", evalParticipantId);
     }
 
     public boolean isMatrixParticipant() {
@@ -369,8 +395,8 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
     public void updateStatus(Long evaluationId, Long personId, String stepCode, String status) {
         Row s = step(evaluationId, stepCode);
         if (s == null) {
-            createRow("EvalStepVO", "EvalStepId", nextId("EvalStepVO", "EvalStepId"), "EvaluationId", evaluationId, "StepCode", stepCode, "PersonId", personId,
-                      "StatusCode", status);
+            createRow("EvalStepVO", "EvalStepId", nextId("EvalStepVO", "EvalStepId"), "EvaluationId", evaluationId,
+                      "StepCode", stepCode, "PersonId", personId, "StatusCode", status);
         } else {
             s.setAttribute("StatusCode", status);
         }
@@ -701,7 +727,7 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
                                                    String taskCode) {
         Map<String, Integer> result = new HashMap<String, Integer>();
         for (Row s : rows("EvalSectionVO", "EvaluationId", evaluationId, "SectionTypeCode", sectionTypeCode)) {
-            result.put((String)s.getAttribute("Name"), refreshItems(s, "GoalVO", "GoalId"));
+            result.put((String)s.getAttribute("Name"), refreshItems(s, "GoalVO", "GoalId", "GoalName"));
         }
         return result;
     }
@@ -711,17 +737,18 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         Map<String, Integer> result = new HashMap<String, Integer>();
         Row s = findEvalSectionRow(evalSectionId);
         if (s != null) {
-            result.put((String)s.getAttribute("Name"), refreshItems(s, "ContentItemVO", "ContentItemId"));
+            result.put((String)s.getAttribute("Name"), refreshItems(s, "ContentItemVO", "ContentItemId", "Name"));
         }
         return result;
     }
 
-    private int refreshItems(Row section, String sourceVO, String sourceKey) {
+    private int refreshItems(Row section, String sourceVO, String sourceKey, String nameAttr) {
         int n = 0;
         for (Row item : rows("EvalItemVO", "EvalSectionId", section.getAttribute("EvalSectionId"))) {
             Row src = row(sourceVO, sourceKey, item.getAttribute("ReferenceItemId"));
-            if (src != null && src.getAttribute("Name") != null && !src.getAttribute("Name").equals(item.getAttribute("Name"))) {
-                item.setAttribute("Name", src.getAttribute("Name"));
+            Object name = src == null ? null : src.getAttribute(nameAttr);
+            if (name != null && !name.equals(item.getAttribute("Name"))) {
+                item.setAttribute("Name", name);
                 n++;
             }
         }
@@ -1024,7 +1051,7 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
     /** The participant minimums of the roles of the evaluation. */
     public Long getSumOfMinimumNumPcpns(Long evaluationId) {
         long sum = 0;
-        for (Row r : rows("EvalRoleVO", "EvaluationId", evaluationId)) {
+        for (Row r : rows("EvalParticipantRoleVO", "EvaluationId", evaluationId)) {
             if (r.getAttribute("MinimumNumPcpns") != null) {
                 sum += ((Number)r.getAttribute("MinimumNumPcpns")).longValue();
             }
@@ -1033,7 +1060,7 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
     }
 
     public Long getTotalMinParticipants(Long evaluationId) {
-        return (Long)value("EvaluationVO", "MinimumNumPcpns", "EvaluationId", evaluationId);
+        return (Long)value("EvaluationVO", "TotalMinParticipants", "EvaluationId", evaluationId);
     }
 
     public boolean isSetRoleMinimumsFlagSelected(Long evaluationId) {

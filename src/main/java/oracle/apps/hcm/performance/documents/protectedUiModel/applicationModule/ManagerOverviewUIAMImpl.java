@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import oracle.apps.hcm.performance.documents.protectedUiModel.view.WorkerListVOImpl;
 import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
 
@@ -16,6 +17,10 @@ import oracle.jbo.ViewObject;
  * of both are those of the worker's module.
  */
 public class ManagerOverviewUIAMImpl extends WorkerOverviewUIAMImpl {
+    public WorkerListVOImpl getWorkerListVO() {
+        return (WorkerListVOImpl)findViewObject("WorkerListVO");
+    }
+
     /** Workers shown per batch of the list (profile value of the work area), 5 if not set. */
     private static final Integer WORKER_LIST_BATCH_SIZE = 5;
 
@@ -102,10 +107,12 @@ public class ManagerOverviewUIAMImpl extends WorkerOverviewUIAMImpl {
         return applyWorkerOverviewFilters();
     }
 
-    /** Lists the terminated workers too when the header's IncludeTerminateWorker is Y. */
+    /** Lists the terminated workers too when the page's IncludeTerminateWorker is Y. */
     public void applyIncludeTerminatedFilter() {
+        Object include = pageValue("IncludeTerminateWorker");
+        header().setAttribute("IncludeTerminateWorker", include);
         ViewObject vo = findViewObject("WorkerListVO");
-        vo.setNamedWhereClauseParam("bindTerminatedFlag", "Y".equals(header().getAttribute("IncludeTerminateWorker")) ? null : "N");
+        vo.setNamedWhereClauseParam("bindTerminatedFlag", "Y".equals(include) ? null : "N");
         vo.executeQuery();
     }
 

@@ -5,6 +5,7 @@ import oracle.apps.hcm.common.core.HcmSessionUtil;
 import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
 import oracle.jbo.server.ApplicationModuleImpl;
+import oracle.jbo.server.ViewObjectImpl;
 
 /**
  * Model of the manager's organization analytics: the template periods of the documents in the
@@ -13,6 +14,10 @@ import oracle.jbo.server.ApplicationModuleImpl;
  * (PersonDocumentListVO: ManagerId, StatusCode SUBMITTED).
  */
 public class MgrOrganizationAnalyticsUIAMImpl extends ApplicationModuleImpl {
+    public ViewObjectImpl getMgrOrgPerfSummaryHGridVO() {
+        return (ViewObjectImpl)findViewObject("MgrOrgPerfSummaryHGridVO");
+    }
+
     /** Re-queries the template periods of the manager in pManagerId, of that level or of all levels (null). */
     public void refreshMgrOrgTemplatePeriodFilterVO(Integer level) {
         ViewObject vo = findViewObject("MgrOrgTemplatePeriodFilterVO");

@@ -11,7 +11,7 @@ import oracle.jbo.server.ApplicationModuleImpl;
 /**
  * Model of printing a performance document: what of the document (EvaluationVO: EvaluationId,
  * WorkerId, ManagerId and Y/N flags) a reader may print, and the chosen print options
- * (PrintOptionsVO: Code, OptionType SECTION or PARTICIPANT, SelectedFlag).
+ * (PrintOptionsVO: Code, OptionType SECTION or PARTICIPANT, SelectedFlag, EvalSectionId).
  */
 public class PrintPerfDocUIAMImpl extends ApplicationModuleImpl {
     private Row evaluation(Long evaluationId) {
@@ -97,15 +97,21 @@ public class PrintPerfDocUIAMImpl extends ApplicationModuleImpl {
         return flag(printEvaluationId("pPrintEvalId"), "SharedFlag");
     }
 
-    /** The print options chosen: Code -> Boolean. */
+    /** The print options chosen: Code -> Boolean, and evalSectionList: the chosen sections' ids, comma-separated. */
     public Hashtable getPrintOptions() {
         Hashtable options = new Hashtable();
+        StringBuilder sections = new StringBuilder();
         RowSetIterator it = findViewObject("PrintOptionsVO").createRowSetIterator(null);
         while (it.hasNext()) {
             Row row = it.next();
-            options.put(row.getAttribute("Code"), Boolean.TRUE.equals(row.getAttribute("SelectedFlag")));
+            boolean selected = Boolean.TRUE.equals(row.getAttribute("SelectedFlag"));
+            options.put(row.getAttribute("Code"), selected);
+            if (selected && row.getAttribute("EvalSectionId") != null) {
+                sections.append(sections.length() == 0 ? "" : ",").append(row.getAttribute("EvalSectionId"));
+            }
         }
         it.closeRowSetIterator();
+        options.put("evalSectionList", sections.toString());
         return options;
     }
 
@@ -134,5 +140,18 @@ public class PrintPerfDocUIAMImpl extends ApplicationModuleImpl {
     public Boolean checkMatrixParticipant() {
         java.util.Map<String, Object> scope = oracle.adf.share.ADFContext.getCurrent().getPageFlowScope();
         return checkMatrixParticipant((Long)scope.get("EvaluationId"), (Long)scope.get("LoggedInPerson"));
+    }
+
+    /** For the docUi print options page: the worker of the evaluation in pPrintEvaluationId. */
+    public Long getWorkerId() {
+        return getWorkerId(printEvaluationId("pPrintEvaluationId"));
+    }
+
+    public Long getManagerId() {
+        return getManagerId(printEvaluationId("pPrintEvaluationId"));
+    }
+
+    public Boolean isWorkerSelfEvaluationCompleted() {
+        return checkWorkerEvaluationSubmitted();
     }
 }

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import oracle.adf.model.BindingContext;
 import oracle.adf.share.ADFContext;
+import oracle.apps.hcm.performance.documents.protectedUiModel.view.WorkerAssignmentsVOImpl;
 import oracle.binding.AttributeBinding;
 import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
@@ -26,8 +27,17 @@ import oracle.jbo.server.ViewObjectImpl;
  * page flow values the pages set (pEvaluationId, pTemplatePeriodIds, pTmplPeriodId, ...).
  */
 public class WorkerOverviewUIAMImpl extends ApplicationModuleImpl {
+    public WorkerAssignmentsVOImpl getWorkerAssignmentsVO() {
+        return (WorkerAssignmentsVOImpl)findViewObject("WorkerAssignmentsVO");
+    }
+
     protected static Object pageFlow(String name) {
         return ADFContext.getCurrent().getPageFlowScope().get(name);
+    }
+
+    /** The value the page holds in its attribute binding of that name (in ADF, the header row's attribute). */
+    protected static Object pageValue(String binding) {
+        return ((AttributeBinding)BindingContext.getCurrent().getCurrentBindingsEntry().get(binding)).getInputValue();
     }
 
     protected static Long pageFlowId(String name) {
@@ -145,8 +155,7 @@ public class WorkerOverviewUIAMImpl extends ApplicationModuleImpl {
      */
     public Boolean applyWorkerOverviewFilters() {
         Row header = single("OverviewHeaderVO");
-        Object chosen = ((AttributeBinding)BindingContext.getCurrent().getCurrentBindingsEntry()
-                         .get("SelectedTemplatePeriodIds")).getInputValue();
+        Object chosen = pageValue("SelectedTemplatePeriodIds");
         if (ViewObjectImpl.same(chosen == null ? "" : chosen, header.getAttribute("TemplatePeriodIds") == null ? "" :
                                 header.getAttribute("TemplatePeriodIds"))) {
             return false;
@@ -255,7 +264,7 @@ public class WorkerOverviewUIAMImpl extends ApplicationModuleImpl {
     public void raiseAutoSubmitApprovalTaskEvent(Map payLoad) {
         for (Row r : steps((Long)payLoad.get("evaluationId"))) {
             if (r.getAttribute("TaskCode").equals(payLoad.get("stepCode"))) {
-                r.setAttribute("StepStatus", "IN_PROGRESS");
+                r.setAttribute("StepStatus", "INPROG");
             }
         }
     }

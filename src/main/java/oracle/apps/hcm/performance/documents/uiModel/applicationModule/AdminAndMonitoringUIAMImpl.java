@@ -210,4 +210,72 @@ public class AdminAndMonitoringUIAMImpl extends ApplicationModuleImpl {
         history.insertRow(r);
         return (String)r.getAttribute("InstanceName");
     }
+
+    /** The number of late documents the monitor lists. */
+    public Long getTotalLateCnt() {
+        return (long)findViewObject("MonitorLateDocumentsVO").getRowCount();
+    }
+
+    /** The number of missing documents the monitor lists. */
+    public Long getTotalMissedCnt() {
+        return (long)findViewObject("MonitorMissingDocumentsVO").getRowCount();
+    }
+
+    /** Gives each step its new due date (NewDueDate) where one was entered; null when done. */
+    public Object changeDueDates() {
+        for (Row r : getEvalStepTaskVO().getAllRowsInRange()) {
+            if (r.getAttribute("NewDueDate") != null) {
+                r.setAttribute("DueDate", r.getAttribute("NewDueDate"));
+                r.setAttribute("NewDueDate", null);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Creates a performance document for each selected worker and period that has none (one
+     * map each: WorkerId, TmplPeriodId, ManagerId, NominalFromDate, NominalToDate, ...). Gives the
+     * number created.
+     */
+    public Integer generateMultiplePerfDocuments(ArrayList<HashMap> selectedDocsList) {
+        ViewObject docs = findViewObject("EvaluationVO");
+        long next = 1000;
+        for (Row d : docs.getAllRowsInRange()) {
+            Object id = d.getAttribute("EvaluationId");
+            next = Math.max(next, id == null ? 0 : Long.parseLong(id.toString()) + 1);
+        }
+        int created = 0;
+        for (HashMap m : selectedDocsList) {
+            boolean exists = false;
+            for (Row d : docs.getAllRowsInRange()) {
+                exists |= ViewObjectImpl.same(d.getAttribute("WorkerId"), m.get("WorkerId")) &&
+                          ViewObjectImpl.same(d.getAttribute("TmplPeriodId"), m.get("TmplPeriodId"));
+            }
+            if (exists) {
+                continue;
+            }
+            Row doc = docs.createRow();
+            doc.setAttribute("EvaluationId", next++);
+            for (Object key : m.keySet()) {
+                doc.setAttribute((String)key, m.get(key));
+            }
+            doc.setAttribute("StatusCode", "NOTSTARTED");
+            docs.insertRow(doc);
+            created++;
+        }
+        return created;
+    }
+
+    /** The eligibility periods of the worker that an administrator may change (ChangeEligibilityPeriodsVO). */
+    public ViewObject getChangeEligibilityPeriods() {
+        return findViewObject("ChangeEligibilityPeriodsVO");
+    }
+
+    /** Re-reads the eligibility periods of the worker in pageFlowScope PersonId; gives their number. */
+    public Long initChangeEligibilityPeriodsVO() {
+        ViewObject vo = getChangeEligibilityPeriods();
+        vo.setNamedWhereClauseParam("bindPersonId", oracle.adf.share.ADFContext.getCurrent().getPageFlowScope().get("PersonId"));
+        vo.executeQuery();
+        return (long)vo.getRowCount();
+    }
 }

@@ -104,9 +104,6 @@ public class FeedbackUIAMImpl extends ApplicationModuleImpl {
     public Map<Long, Long> copyRequestToAllParticipants() {
         Row request = placeHolder();
         Map<Long, Long> idPairs = new LinkedHashMap<Long, Long>();
-        for (Row r : rows("FeedbackRequestVO", "FeedbackRequestId", null)) {
-            r.remove();
-        }
         for (Row r : findViewObject("FeedbackRequestVO").getAllRowsInRange()) {
             for (String attr : new String[] { "FeedbackTemplateId", "DueDate", "RequestMessage", "ShareWithWkrFlag",
                                               "SubjectPersonId" }) {

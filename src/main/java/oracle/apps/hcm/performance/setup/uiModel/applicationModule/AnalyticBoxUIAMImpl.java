@@ -15,20 +15,24 @@ import static oracle.apps.hcm.performance.setup.uiModel.applicationModule.Templa
  */
 public class AnalyticBoxUIAMImpl extends ApplicationModuleImpl {
 
+    public ViewObject getSearchAnalyticBoxDefinitionVO() {
+        return findViewObject("SearchAnalyticBoxDefinitionVO");
+    }
+
     /** The number of rating levels of the rating model. */
     public Long getHorizontalRatingModelCategories(Long ratingModelId) {
         return (long)rows(this, "RatingLevelVO", "RatingModelId", ratingModelId).size();
     }
 
-    /** Removes the definition with its box labels. */
+    /** Removes the definition (from the search list too) with its box labels, and saves. */
     public void deleteAnalyticBoxDefnRow(Long analyticBoxDefnId) {
-        for (String vo : new String[] { "AnalyticBoxLabelVO", "AnalyticBoxDefinitionVO" }) {
+        for (String vo : new String[] { "AnalyticBoxLabelVO", "AnalyticBoxDefinitionVO", "SearchAnalyticBoxDefinitionVO" }) {
             for (Row r : rows(this, vo, "AnalyticBoxDefnId", analyticBoxDefnId)) {
                 r.remove();
             }
         }
         getDBTransaction().commit();
-        findViewObject("SearchAnalyticBoxDefinitionVO").executeQuery();
+        getSearchAnalyticBoxDefinitionVO().executeQuery();
     }
 
     /**

@@ -272,8 +272,13 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
 
     /* The operations of the template pages. */
 
+    /** The template's sections, whose current row is the section worked on. */
+    public ViewObject getTemplateSection1() {
+        return findViewObject("TemplateSectionVO");
+    }
+
     Row section() {
-        return findViewObject("TemplateSectionVO").getCurrentRow();
+        return getTemplateSection1().getCurrentRow();
     }
 
     List<Row> steps() {

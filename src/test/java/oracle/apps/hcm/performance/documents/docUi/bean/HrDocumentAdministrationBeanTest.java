@@ -7,6 +7,7 @@ import java.util.Map;
 
 import javax.faces.component.UIInput;
 import javax.faces.event.ActionEvent;
+import javax.faces.event.ValueChangeEvent;
 
 import host.Host;
 
@@ -54,6 +55,14 @@ public class HrDocumentAdministrationBeanTest {
         bean.handleDeleteMessageOKListener(new ActionEvent(new UIInput()));
         assertEquals(102L, Host.db().table("HrDocumentAdministrationVO").get(0).get("EvaluationId"));
         assertEquals(1, Host.db().table("HrDocumentAdministrationVO").size());
+    }
+
+    @Test
+    public void checkingARowAddsItsDocumentToTheSelection() {
+        Host.set("requestScope.row", Host.viewObject("HrDocumentAdministrationVO").first());
+        bean.selectBoxChange(new ValueChangeEvent(new UIInput(), false, true));
+        assertEquals(HrAdminTestData.set(101L), Host.eval("pageFlowScope.selectedEmployee"));
+        assertEquals("Review", Host.eval("pageFlowScope.pCustomaryName"));
     }
 
     @Test

@@ -11,6 +11,28 @@ import org.junit.Test;
 
 public class PerformanceDocumentBeanTest {
     @Test
+    public void openingADocumentAsItsManagerTakesTheDocumentsIdsStepsAndSettings() {
+        DocUiData.start(200L, "EvalStepVO: EvalStepId=1; EvaluationId=300; RoleTypeCode=MANAGER; StepCode=MGREVAL; StatusCode=INPROG\n" +
+                              "EvalSettingVO: EvalSettingId=1; EvaluationId=300; Name=pHasEvaluationTopicsAccess; Value=true\n");
+        Host.db().table("EvaluationVO").get(0).put("AssignmentId", 101L);
+        Host.set("pageFlowScope.pEvaluationId", 300L);
+        Host.set("pageFlowScope.pRoleTypeCode", "MANAGER");
+        Host.set("pageFlowScope.pTaskCode", "MGREVAL");
+
+        assertEquals("initPerformanceDocument",
+                     ((PerformanceDocumentBean)Host.bean("DocUiPerformanceDocumentBean")).initPerformanceDocument());
+
+        assertEquals(100L, Host.eval("pageFlowScope.pWorkerId"));
+        assertEquals(200L, Host.eval("pageFlowScope.pPersonId"));
+        assertEquals(101L, Host.eval("pageFlowScope.pWorkerAssignmentId"));
+        assertEquals(502L, Host.eval("pageFlowScope.pMgrEvalPcpnId"));
+        assertEquals(true, Host.eval("pageFlowScope.pHasMgrEval"));
+        assertEquals(false, Host.eval("pageFlowScope.pHasWrkSelfEval"));
+        assertEquals(true, Host.eval("pageFlowScope.pDocumentManager"));
+        assertEquals("INPROG", Host.eval("pageFlowScope.mgrStatus"));
+    }
+
+    @Test
     public void submittingConfirmedCriteriaPublishesThemCompletesTheStepAndLocksTheDocument() {
         DocUiData.start(200L, "EvalStepVO: EvalStepId=1; EvaluationId=300; RoleTypeCode=MANAGER; StepCode=CONFCRIT; StatusCode=INPROG\n");
         Host.set("pageFlowScope.pEvaluationId", 300L);

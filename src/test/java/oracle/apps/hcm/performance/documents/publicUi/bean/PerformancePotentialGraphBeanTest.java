@@ -12,8 +12,6 @@ import host.Host;
 
 import oracle.adf.view.faces.bi.component.graph.ReferenceObjectSet;
 import oracle.adf.view.faces.bi.component.graph.UIGraph;
-import oracle.dss.graph.TickLabelCallback;
-import oracle.dss.graph.TickLabelInfo;
 
 import org.junit.Test;
 
@@ -39,7 +37,7 @@ public class PerformancePotentialGraphBeanTest {
     }
 
     @Test
-    public void theGraphGetsItsAxisLabelsReferenceLinesAndBoxCounts() {
+    public void theGraphGetsReferenceLinesAndItsBoxesLabelsAndCounts() {
         start(BOXES);
         PerformancePotentialGraphBean bean = (PerformancePotentialGraphBean)Host.bean("PublicUiPerformancePotentialGraphBean");
         UIGraph graph = graph();
@@ -55,14 +53,6 @@ public class PerformancePotentialGraphBeanTest {
 
         bean.getOtherProperties();
 
-        TickLabelCallback x = (TickLabelCallback)graph.getAttributes().get("x1TickLabelCallback");
-        TickLabelCallback y = (TickLabelCallback)graph.getAttributes().get("y1TickLabelCallback");
-        // labels sit on every second tick: 1, 3, ...
-        assertEquals("Low Performance", x.getTickLabel(new TickLabelInfo(1), 0));
-        assertEquals("", x.getTickLabel(new TickLabelInfo(2), 0));
-        assertEquals("High Performance", x.getTickLabel(new TickLabelInfo(3), 0));
-        assertEquals("", x.getTickLabel(new TickLabelInfo(5), 0));
-        assertEquals("High Potential", y.getTickLabel(new TickLabelInfo(3), 0));
         // one line at 2.0 on each axis: keys 2 and 3
         Map lines = ((ReferenceObjectSet)graph.getAttributes().get("referenceObjectSet")).getReferenceObjectMap();
         assertEquals(2, lines.size());

@@ -35,4 +35,18 @@ public class AnalyticBoxDefnBeanTest {
         assertEquals(6, Host.db().table("AnalyticBoxLabelVO").size());
         assertEquals(1L, Host.db().table("AnalyticBoxLabelVO").get(0).get("HorizontalRatingLevelId"));
     }
+
+    @Test
+    public void deletingTheChosenDefinitionRemovesItWithItsBoxesAndSaves() {
+        SetupData.start("SearchAnalyticBoxDefinitionVO: AnalyticBoxDefnId=1\nSearchAnalyticBoxDefinitionVO: AnalyticBoxDefnId=2\n" +
+                        "AnalyticBoxDefinitionVO: AnalyticBoxDefnId=1\nAnalyticBoxLabelVO: AnalyticBoxDefnId=1\n");
+        AnalyticBoxDefnBean bean = (AnalyticBoxDefnBean)Host.bean("AnalyticBoxDefnBean");
+        bean.setDeleteConfirmationPopup(new oracle.adf.view.rich.component.rich.RichPopup());
+        Host.viewObject("SearchAnalyticBoxDefinitionVO").first();
+        bean.deleteBoxDefnButtonListener(null);
+        assertEquals(1, Host.viewObject("SearchAnalyticBoxDefinitionVO").getRowCount());
+        assertEquals(2L, Host.viewObject("SearchAnalyticBoxDefinitionVO").first().getAttribute("AnalyticBoxDefnId"));
+        assertEquals(0, Host.db().table("AnalyticBoxLabelVO").size());
+        assertEquals(1, Host.db().getCommits());
+    }
 }

@@ -1,0 +1,63 @@
+package oracle.apps.hcm.performance.documents.publicUiLite.bean;
+
+import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.change;
+import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Set;
+
+import javax.faces.component.UIInput;
+
+import host.Host;
+
+import oracle.adf.view.rich.component.rich.RichPopup;
+import oracle.adf.view.rich.component.rich.input.RichTextEditor;
+import oracle.adf.view.rich.event.DialogEvent;
+import oracle.jbo.ViewObject;
+
+import org.junit.Test;
+
+public class MgrDirectsEvaluationBeanTest {
+    private static final String DIRECTS =
+        "WorkerListVO: PersonId=100; ManagerId=200; CustomaryName=Pat Lee; TerminatedFlag=N\n" +
+        "WorkerListVO: PersonId=101; ManagerId=200; CustomaryName=Sam Poe; TerminatedFlag=Y\n" +
+        "EvaluationVO: EvaluationId=301; WorkerId=100; ManagerId=200; SharedFlag=N\n" +
+        "PersonDocumentListVO: EvaluationId=301; PersonId=100; TmplPeriodId=11; DocumentName=Annual 2025\n";
+
+    @Test
+    public void sharingADocumentForTransferCommitsTheShareAndConfirmsIt() {
+        start(DIRECTS);
+        MgrDirectsEvaluationBean bean = (MgrDirectsEvaluationBean)Host.bean("MgrDirectsEvaluationBean");
+        RichTextEditor comments = new RichTextEditor();
+        comments.setValue("Well done");
+        bean.setShareComments(comments);
+        RichPopup confirm = new RichPopup();
+        confirm.setId("transferConfirmPopup");
+        bean.setTransferConfirmPopup(confirm);
+        Host.set("pageFlowScope.pSharePerfDocMode", "TRANSFER");
+        Host.set("pageFlowScope.pEvaluationId", 301L);
+
+        bean.sharePerfDoc(new DialogEvent(new UIInput(), DialogEvent.Outcome.ok));
+
+        assertEquals("NOT_ELIGIBLE", Host.eval("pageFlowScope.pPerfDocShared"));
+        assertTrue(((Set)Host.eval("sessionScope.shownPopups")).contains("transferConfirmPopup"));
+        assertEquals(1, Host.db().getCommits());
+        ViewObject docs = Host.viewObject("EvaluationVO");
+        docs.executeQuery();
+        assertEquals("Y", docs.first().getAttribute("SharedFlag"));
+        assertEquals("Well done", docs.first().getAttribute("SharingComments"));
+    }
+
+    @Test
+    public void terminatedWorkersAreListedOnlyWhenIncluded() {
+        start(DIRECTS);
+        MgrDirectsEvaluationBean bean = (MgrDirectsEvaluationBean)Host.bean("MgrDirectsEvaluationBean");
+        ViewObject workers = Host.viewObject("WorkerListVO");
+
+        bean.clickIncludeTerminatedChkbox(change(null, "N"));
+        assertEquals(1, workers.getRowCount());
+        bean.clickIncludeTerminatedChkbox(change(null, "Y"));
+        assertEquals(2, workers.getRowCount());
+    }
+}
