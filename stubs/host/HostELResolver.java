@@ -27,7 +27,7 @@ public class HostELResolver extends ELResolver {
 
     public Object getValue(ELContext context, Object base, Object property) {
         Object v = resolve(base, property);
-        if (v != null || base instanceof oracle.jbo.Row) {
+        if (v != null || base instanceof Row) {
             context.setPropertyResolved(true);
         }
         return v;
@@ -76,6 +76,10 @@ public class HostELResolver extends ELResolver {
     }
 
     public Class<?> getType(ELContext context, Object base, Object property) {
+        if (base instanceof Row) {
+            context.setPropertyResolved(true);
+            return Object.class;
+        }
         Object v = resolve(base, property);
         if (v != null) {
             context.setPropertyResolved(true);
@@ -85,6 +89,10 @@ public class HostELResolver extends ELResolver {
     }
 
     public void setValue(ELContext context, Object base, Object property, Object value) {
+        if (base instanceof Row) {
+            ((Row)base).setAttribute(String.valueOf(property), value);
+            context.setPropertyResolved(true);
+        }
     }
 
     public boolean isReadOnly(ELContext context, Object base, Object property) {

@@ -14,6 +14,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -79,7 +80,7 @@ public class Launcher {
         try {
             Object result = method.invoke(bean, callArgs);
             if (method.getReturnType() != void.class) {
-                System.out.println("result: " + result);
+                System.out.println("result: " + (result instanceof Object[] ? Arrays.deepToString((Object[])result) : result));
             }
         } catch (InvocationTargetException e) {
             System.out.println("exception: " + e.getCause());

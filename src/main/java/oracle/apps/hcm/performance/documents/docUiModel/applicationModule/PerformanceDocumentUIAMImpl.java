@@ -702,6 +702,7 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         }
         HashMap m = new HashMap();
         m.put("pFrozenGoalsList", frozen);
+        m.put("pFrozenGoalsFlow", !frozen.isEmpty());
         return m;
     }
 
@@ -932,24 +933,35 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         return s != null && (yes(s.getAttribute("SectionRatingFlag")) || yes(s.getAttribute("SectionCommentsFlag")));
     }
 
-    /** Map with pWeightSectionFlag: whether any section of the current evaluation is weighted. */
+    /** Whether any section of the current evaluation is weighted, or has a minimum weight. */
     public HashMap showEditSectionWeightButton() {
         boolean weighted = false;
+        boolean minWeighted = false;
         for (Row s : rows("EvalSectionVO", "EvaluationId", currentEvaluationId())) {
             weighted |= s.getAttribute("SectionWeight") != null;
+            minWeighted |= s.getAttribute("SectionMinWeight") != null;
         }
         HashMap m = new HashMap();
         m.put("pWeightSectionFlag", weighted);
+        m.put("pShowSectionWeightFlag", weighted);
+        m.put("pShowSectionMinWeightFlag", minWeighted);
         return m;
     }
 
+    /**
+     * Which questionnaire scores the role may view (the settings group qstnrRoleActions of the
+     * evaluation, as Y/N), and pInvokeFromHR.
+     */
     public Map<String, String> getQuestionnaireRoleActionsParams(Long evaluationId, Long evalSectionId,
                                                                  Long evalParticipantId, String roleTypeCode) {
         Map<String, String> m = new HashMap<String, String>();
-        Row r = row("EvalSectionRoleVO", "EvaluationId", evaluationId, "EvalSectionId", evalSectionId,
-                    "RoleTypeCode", roleTypeCode);
-        m.put("pViewAction", r == null ? "N" : "Y");
-        m.put("pUpdateAction", r != null && yes(r.getAttribute("UpdateFlag")) ? "Y" : "N");
+        Map actions = (Map)settings(evaluationId, roleTypeCode).get("qstnrRoleActions");
+        if (actions != null) {
+            for (Object e : actions.entrySet()) {
+                m.put((String)((Map.Entry)e).getKey(), String.valueOf(((Map.Entry)e).getValue()));
+            }
+        }
+        m.put("pInvokeFromHR", yn(isInvokedAsHR(evaluationId)));
         return m;
     }
 
@@ -1249,6 +1261,19 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
     /** The withdrawPreviousPerfTaskApprovalRequest operation of the page, for pEvaluationId. */
     public void withdrawPreviousPerfTaskApprovalRequest() {
         withdrawPreviousPerfTaskApprovalRequest(longValue(pageFlowScope().get("pEvaluationId")));
+    }
+
+    /**
+     * The setSelectedItem operation: the item pSelectedItemId becomes the current item, and the
+     * section type of the item goes into pItemType.
+     */
+    public void setSelectedItem() {
+        Map pfs = pageFlowScope();
+        Long evalItemId = longValue(pfs.get("pSelectedItemId"));
+        setEvalItemCurrentRow(evalItemId);
+        Row item = row("EvalItemVO", "EvalItemId", evalItemId);
+        Row section = item == null ? null : row("EvalSectionVO", "EvalSectionId", item.getAttribute("EvalSectionId"));
+        pfs.put("pItemType", section == null ? null : section.getAttribute("SectionTypeCode"));
     }
 
     /** The refreshContent operation: refreshes the goals of the section type pSectionTypeCode of pEvaluationId. */

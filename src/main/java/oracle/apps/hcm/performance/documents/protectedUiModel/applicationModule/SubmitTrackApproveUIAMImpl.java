@@ -67,4 +67,60 @@ public class SubmitTrackApproveUIAMImpl extends ApplicationModuleImpl {
         vo.setNamedWhereClauseParam("bindStatusCode", oracle.adf.share.ADFContext.getCurrent().getPageFlowScope().get("pShowStatusCode"));
         vo.executeQuery();
     }
+
+    /** The documents awaiting the signed-in approver (ApprovePerfDocListVO: ApproverId, ManagerId), of all managers. */
+    public void executeApproveAllManagersPerfDocList() {
+        ViewObject vo = findViewObject("ApprovePerfDocListVO");
+        vo.setNamedWhereClauseParam("bindApproverId", oracle.apps.hcm.common.core.HcmSessionUtil.getUserPersonId());
+        vo.removeNamedWhereClauseParam("bindManagerId");
+        vo.executeQuery();
+    }
+
+    /** Those of the manager chosen on the page (pageFlowScope pManagerId). */
+    public void executeApproveManagerPerfDocList() {
+        executeApproveAllManagersPerfDocList();
+        ViewObject vo = findViewObject("ApprovePerfDocListVO");
+        vo.setNamedWhereClauseParam("bindManagerId", oracle.adf.share.ADFContext.getCurrent().getPageFlowScope().get("pManagerId"));
+        vo.executeQuery();
+    }
+
+    /** Makes the document in pageFlowScope pEvaluationId current and gives its worker's name. */
+    public String initPerfDocDetailsPage() {
+        setEvaluationRow((Long)oracle.adf.share.ADFContext.getCurrent().getPageFlowScope().get("pEvaluationId"));
+        Row doc = findViewObject("EvaluationVO").getCurrentRow();
+        return doc == null ? null : (String)doc.getAttribute("WorkerDisplayName");
+    }
+
+    /** The short name of the current document's period (TemplatePeriodVO). */
+    public String getTemplatePeriodShortName() {
+        Row doc = findViewObject("EvaluationVO").getCurrentRow();
+        ViewObject periods = findViewObject("TemplatePeriodVO");
+        periods.setNamedWhereClauseParam("bindTemplatePeriodId", doc == null ? null : doc.getAttribute("TemplatePeriodId"));
+        periods.executeQuery();
+        return doc == null || periods.first() == null ? null : (String)periods.first().getAttribute("ShortName");
+    }
+
+    /** The same, for the document in pageFlowScope pEvaluationId. */
+    public String getTemplatePeriodShortNameFromEvaluation() {
+        setEvaluationRow((Long)oracle.adf.share.ADFContext.getCurrent().getPageFlowScope().get("pEvaluationId"));
+        return getTemplatePeriodShortName();
+    }
+
+    /** Approves the current document at its first approval step: the step is completed, the document APPROVED. */
+    public Boolean approveWorkerPerfDoc() {
+        Row doc = findViewObject("EvaluationVO").getCurrentRow();
+        if (doc == null) {
+            return false;
+        }
+        ViewObject steps = findViewObject("DocumentTasksVO");
+        steps.setNamedWhereClauseParam("bindEvaluationId", doc.getAttribute("EvaluationId"));
+        steps.executeQuery();
+        for (Row s : steps.getAllRowsInRange()) {
+            if ("FAPPR".equals(s.getAttribute("TaskCode"))) {
+                s.setAttribute("StepStatus", "COMPLETED");
+            }
+        }
+        doc.setAttribute("StatusCode", "APPROVED");
+        return true;
+    }
 }

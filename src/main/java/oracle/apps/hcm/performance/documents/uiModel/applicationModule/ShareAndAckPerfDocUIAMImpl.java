@@ -90,4 +90,34 @@ public class ShareAndAckPerfDocUIAMImpl extends ApplicationModuleImpl {
         setEvaluationCurrentRow(pageFlow("pEvaluationId") == null ? null : Long.valueOf(pageFlow("pEvaluationId").toString()));
         return current() != null && "Y".equals(current().getAttribute("ShowMgrRatingsToWorkerFlag"));
     }
+
+    /** Re-reads the manager's documents at the task (MgrSpecTaskPerfDocListVO). */
+    public void executeMgrSpecTaskPerfDocListVO() {
+        findViewObject("MgrSpecTaskPerfDocListVO").executeQuery();
+    }
+
+    /** Completes the manager steps listed in pListOfSteps, each with the attribute value given; false where none is listed. */
+    private Boolean completeListedSteps(String attribute, Object value) {
+        java.util.List steps = (java.util.List)pageFlow("pListOfSteps");
+        if (steps == null || steps.isEmpty()) {
+            return false;
+        }
+        for (Row r : findViewObject("MgrSpecTaskPerfDocListVO").getAllRowsInRange()) {
+            if (steps.contains(r.getAttribute("MgrEvalStepId"))) {
+                r.setAttribute("MgrStepStatus", "COMP");
+                r.setAttribute(attribute, value);
+            }
+        }
+        return true;
+    }
+
+    /** Shares the documents of the listed steps, transferring or retaining them as pSharingMode says. */
+    public Boolean sharePerformanceDocuments() {
+        return completeListedSteps("SharingMode", pageFlow("pSharingMode"));
+    }
+
+    /** Completes the listed conduct-meeting steps, held on pMeetingHeldDate. */
+    public Boolean completeMgrConductMeetings() {
+        return completeListedSteps("MeetingHeldDate", pageFlow("pMeetingHeldDate"));
+    }
 }

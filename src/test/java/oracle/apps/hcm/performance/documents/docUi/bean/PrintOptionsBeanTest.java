@@ -33,5 +33,20 @@ public class PrintOptionsBeanTest {
         assertEquals("Y", Host.eval("pageFlowScope.pShowManagerRatingsFlag"));
         assertEquals("N", Host.eval("pageFlowScope.pShowWorkerRatingsFlag"));
         assertEquals("N", Host.eval("pageFlowScope.pLoggedInAsHR"));
+        assertEquals("N", Host.eval("pageFlowScope.pWorkerSubmitPerfDocFlag"));
+    }
+
+    @Test
+    public void hrNeitherWorkerNorManagerPrintsBothEvaluationsAsSubmitted() {
+        DocUiData.start(400L, "");
+        Host.set("sessionScope.grantedPermissions", "oracle.apps.hcm.performance.documents.publicUi.page.AdminAndMonitorWorkAreaPageDef");
+        Host.set("pageFlowScope.pPrintEvaluationId", 300L);
+
+        ((PrintOptionsBean)Host.bean("DocUiPrintOptionsBean")).setParametersForReport(new Hashtable());
+
+        assertEquals("Y", Host.eval("pageFlowScope.pLoggedInAsHR"));
+        assertEquals("Y", Host.eval("pageFlowScope.pWorkerSubmitPerfDocFlag"));
+        assertEquals("Y", Host.eval("pageFlowScope.pManagerSubmitPerfDocFlag"));
+        assertEquals(300L, Host.eval("pageFlowScope.pEvaluationId"));
     }
 }

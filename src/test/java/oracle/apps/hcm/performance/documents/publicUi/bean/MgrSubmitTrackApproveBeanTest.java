@@ -84,4 +84,28 @@ public class MgrSubmitTrackApproveBeanTest {
         bean.filterSubmitPerfDocList(change("bindings.ShowStatus1.inputValue", ""));
         assertEquals(3, vo("SubmitTrackApproveUIAMDataControl", "SubmitPerfDocListVO").getRowCount());
     }
+
+    @Test
+    public void trackingOpensATabPerSubmittedDocumentAndTheApproverApprovesIt() {
+        start("SubmitPerfDocListVO: EvaluationId=302; StatusCode=SUBMITTED\n" +
+              "EvaluationVO: EvaluationId=302; WorkerDisplayName=Pat Lee; TemplatePeriodId=7; StatusCode=SUBMITTED\n" +
+              "TemplatePeriodVO: TemplatePeriodId=7; ShortName=FY26\n" +
+              "DocumentTasksVO: EvaluationId=302; TaskCode=FAPPR; StepStatus=INPROG\n");
+        java.util.Map tab = Host.bindingContext().getCurrentBindingsEntry().getOperationBinding("openMainTask").getParamsMap();
+        MgrSubmitTrackApproveBean bean = (MgrSubmitTrackApproveBean)Host.bean("PublicUiMgrSubmitTrackApproveBean");
+        RichTable table = new RichTable();
+        bean.setSubmitPerfDocTable(table);
+        showSelected(table, vo("InitiateEvaluationUIAMDataControl", "SubmitPerfDocListVO"));
+
+        bean.trackApprovePerfDoc(null);
+        assertEquals("Pat Lee: FY26", tab.get("label"));
+        assertEquals("pEvaluationId=302", tab.get("parametersList"));
+
+        bean.setPerfDocApprovedPopup(popup("approved"));
+        bean.approvePerfDoc(null);
+        assertEquals("APPROVED", vo("SubmitTrackApproveUIAMDataControl", "EvaluationVO").first().getAttribute("StatusCode"));
+        assertEquals("COMPLETED", vo("SubmitTrackApproveUIAMDataControl", "DocumentTasksVO").first().getAttribute("StepStatus"));
+        assertEquals(true, Host.eval("pageFlowScope.approvedFlag"));
+        assertEquals(1, Host.db().getCommits());
+    }
 }
