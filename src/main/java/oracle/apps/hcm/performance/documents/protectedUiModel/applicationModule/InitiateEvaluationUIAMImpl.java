@@ -275,4 +275,27 @@ public class InitiateEvaluationUIAMImpl extends ApplicationModuleImpl {
         Map<String, Object> scope = oracle.adf.share.ADFContext.getCurrent().getPageFlowScope();
         return initFyiFeedback((Long)scope.get("LoggedInPerson"), (Long)scope.get("EvaluationId"), (Long)scope.get("pEvalPcpnId"));
     }
+
+    /**
+     * The manager's (pManagerId) directs with their documents of the period (pTemplatePeriodId), in
+     * MgrOverviewDirectsVO; the document of the direct in pPersonId gives pFullName, pShortName and
+     * pFirstStepCode.
+     */
+    public void initMgrOverviewDirects() {
+        ViewObject directs = query("MgrOverviewDirectsVO", "ManagerId", pageFlow().get("pManagerId"), "TemplatePeriodId",
+                                   pageFlow().get("pTemplatePeriodId"));
+        for (Row row = directs.first(); row != null; row = directs.next()) {
+            if (row.getAttribute("PersonId") != null && row.getAttribute("PersonId").equals(pageFlow().get("pPersonId"))) {
+                pageFlow().put("pFullName", row.getAttribute("WorkerDisplayName"));
+                pageFlow().put("pShortName", row.getAttribute("ShortName"));
+                pageFlow().put("pFirstStepCode", row.getAttribute("FirstStepCode"));
+            }
+        }
+    }
+
+    /** The directs whose documents the signed-in person handles as surrogate manager (MgrSurrogateDirectsVO). */
+    public void initMgrSurrogateDirects() {
+        query("MgrSurrogateDirectsVO", "SurrogateManagerId", HcmSessionUtil.getUserPersonId(), "TemplatePeriodId",
+              pageFlow().get("templatePeriodId"));
+    }
 }

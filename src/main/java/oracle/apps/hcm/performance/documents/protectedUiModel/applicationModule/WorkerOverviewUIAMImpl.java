@@ -269,11 +269,6 @@ public class WorkerOverviewUIAMImpl extends ApplicationModuleImpl {
         }
     }
 
-    /** Closes the task open in the work area. */
-    public void closeMainTask() {
-        ADFContext.getCurrent().getPageFlowScope().remove("pEvaluationId");
-    }
-
     protected List<Row> steps(Long evaluationId) {
         List<Row> steps = rows("DocumentTasksVO", "EvaluationId", evaluationId);
         java.util.Collections.sort(steps, new java.util.Comparator<Row>() {

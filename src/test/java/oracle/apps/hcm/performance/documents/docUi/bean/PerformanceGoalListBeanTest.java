@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import host.Host;
+import oracle.adf.view.rich.component.rich.RichPopup;
 
 import org.junit.Test;
 
@@ -36,5 +38,20 @@ public class PerformanceGoalListBeanTest {
         assertTrue(Host.db().table("GoalVO").isEmpty());
         assertEquals("INPROG", Host.db().table("EvalStepVO").get(0).get("StatusCode"));
         assertEquals(1, Host.db().getCommits());
+    }
+
+    @Test
+    public void aGoalInACheckInIsKeptAndTheErrorShown() {
+        PerformanceGoalListBean bean = removing("CheckInItemVO: CheckInItemId=1; GoalId=61\n");
+        RichPopup error = new RichPopup();
+        error.setId("removeError");
+        bean.setRemoveGoalFromGoalMgmtErrorPopup(error);
+
+        bean.handleRemoveGoal(null);
+
+        assertEquals("HRA_DOCS_GOAL_IN_PD_CHKIN", Host.eval("pageFlowScope.goalDeletedFlag"));
+        assertTrue(((Set)Host.eval("sessionScope.shownPopups")).contains("removeError"));
+        assertEquals(1, Host.db().table("EvalItemVO").size());
+        assertEquals(0, Host.db().getCommits());
     }
 }
