@@ -27,7 +27,12 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
     }
 
     public static boolean isOperation(String name) {
-        return "Commit".equals(name) || "Rollback".equals(name) || Host.operation(name, -1) != null;
+        return "Commit".equals(name) || "Rollback".equals(name) || isEvent(name) || Host.operation(name, -1) != null;
+    }
+
+    /** The pages' event bindings (raiseXEvent) raise a contextual event: recorded here. */
+    private static boolean isEvent(String name) {
+        return name.matches("raise\\w+Event") && Host.operation(name, -1) == null;
     }
 
     public Map getParamsMap() {
@@ -47,9 +52,14 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
             Host.executed(name, null);
             return null;
         }
+        if (isEvent(name)) {
+            Host.executed(name, "event raised");
+            return null;
+        }
         Object[] found = Host.operation(name, paramsMap.size());
         if (found == null) {
             errors.add(new JboException("No operation " + name + " with " + paramsMap.size() + " parameters"));
+            Host.executed(name, errors);
             return null;
         }
         Method m = (Method)found[1];

@@ -4,6 +4,8 @@ package oracle.jbo.uicli.binding;
 import oracle.adf.model.binding.DCControlBinding;
 import oracle.binding.AttributeBinding;
 
+import host.Host;
+
 public class JUCtrlValueBinding extends DCControlBinding implements AttributeBinding {
     private Object value;
 
@@ -25,6 +27,11 @@ public class JUCtrlValueBinding extends DCControlBinding implements AttributeBin
 
     public void setAttributeValue(Object value) {
         this.value = value;
+    }
+
+    /** A page that executes this name means an operation: run as one (an error where no module has it). */
+    public Object execute() {
+        return Host.bindingContext().getCurrentBindingsEntry().getOperationBinding(getName()).execute();
     }
 
     public String toString() {

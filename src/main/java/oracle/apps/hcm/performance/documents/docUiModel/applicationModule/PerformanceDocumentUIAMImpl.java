@@ -707,7 +707,7 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
     }
 
     public String getApprovalStatus(String personId) {
-        return (String)value("GoalVO", "ApprovalStatus", "PersonId", Long.valueOf(personId));
+        return (String)value("GoalVO", "ApprovalStatus", "PersonId", personId);
     }
 
     /** Which content actions the section allows to the role at the task. */

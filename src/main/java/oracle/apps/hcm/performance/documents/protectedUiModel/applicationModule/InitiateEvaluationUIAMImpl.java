@@ -298,4 +298,16 @@ public class InitiateEvaluationUIAMImpl extends ApplicationModuleImpl {
         query("MgrSurrogateDirectsVO", "SurrogateManagerId", HcmSessionUtil.getUserPersonId(), "TemplatePeriodId",
               pageFlow().get("templatePeriodId"));
     }
+
+    /** The names of the steps of the document (pEvaluationId), in step order. */
+    public ArrayList getTaskName() {
+        ArrayList names = new ArrayList();
+        ViewObject steps = findViewObject("EvalStepTaskVO");
+        steps.setSortBy("Sequence");
+        query("EvalStepTaskVO", "EvaluationId", pageFlow().get("pEvaluationId"));
+        for (Row row = steps.first(); row != null; row = steps.next()) {
+            names.add(row.getAttribute("TaskName"));
+        }
+        return names;
+    }
 }

@@ -13,25 +13,15 @@ import oracle.jbo.ViewObject;
  * Model of the manager's directs evaluations work area: the workers (WorkerListVO: PersonId,
  * ManagerId, TerminatedFlag) with their documents and steps, as in the worker's work area, the
  * manager's filter in the header row (OverviewHeaderVO: TemplatePeriodIds, WorkerIds,
- * IncludeTerminateWorker). The operations are found by name across the modules: the work area operations
- * of both are those of the worker's module.
+ * IncludeTerminateWorker). The operations are found by name across the modules: the work area
+ * operations of both are those of the worker's module.
  */
 public class ManagerOverviewUIAMImpl extends WorkerOverviewUIAMImpl {
-    public WorkerListVOImpl getWorkerListVO() {
-        return (WorkerListVOImpl)findViewObject("WorkerListVO");
-    }
-
-    /** Workers shown per batch of the list (profile value of the work area), 5 if not set. */
+    /** Workers shown per batch of the list. */
     private static final Integer WORKER_LIST_BATCH_SIZE = 5;
 
-    private Row header() {
-        ViewObject vo = findViewObject("OverviewHeaderVO");
-        Row row = vo.first();
-        if (row == null) {
-            row = vo.createRow();
-            vo.insertRow(row);
-        }
-        return row;
+    public WorkerListVOImpl getWorkerListVO() {
+        return (WorkerListVOImpl)findViewObject("WorkerListVO");
     }
 
     /** The manager may still edit the evaluation while its MGREVAL step is not complete. */
@@ -95,8 +85,8 @@ public class ManagerOverviewUIAMImpl extends WorkerOverviewUIAMImpl {
 
     /** Keeps the chosen template periods and workers in the header. */
     public void setFilterValues(String templatePeriodIds, String workerIds) {
-        header().setAttribute("TemplatePeriodIds", templatePeriodIds);
-        header().setAttribute("WorkerIds", workerIds);
+        single("OverviewHeaderVO").setAttribute("TemplatePeriodIds", templatePeriodIds);
+        single("OverviewHeaderVO").setAttribute("WorkerIds", workerIds);
     }
 
     public Integer getWorkerListBatchSize() {
@@ -110,7 +100,7 @@ public class ManagerOverviewUIAMImpl extends WorkerOverviewUIAMImpl {
     /** Lists the terminated workers too when the page's IncludeTerminateWorker is Y. */
     public void applyIncludeTerminatedFilter() {
         Object include = pageValue("IncludeTerminateWorker");
-        header().setAttribute("IncludeTerminateWorker", include);
+        single("OverviewHeaderVO").setAttribute("IncludeTerminateWorker", include);
         ViewObject vo = findViewObject("WorkerListVO");
         vo.setNamedWhereClauseParam("bindTerminatedFlag", "Y".equals(include) ? null : "N");
         vo.executeQuery();

@@ -27,6 +27,12 @@ import oracle.jbo.server.ViewObjectImpl;
  * page flow values the pages set (pEvaluationId, pTemplatePeriodIds, pTmplPeriodId, ...).
  */
 public class WorkerOverviewUIAMImpl extends ApplicationModuleImpl {
+    /** The template period lookups of the worker's and of the manager's work area. */
+    private static final String[] PERIOD_LOOKUPS = { "WkrTemplatePeriodInfoLookupVO", "MgrOrgTemplatePeriodInfoLookupVO" };
+
+    /** The lists of people: the worker's assignments and the manager's workers. */
+    private static final String[] PEOPLE_LISTS = { "WorkerAssignmentsVO", "WorkerListVO" };
+
     public WorkerAssignmentsVOImpl getWorkerAssignmentsVO() {
         return (WorkerAssignmentsVOImpl)findViewObject("WorkerAssignmentsVO");
     }
@@ -44,12 +50,6 @@ public class WorkerOverviewUIAMImpl extends ApplicationModuleImpl {
         Object v = pageFlow(name);
         return v == null || "".equals(v) ? null : Long.valueOf(v.toString());
     }
-
-    /** The template period lookups of the worker's and of the manager's work area. */
-    private static final String[] PERIOD_LOOKUPS = { "WkrTemplatePeriodInfoLookupVO", "MgrOrgTemplatePeriodInfoLookupVO" };
-
-    /** The lists of people: the worker's assignments and the manager's workers. */
-    private static final String[] PEOPLE_LISTS = { "WorkerAssignmentsVO", "WorkerListVO" };
 
     protected List<Row> periods(String attribute, Object value) {
         List<Row> l = new ArrayList<Row>();
@@ -96,7 +96,8 @@ public class WorkerOverviewUIAMImpl extends ApplicationModuleImpl {
         return m;
     }
 
-    private Row single(String viewObject) {
+    /** The view object's only row, created when it is still empty. */
+    protected Row single(String viewObject) {
         ViewObject vo = findViewObject(viewObject);
         Row row = vo.first();
         if (row == null) {

@@ -278,4 +278,82 @@ public class AdminAndMonitoringUIAMImpl extends ApplicationModuleImpl {
         vo.executeQuery();
         return (long)vo.getRowCount();
     }
+
+    /** Re-reads the participant feedback tasks of the documents (EvalPcpnTaskVO). */
+    public void ExecuteEvalPcpnTaskVO() {
+        findViewObject("EvalPcpnTaskVO").executeQuery();
+    }
+
+    /** The managers of workers, which the caller filters by manager or worker and assignment. */
+    public TalentViewObjectImpl getWorkersManager() {
+        return (TalentViewObjectImpl)findViewObject("WorkersmanagerVO");
+    }
+
+    public TalentViewObjectImpl getWorkersManager1() {
+        return (TalentViewObjectImpl)findViewObject("WorkersmanagerVO1");
+    }
+
+    public TalentViewObjectImpl getWorkersManager2() {
+        return (TalentViewObjectImpl)findViewObject("WorkersmanagerVO2");
+    }
+
+    /** The name of the document of the template chosen (pageFlowScope templateDefinition): its DocumentName. */
+    public String fetchDocumentName() {
+        Object template = oracle.adf.share.ADFContext.getCurrent().getPageFlowScope().get("templateDefinition");
+        for (Row r : findViewObject("TemplateDefinitionVO").getAllRowsInRange()) {
+            if (ViewObjectImpl.same(r.getAttribute("TemplateDefnId"), template)) {
+                return (String)r.getAttribute("DocumentName");
+            }
+        }
+        return null;
+    }
+
+    private static Object pageFlow(String name) {
+        return oracle.adf.share.ADFContext.getCurrent().getPageFlowScope().get(name);
+    }
+
+    /** Re-reads the documents of the worker in pageFlowScope PersonId whose eligibility may be processed; gives their number. */
+    public Long initProcessSingleEligibilityPeriodsVO() {
+        ViewObject vo = findViewObject("ProcessSingleEligibilityPeriodsVO");
+        vo.setNamedWhereClauseParam("bindPersonId", pageFlow("PersonId"));
+        vo.executeQuery();
+        return (long)vo.getRowCount();
+    }
+
+    /** The document types (DocumentTypeVO: Name, DocTypeId) by name. */
+    public java.util.TreeMap<String, Long> initDocumentTypeVO() {
+        java.util.TreeMap<String, Long> types = new java.util.TreeMap<String, Long>();
+        for (Row r : findViewObject("DocumentTypeVO").getAllRowsInRange()) {
+            types.put((String)r.getAttribute("Name"), (Long)r.getAttribute("DocTypeId"));
+        }
+        return types;
+    }
+
+    /**
+     * Processes the eligibility of the worker in pageFlowScope PersonId for his documents of the
+     * type DocumentType whose period overlaps FromDate..ToDate: each is marked processed. Gives
+     * status, processedDocuments and eligibleDocuments (those not marked ineligible, EligibleFlag N).
+     */
+    public HashMap processWorkerEligibility() {
+        java.util.Date from = (java.util.Date)pageFlow("FromDate");
+        java.util.Date to = (java.util.Date)pageFlow("ToDate");
+        long processed = 0, eligible = 0;
+        for (Row d : findViewObject("EvaluationVO").getAllRowsInRange()) {
+            java.util.Date start = (java.util.Date)d.getAttribute("PerfDocStartDate");
+            java.util.Date end = (java.util.Date)d.getAttribute("PerfDocEndDate");
+            if (!ViewObjectImpl.same(d.getAttribute("WorkerId"), pageFlow("PersonId")) ||
+                pageFlow("DocumentType") != null && !ViewObjectImpl.same(d.getAttribute("DocTypeId"), pageFlow("DocumentType")) ||
+                from != null && end != null && end.before(from) || to != null && start != null && start.after(to)) {
+                continue;
+            }
+            d.setAttribute("EligibilityProcessedFlag", "Y");
+            processed++;
+            eligible += "N".equals(d.getAttribute("EligibleFlag")) ? 0 : 1;
+        }
+        HashMap result = new HashMap();
+        result.put("status", "Success");
+        result.put("processedDocuments", processed);
+        result.put("eligibleDocuments", eligible);
+        return result;
+    }
 }

@@ -425,7 +425,7 @@ public class ConductEvaluationUIAMImpl extends ApplicationModuleImpl {
     }
 
     public boolean isApprovalTaskInProgress(Long evaluationId, Long evalParticipantId, Long managerId) {
-        return row("EvalStepVO", "EvaluationId", evaluationId, "StepCode", "MGRAPPROVAL", "StatusCode",
+        return row("EvalStepVO", "EvaluationId", evaluationId, "StepCode", "FAPPR", "StatusCode",
                    "INPROG") != null;
     }
 
@@ -765,5 +765,208 @@ public class ConductEvaluationUIAMImpl extends ApplicationModuleImpl {
         if (eval != null) {
             getEvaluationVO().setCurrentRow(eval);
         }
+    }
+
+    private static Object pageFlow(String name) {
+        return ADFContext.getCurrent().getPageFlowScope().get(name);
+    }
+
+    /** The section type of the current section. */
+    public String getCurrentSectionType() {
+        return (String)attr(getEvalSectionVO().getCurrentRow(), "SectionTypeCode");
+    }
+
+    /** The highest level of the proficiency rating model of the current item. */
+    public Long getMaxProficiencyLevel() {
+        Row max = null;
+        for (Row r : rows("RatingLevelVO", "RatingModelId", attr(getEvalItemVO().getCurrentRow(), "ProfRatingModelId"))) {
+            Object n = r.getAttribute("NumericRating");
+            if (max == null || n != null && new BigDecimal(n.toString()).compareTo(new BigDecimal(String.valueOf(max.getAttribute("NumericRating")))) > 0) {
+                max = r;
+            }
+        }
+        return id(attr(max, "RatingLevelId"));
+    }
+
+    public Boolean isGoalAddedByWorker() {
+        return "WORKER".equals(attr(getEvalItemVO().getCurrentRow(), "AddedByRoleCode"));
+    }
+
+    public Boolean isGoalAddedByManager() {
+        return isItemAddedByManager();
+    }
+
+    /** Whether another person holds the lock of the current evaluation. */
+    public Boolean isPerfDocLockedByOtherUser() {
+        Object lockedBy = attr(getEvaluationVO().getCurrentRow(), "LockedBy");
+        return lockedBy != null && !ViewObjectImpl.same(lockedBy, HcmSessionUtil.getUserPersonId());
+    }
+
+    public Boolean isUpdateGoalWeightsFlagChecked() {
+        return "Y".equals(attr(getEvaluationVO().getCurrentRow(), "UpdateGoalWeightsFlag"));
+    }
+
+    private void moveItem(boolean forward) {
+        EvalItemVOImpl items = getEvalItemVO();
+        Row[] all = items.getAllRowsInRange();
+        Row current = items.getCurrentRow();
+        for (int i = 0; i < all.length; i++) {
+            int to = forward ? i + 1 : i - 1;
+            if (all[i] == current && to >= 0 && to < all.length) {
+                items.setCurrentRow(all[to]);
+                return;
+            }
+        }
+    }
+
+    public void nextGoal() {
+        moveItem(true);
+    }
+
+    public void previousGoal() {
+        moveItem(false);
+    }
+
+    public void nextCompetency() {
+        moveItem(true);
+    }
+
+    public void previousCompetency() {
+        moveItem(false);
+    }
+
+    public void refreshEvalSectionWeightVO(Long pEvaluationId) {
+        getEvalSectionVO().executeQuery();
+    }
+
+    /** The sum of the section weights of the evaluation. */
+    public BigDecimal sumOfSectionWeights(Long pEvaluationId) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Row s : rows("EvalSectionVO", "EvaluationId", pEvaluationId)) {
+            Object w = s.getAttribute("SectionWeight");
+            sum = w == null ? sum : sum.add(new BigDecimal(w.toString()));
+        }
+        return sum;
+    }
+
+    /** Keeps the final feedback of the current evaluation: its final feedback step is in progress. */
+    public void saveFeedback() {
+        setStepStatus("FF", "INPROG");
+    }
+
+    public Boolean showMgrCommentsAndRatings() {
+        return getInterimFeedbackVO().showMgrCommentsAndRatings();
+    }
+
+    /** The step of the task in pTaskCode of the current evaluation is in progress. */
+    public void updateStepStatus() {
+        for (Row step : rows("EvalStepVO", "EvaluationId", evaluationId(), "StepCode", pageFlow("pTaskCode"))) {
+            if (!"COMP".equals(step.getAttribute("StatusCode"))) {
+                step.setAttribute("StatusCode", "INPROG");
+            }
+        }
+    }
+
+    /** Whether the logged-in manager may approve or reject: the approval step of the evaluation is in progress. */
+    public Boolean eligibleToApprRej() {
+        return ViewObjectImpl.same(attr(getEvaluationVO().getCurrentRow(), "ManagerId"), HcmSessionUtil.getUserPersonId()) &&
+               isApprovalTaskInProgress(evaluationId(), null, null);
+    }
+
+    /** Records the outcome in pApprovalOutcome on the approval step: APPROVE completes it. */
+    public void submitPerfTaskApprovalOutCome() {
+        Object outcome = pageFlow("pApprovalOutcome");
+        setStepStatus("FAPPR", "APPROVE".equals(outcome) ? "COMP" : "REJECTED");
+    }
+
+    /** Submits the participant's questionnaire of the payload (evalPcpnQuestionnaireId). */
+    public void submitQuestionnaireForBypass(HashMap payLoad) {
+        for (Row p : rows("EvalParticipantVO", "QuestionnaireId", payLoad.get("evalPcpnQuestionnaireId"))) {
+            p.setAttribute("QuestionnaireStatusCode", "SUBMITTED");
+        }
+    }
+
+    /** The documents of the logged-in manager that await his final feedback (ManagerFinalFeedbackPerfDocListVO). */
+    public void initManagerFinalFeedbackPerfDocListVO() {
+        ViewObject vo = findViewObject("ManagerFinalFeedbackPerfDocListVO");
+        vo.setNamedWhereClauseParam("bindManagerId", HcmSessionUtil.getUserPersonId());
+        vo.executeQuery();
+    }
+
+    /** What the past evaluation offers to copy: its goal plan and its goal, development goal and competency items. */
+    public HashMap checkValidGoalPlan(Long EvaluationId, String TaskCode, String pGoalSourceCode) {
+        HashMap map = new HashMap();
+        map.put("goalPlanAssigned", attr(row("EvaluationVO", "EvaluationId", EvaluationId), "GoalPlanId") != null);
+        String[][] kinds = { { "copyGoals", "GOAL" }, { "copyDevGoals", "ORA_DEVGOAL" }, { "copyCompItems", "REG" } };
+        for (String[] k : kinds) {
+            boolean items = false;
+            for (Row s : rows("EvalSectionVO", "EvaluationId", EvaluationId, "SectionTypeCode", k[1])) {
+                items |= !rows("EvalItemVO", "EvalSectionId", s.getAttribute("EvalSectionId")).isEmpty();
+            }
+            map.put(k[0], items);
+        }
+        return map;
+    }
+
+    public HashMap checkValidGoalPlan(Long EvaluationId, String TaskCode, String pGoalSourceCode, String roleTypeCode) {
+        return checkValidGoalPlan(EvaluationId, TaskCode, pGoalSourceCode);
+    }
+
+    private Row currentGoal() {
+        return row("GoalVO", "GoalId", attr(getEvalItemVO().getCurrentRow(), "ReferenceItemId"));
+    }
+
+    private static boolean before(Object a, Object b) {
+        return a != null && b != null && ((java.util.Date)a).before((java.util.Date)b);
+    }
+
+    /** Whether the current goal's start and target completion dates lie within the evaluation's dates. */
+    public Boolean isGoalDateValid() {
+        Row goal = currentGoal();
+        Row eval = getEvaluationVO().getCurrentRow();
+        return goal == null || eval == null ||
+               !(before(goal.getAttribute("StartDate"), eval.getAttribute("StartDate")) ||
+                 before(eval.getAttribute("EndDate"), goal.getAttribute("TargetCompletionDate")));
+    }
+
+    /** The first rule that the current goal's dates break, or null. */
+    public String isGoalDateValidForPD() {
+        Row goal = currentGoal();
+        if (goal == null) {
+            return null;
+        }
+        Object start = goal.getAttribute("StartDate"), done = goal.getAttribute("ActualCompletionDate");
+        if (before(goal.getAttribute("TargetCompletionDate"), start)) {
+            return "startDateGreaterTargetCompleteDate";
+        }
+        if (before(new java.util.Date(), done)) {
+            return "todayDateLessthanActualCompletionDate";
+        }
+        return before(done, start) ? "startDateGreaterActualCompletionDate" : null;
+    }
+
+    /**
+     * Adds the competency in pageFlowScope competencyId to the current section; gives true, adding
+     * nothing, where the section already holds it.
+     */
+    public Boolean addCompetencies() {
+        Object competency = pageFlow("competencyId");
+        Object section = attr(getEvalSectionVO().getCurrentRow(), "EvalSectionId");
+        if (row("EvalItemVO", "EvalSectionId", section, "ReferenceItemId", competency) != null) {
+            return true;
+        }
+        long next = 1;
+        for (Row r : findViewObject("EvalItemVO").getAllRowsInRange()) {
+            Object v = r.getAttribute("EvalItemId");
+            next = Math.max(next, v == null ? 0 : Long.parseLong(v.toString()) + 1);
+        }
+        EvalItemVOImpl items = getEvalItemVO();
+        Row item = items.createRow();
+        item.setAttribute("EvalItemId", next);
+        item.setAttribute("EvalSectionId", section);
+        item.setAttribute("ReferenceItemId", competency);
+        item.setAttribute("AddedByPersonId", HcmSessionUtil.getUserPersonId());
+        items.insertRow(item);
+        return false;
     }
 }

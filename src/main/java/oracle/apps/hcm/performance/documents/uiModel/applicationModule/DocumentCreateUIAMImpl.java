@@ -16,6 +16,11 @@ public class DocumentCreateUIAMImpl extends ApplicationModuleImpl {
         return (TalentViewObjectImpl)findViewObject("ManagerVO");
     }
 
+    /** The managers of workers, which the caller filters by worker and assignment. */
+    public TalentViewObjectImpl getWorkersmanagerVO() {
+        return (TalentViewObjectImpl)findViewObject("WorkersmanagerVO");
+    }
+
     public TalentViewObjectImpl getPerformanceDocumentPeriodHRSpecVO() {
         return (TalentViewObjectImpl)findViewObject("PerformanceDocumentPeriodHRSpecVO");
     }

@@ -61,4 +61,25 @@ public class HelperBeanTest {
         Host.set("pageFlowScope.pTmplPeriodId", 7L);
         assertFalse(bean.isValidSteps());
     }
+
+    @Test
+    public void aDocumentWithAllStepsDoneOpensReadOnlyForAcknowledgement() {
+        start("EvaluationVO: EvaluationId=300; WorkerId=100; ManagerId=200; WorkerDisplayName=Pat Lee\n" +
+              "EvalStepTaskVO: EvaluationId=300; StepCode=WSEVAL; Sequence=1; StatusCode=COMPLETED\n" +
+              "CurrentPerfDocumentsVO: EvaluationId=300; PersonId=100; ManagerId=200; ShortName=Annual\n");
+        Host.set("pageFlowScope.pEvaluationId", 300L);
+        java.util.Map tab = Host.bindingContext().getCurrentBindingsEntry().getOperationBinding("openMainTask").getParamsMap();
+        HelperBean bean = (HelperBean)Host.bean("HelperBean");
+        oracle.adf.view.rich.component.rich.data.RichTable table = new oracle.adf.view.rich.component.rich.data.RichTable();
+        bean.setCurrentPerfDocs(table);
+        oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.showSelected(
+            table, oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.vo("InitiateEvaluationUIAMDataControl",
+                                                                                       "CurrentPerfDocumentsVO"));
+
+        bean.openCurrentPerfDocumentDynamicTab(null);
+
+        assertEquals("", Host.eval("pageFlowScope.pStepCode"));
+        assertEquals("Pat Lee: Annual", tab.get("label"));
+        assertEquals("pEvaluationId=300;pPersonId=100;pManagerId=200;pDisplayMode=READONLY", tab.get("parametersList"));
+    }
 }

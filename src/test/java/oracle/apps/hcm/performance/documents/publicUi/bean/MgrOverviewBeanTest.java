@@ -1,5 +1,6 @@
 package oracle.apps.hcm.performance.documents.publicUi.bean;
 
+import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.opVo;
 import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.start;
 import static org.junit.Assert.assertEquals;
 
@@ -27,11 +28,19 @@ public class MgrOverviewBeanTest {
     }
 
     @Test
-    public void theDefaultPeriodIsTheLatestThatHoldsToday() {
+    public void theSurrogatesDirectsAreThoseOfTheDefaultPeriodTheLatestThatHoldsToday() {
         start("TemplatePeriodVO: TemplatePeriodId=7; NominalFromDate=2000-01-01; NominalToDate=2099-12-31\n" +
               "TemplatePeriodVO: TemplatePeriodId=8; NominalFromDate=2001-01-01\n" +
-              "TemplatePeriodVO: TemplatePeriodId=9; NominalFromDate=2098-01-01; NominalToDate=2098-12-31\n");
-        ((MgrOverviewBean)Host.bean("MgrOverviewBean")).defaultTemplatePeriodId();
+              "TemplatePeriodVO: TemplatePeriodId=9; NominalFromDate=2098-01-01; NominalToDate=2098-12-31\n" +
+              "MgrSurrogateDirectsVO: PersonId=10; SurrogateManagerId=200; TemplatePeriodId=8\n" +
+              "MgrSurrogateDirectsVO: PersonId=11; SurrogateManagerId=200; TemplatePeriodId=7\n" +
+              "MgrSurrogateDirectsVO: PersonId=12; SurrogateManagerId=300; TemplatePeriodId=8\n");
+        Host.set("sessionScope.PersonId", 200L);
+        MgrOverviewBean bean = (MgrOverviewBean)Host.bean("MgrOverviewBean");
+        bean.defaultTemplatePeriodId();
         assertEquals(8L, Host.eval("pageFlowScope.templatePeriodId"));
+        bean.loadManagerSurrogateDirects();
+        assertEquals(1, opVo("initMgrSurrogateDirects", "MgrSurrogateDirectsVO").getRowCount());
+        assertEquals(10L, opVo("initMgrSurrogateDirects", "MgrSurrogateDirectsVO").first().getAttribute("PersonId"));
     }
 }

@@ -2,6 +2,7 @@ package oracle.apps.hcm.performance.documents.publicUiLite.bean;
 
 import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,9 @@ import javax.faces.event.ActionEvent;
 import host.Host;
 
 import oracle.adf.view.rich.component.rich.RichPopup;
+import oracle.apps.hcm.performance.documents.protectedUiModel.view.WorkerListVOImpl;
+import oracle.apps.hcm.performance.documents.protectedUiModel.view.WorkerListVORowImpl;
+import oracle.jbo.RowSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +59,32 @@ public class EvaluationsBaseBeanTest {
         assertEquals("12", Host.eval("bindings.SelectedTemplatePeriodIds.inputValue"));
         assertEquals("applyWorkerOverviewFilters -> true", Host.executed().get(Host.executed().size() - 1));
         assertEquals("12", Host.viewObject("OverviewHeaderVO").first().getAttribute("TemplatePeriodIds"));
+    }
+
+    @Test
+    public void filteringByNameNarrowsTheWorkersDocumentsAndOffersTheResetInsteadOfTheFilter() {
+        StringBuilder rows = new StringBuilder("WorkerListVO: PersonId=100; CustomaryName=Pat Lee\n");
+        for (int i = 0; i < 25; i++) {
+            rows.append("PersonDocumentListVO: EvaluationId=").append(300 + i).append("; PersonId=100; DocumentName=")
+                .append(i == 0 ? "Annual" : "Check-In " + i).append("\n");
+        }
+        start(rows.toString());
+        bean = (EvaluationsBaseBean)Host.bean("EvaluationsBaseBean");
+        WorkerListVOImpl workers = (WorkerListVOImpl)Host.viewObject("WorkerListVO");
+        workers.setCurrentRow(workers.first());
+        Host.set("requestScope.worker", workers.first());
+
+        workers.filterByPerfDocName("Annual");
+
+        assertTrue(bean.getIsResetAvailable());
+        assertFalse(bean.getIsFilterAvailable());
+        assertEquals(25L, workers.first().getAttribute("FilteredRowOrigCount"));
+        RowSet docs = ((WorkerListVORowImpl)workers.first()).getPersonDocumentList();
+        assertEquals(1, docs.getRowCount());
+        assertEquals(300L, docs.first().getAttribute("EvaluationId"));
+
+        workers.filterByPerfDocName(null);
+        assertEquals(25, ((WorkerListVORowImpl)workers.first()).getPersonDocumentList().getRowCount());
     }
 
     @Test

@@ -68,4 +68,17 @@ public class ConductEvaluationBeanTest {
         assertEquals("Y", Host.viewObject("EvalItemVO").first().getAttribute("Disclosed"));
         assertEquals("Y", Host.viewObject("EvalItemVO").last().getAttribute("Disclosed"));
     }
+
+    @Test
+    public void theManagerApprovesTheDocumentWhileItsApprovalIsInProgress() {
+        EvalData.start(200L, "EvalStepVO: EvaluationId=300; StepCode=FAPPR; StatusCode=INPROG\n");
+        bean = (ConductEvaluationBean)Host.bean("EvaluateEmployeeBean");
+        bean.setApprovedConfPopup(popup("approved"));
+        assertTrue(bean.getIsEligible());
+
+        bean.handleApproveWarning(new oracle.adf.view.rich.event.DialogEvent(popup("ask"), oracle.adf.view.rich.event.DialogEvent.Outcome.yes));
+        assertEquals("COMP", Host.viewObject("EvalStepVO").last().getAttribute("StatusCode"));
+        assertEquals("[approved]", shown().toString());
+        assertFalse(bean.getIsEligible());
+    }
 }

@@ -45,4 +45,22 @@ public class WorkerEligibilityAdminBeanTest {
         bean.launchChangeEligibilityPopup(new ActionEvent(new UIInput()));
         assertTrue(FacesContext.getCurrentInstance().getMessages().next().getSummary().contains("HRA_NO_PERF_DOC_AVLBL"));
     }
+
+    @Test
+    public void processingTheWorkersEligibilityMarksHisDocumentsInTheRange() {
+        EvalData.load("EvaluationVO: EvaluationId=301; WorkerId=100; PerfDocStartDate=2026-01-01; PerfDocEndDate=2026-12-31; EligibleFlag=N\n");
+        Host.set("pageFlowScope.PersonId", 100L);
+        oracle.adf.view.rich.component.rich.input.RichInputDate begin = new oracle.adf.view.rich.component.rich.input.RichInputDate();
+        begin.setValue(java.sql.Date.valueOf("2026-06-01"));
+        bean.setPeriodBeginDate(begin);
+        bean.setPeriodEndDate(new oracle.adf.view.rich.component.rich.input.RichInputDate());
+        RichPopup done = new RichPopup();
+        done.setId("processed");
+        bean.setProcessingMessagePopup(done);
+
+        bean.saveWorkerEligibility(new ActionEvent(new UIInput()));
+        assertEquals("Confirmation", Host.eval("pageFlowScope.popupType"));
+        assertEquals("The worker eligibility was processed.", Host.eval("pageFlowScope.popupProcessingMessage"));
+        assertEquals("Y", Host.viewObject("EvaluationVO").last().getAttribute("EligibilityProcessedFlag"));
+    }
 }
