@@ -253,21 +253,29 @@ public final class Host {
     public static DCDataControl dataControl(String name) {
         DCDataControl dc = dataControls.get(name);
         if (dc == null && dataControlClasses.containsKey(name)) {
-            dc = new DCDataControl(name, (ApplicationModule)newInstance(dataControlClasses.get(name)));
+            dc = new DCDataControl(name, newInstance(dataControlClasses.get(name)));
             dataControls.put(name, dc);
         }
         return dc;
     }
 
-    /** {module, method}: the public method of that name (and parameter count, -1 for any) of a registered module. */
+    /**
+     * {provider, method}: the public method of that name (and parameter count, -1 for any) of a
+     * registered data control, application modules first, then bean data controls.
+     */
     public static Object[] operation(String name, int parameters) {
-        for (Map.Entry<String, String> e : dataControlClasses.entrySet()) {
-            Class<?> c = projectClass(e.getValue());
-            for (Method m : c == null ? new Method[0] : c.getMethods()) {
-                if (m.getName().equals(name) && !Modifier.isStatic(m.getModifiers()) &&
-                    m.getDeclaringClass() != Object.class &&
-                    (parameters < 0 || m.getParameterTypes().length == parameters)) {
-                    return new Object[] { dataControl(e.getKey()).getApplicationModule(), m };
+        for (boolean modules : new boolean[] { true, false }) {
+            for (Map.Entry<String, String> e : dataControlClasses.entrySet()) {
+                Class<?> c = projectClass(e.getValue());
+                if (c == null || ApplicationModule.class.isAssignableFrom(c) != modules) {
+                    continue;
+                }
+                for (Method m : c.getMethods()) {
+                    if (m.getName().equals(name) && !Modifier.isStatic(m.getModifiers()) &&
+                        m.getDeclaringClass() != Object.class &&
+                        (parameters < 0 || m.getParameterTypes().length == parameters || m.isVarArgs())) {
+                        return new Object[] { dataControl(e.getKey()).getDataProvider(), m };
+                    }
                 }
             }
         }
@@ -277,18 +285,22 @@ public final class Host {
     /** View object "X" of the registered module that has getX(), else of the first module. */
     public static ViewObject viewObject(String name) {
         ApplicationModule first = null;
-        for (String dcName : dataControlClasses.keySet()) {
-            ApplicationModule am = dataControl(dcName).getApplicationModule();
+        for (Map.Entry<String, String> e : dataControlClasses.entrySet()) {
+            Class<?> c = projectClass(e.getValue());
+            if (c == null || !ApplicationModule.class.isAssignableFrom(c)) {
+                continue;
+            }
+            ApplicationModule am = dataControl(e.getKey()).getApplicationModule();
             first = first == null ? am : first;
             try {
                 Method m = am.getClass().getMethod("get" + name);
                 if (ViewObject.class.isAssignableFrom(m.getReturnType())) {
                     return (ViewObject)m.invoke(am);
                 }
-            } catch (NoSuchMethodException e) {
+            } catch (NoSuchMethodException x) {
                 continue;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
+            } catch (ReflectiveOperationException x) {
+                throw new IllegalStateException(x);
             }
         }
         return (first != null ? first : new ApplicationModuleImpl()).findViewObject(name);

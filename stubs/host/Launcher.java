@@ -34,13 +34,15 @@ import oracle.binding.ControlBinding;
 public class Launcher {
     public static void main(String[] args) throws Exception {
         if (args.length < 2) {
-            System.err.println("usage: <bean name> <method> [--data FILE] [--value V] [--bind EXPR] [--component CLASS] [expr=value ...] [arg ...]");
+            System.err.println("usage: <bean name> <method> [--data FILE] [--value V] [--bind EXPR] [--component CLASS] [--parent CLASS] [--handle KEY[@SERIES]] [expr=value|new:CLASS ...] [arg ...]");
             System.exit(2);
         }
         Host.start();
         Object value = null;
         String bind = null;
         String component = null;
+        String parent = null;
+        Object handle = null;
         List<Object> rest = new ArrayList<Object>();
         for (int i = 2; i < args.length; i++) {
             if (args[i].equals("--data")) {
@@ -53,9 +55,19 @@ public class Launcher {
                 bind = args[++i];
             } else if (args[i].equals("--component")) {
                 component = args[++i];
+            } else if (args[i].equals("--parent")) {
+                parent = args[++i];
+            } else if (args[i].equals("--handle")) {
+                // a graph data point: KEY[@SERIES], its row key and series
+                String[] h = args[++i].split("@");
+                Map<String, Object> values = new java.util.HashMap<String, Object>();
+                values.put("dataRowKey", new oracle.jbo.Key(new Object[] { Host.value(h[0]) }));
+                handle = new oracle.dss.dataView.DataComponentHandle(h.length > 1 ? Integer.parseInt(h[1]) : 0, values, null, null);
             } else if (args[i].matches("[A-Za-z_][\\w.\\[\\]'\"]*=.*")) {
                 int eq = args[i].indexOf('=');
-                Host.set(args[i].substring(0, eq), Host.value(args[i].substring(eq + 1)));
+                String text = args[i].substring(eq + 1);
+                // new:CLASS binds a new instance, e.g. a component the page would bind
+                Host.set(args[i].substring(0, eq), text.startsWith("new:") ? Host.newInstance(text.substring(4)) : Host.value(text));
             } else {
                 rest.add(Host.value(args[i]));
             }
@@ -74,7 +86,9 @@ public class Launcher {
         Object[] callArgs = new Object[types.length];
         for (int i = 0, r = 0; i < types.length; i++) {
             callArgs[i] = java.util.EventObject.class.isAssignableFrom(types[i]) ?
-                          event(types[i], value, bind, component) : Host.coerce(r < rest.size() ? rest.get(r++) : null, types[i]);
+                          event(types[i], value, bind, component, parent, handle) :
+                          handle != null && types[i].isInstance(handle) ? handle :
+                          Host.coerce(r < rest.size() ? rest.get(r++) : null, types[i]);
         }
         int status = 0;
         try {
@@ -91,10 +105,16 @@ public class Launcher {
     }
 
     /** A plain event of that type on a component stand-in holding the new value. */
-    static Object event(Class<?> type, Object value, String bind, String componentClass) throws Exception {
+    static Object event(Class<?> type, Object value, String bind, String componentClass, String parentClass,
+                        Object handle) throws Exception {
         FacesContext fc = FacesContext.getCurrentInstance();
         UIComponent component = componentClass == null ? new UIInput() : (UIComponent)Host.newInstance(componentClass);
         component.setId("component");
+        if (parentClass != null) {
+            UIComponent parent = (UIComponent)Host.newInstance(parentClass);
+            parent.setId("parent");
+            parent.getChildren().add(component);
+        }
         if (bind != null) {
             component.setValueExpression("value", fc.getApplication().getExpressionFactory().createValueExpression(fc.getELContext(), "#{" + bind + "}", Object.class));
         }
@@ -113,7 +133,7 @@ public class Launcher {
                 Object[] a = new Object[p.length];
                 a[0] = component;
                 for (int i = 1; i < p.length; i++) {
-                    a[i] = p[i].isEnum() ? outcome(p[i]) : p[i].isInstance(value) ? value : null;
+                    a[i] = p[i].isEnum() ? outcome(p[i]) : p[i].isInstance(value) ? value : p[i].isInstance(handle) ? handle : null;
                 }
                 return k.newInstance(a);
             }

@@ -1,5 +1,5 @@
-// Stand-in for the ADF data control: here always the data control of one registered
-// application module (host.Host reads the registration).
+// Stand-in for the ADF data control: the data control of one registered application module,
+// or of a bean class (a bean data control), as host.Host reads the registration.
 package oracle.adf.model.binding;
 
 import oracle.jbo.ApplicationModule;
@@ -8,23 +8,24 @@ import host.Host;
 
 public class DCDataControl {
     private final String name;
-    private final ApplicationModule applicationModule;
+    private final Object dataProvider;
 
-    public DCDataControl(String name, ApplicationModule applicationModule) {
+    public DCDataControl(String name, Object dataProvider) {
         this.name = name;
-        this.applicationModule = applicationModule;
+        this.dataProvider = dataProvider;
     }
 
     public String getName() {
         return name;
     }
 
+    /** The application module; null for a bean data control. */
     public ApplicationModule getApplicationModule() {
-        return applicationModule;
+        return dataProvider instanceof ApplicationModule ? (ApplicationModule)dataProvider : null;
     }
 
     public Object getDataProvider() {
-        return applicationModule;
+        return dataProvider;
     }
 
     /** Whether the run changed rows (the in-memory database is the one transaction of a run). */

@@ -26,8 +26,22 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
         super(name);
     }
 
-    public static boolean isOperation(String name) {
+    public static boolean isOperation(String id) {
+        String name = operationName(id);
         return "Commit".equals(name) || "Rollback".equals(name) || isEvent(name) || Host.operation(name, -1) != null;
+    }
+
+    /**
+     * The operation of a binding id: a second binding of an operation has a number after its
+     * name, and the commit and rollback of another data control a word (CommitSubmitApproval).
+     */
+    private static String operationName(String id) {
+        if (Host.operation(id, -1) != null) {
+            return id;
+        }
+        String name = id.matches("(Commit|Rollback)\\w*") ? id.replaceAll("^(Commit|Rollback).*", "$1") :
+                      id.replaceAll("[0-9]+$", "");
+        return "Commit".equals(name) || "Rollback".equals(name) || Host.operation(name, -1) != null ? name : id;
     }
 
     /** The pages' event bindings (raiseXEvent) raise a contextual event: recorded here. */
@@ -42,7 +56,7 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
     public Object execute() {
         errors.clear();
         result = null;
-        String name = getName();
+        String name = operationName(getName());
         if ("Commit".equals(name) || "Rollback".equals(name)) {
             if ("Commit".equals(name)) {
                 Host.db().commit();
@@ -66,8 +80,11 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
         Object[] args = new Object[paramsMap.size()];
         int i = 0;
         for (Object v : paramsMap.values()) {
-            args[i] = Host.coerce(v, m.getParameterTypes()[i]);
+            args[i] = m.isVarArgs() ? v : Host.coerce(v, m.getParameterTypes()[i]);
             i++;
+        }
+        if (m.isVarArgs()) {
+            args = new Object[] { args };
         }
         try {
             result = m.invoke(found[0], args);

@@ -310,4 +310,9 @@ public class InitiateEvaluationUIAMImpl extends ApplicationModuleImpl {
         }
         return names;
     }
+
+    /** The template periods offered for the job (assignment) chosen on the worker overview (pAssignmentId). */
+    public void wrkJobIdListenerChanges() {
+        query("WorkerTemplatePeriodsVO", "AssignmentId", pageFlow().get("pAssignmentId"));
+    }
 }

@@ -942,7 +942,10 @@ public class ConductEvaluationUIAMImpl extends ApplicationModuleImpl {
         if (before(new java.util.Date(), done)) {
             return "todayDateLessthanActualCompletionDate";
         }
-        return before(done, start) ? "startDateGreaterActualCompletionDate" : null;
+        if (before(done, start)) {
+            return "startDateGreaterActualCompletionDate";
+        }
+        return isGoalDateValid() ? null : "dateNotInPDDate";
     }
 
     /**
