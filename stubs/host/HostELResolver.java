@@ -1,9 +1,11 @@
 // Host stand-in: the EL resolver that the ADF runtime adds for its names: the page-flow,
 // view and backing-bean scopes, the bindings, adfBundle, the managed beans registered in
-// request, session, application or no scope (created on first use), and a row's attributes.
+// request, session, application or no scope (created on first use), and the attributes of
+// a row or of a tree node's row.
 package host;
 
 import java.beans.FeatureDescriptor;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -17,6 +19,7 @@ import javax.faces.context.FacesContext;
 import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.binding.BindingContainer;
 import oracle.jbo.Row;
+import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
 
 public class HostELResolver extends ELResolver {
     private static final Map<String, Object> BUNDLES = new HashMap<String, Object>() {
@@ -39,6 +42,10 @@ public class HostELResolver extends ELResolver {
         }
         if (base instanceof Row) {
             return ((Row)base).getAttribute(String.valueOf(property));
+        }
+        if (base instanceof JUCtrlHierNodeBinding && ((JUCtrlHierNodeBinding)base).getRow() != null) {
+            Row row = ((JUCtrlHierNodeBinding)base).getRow();
+            return Arrays.asList(row.getAttributeNames()).contains(property) ? row.getAttribute((String)property) : null;
         }
         if (base != null || !(property instanceof String)) {
             return null;
