@@ -34,7 +34,7 @@ import oracle.binding.ControlBinding;
 public class Launcher {
     public static void main(String[] args) throws Exception {
         if (args.length < 2) {
-            System.err.println("usage: <bean name> <method> [--data FILE] [--value V] [--bind EXPR] [--component CLASS] [--parent CLASS] [--handle KEY[@SERIES]] [expr=value|new:CLASS ...] [arg ...]");
+            System.err.println("usage: <bean name> <method> [--data FILE] [--value V] [--bind EXPR] [--component CLASS] [--parent CLASS] [--handle KEY[@SERIES]] [--outcome NAME] [expr=value|new:CLASS ...] [arg ...]");
             System.exit(2);
         }
         Host.start();
@@ -42,6 +42,7 @@ public class Launcher {
         String bind = null;
         String component = null;
         String parent = null;
+        String outcome = "ok";
         Object handle = null;
         List<Object> rest = new ArrayList<Object>();
         for (int i = 2; i < args.length; i++) {
@@ -55,6 +56,8 @@ public class Launcher {
                 bind = args[++i];
             } else if (args[i].equals("--component")) {
                 component = args[++i];
+            } else if (args[i].equals("--outcome")) {
+                outcome = args[++i];
             } else if (args[i].equals("--parent")) {
                 parent = args[++i];
             } else if (args[i].equals("--handle")) {
@@ -86,7 +89,7 @@ public class Launcher {
         Object[] callArgs = new Object[types.length];
         for (int i = 0, r = 0; i < types.length; i++) {
             callArgs[i] = java.util.EventObject.class.isAssignableFrom(types[i]) ?
-                          event(types[i], value, bind, component, parent, handle) :
+                          event(types[i], value, bind, component, parent, handle, outcome) :
                           handle != null && types[i].isInstance(handle) ? handle :
                           Host.coerce(r < rest.size() ? rest.get(r++) : null, types[i]);
         }
@@ -106,7 +109,7 @@ public class Launcher {
 
     /** A plain event of that type on a component stand-in holding the new value. */
     static Object event(Class<?> type, Object value, String bind, String componentClass, String parentClass,
-                        Object handle) throws Exception {
+                        Object handle, String outcome) throws Exception {
         FacesContext fc = FacesContext.getCurrentInstance();
         UIComponent component = componentClass == null ? new UIInput() : (UIComponent)Host.newInstance(componentClass);
         component.setId("component");
@@ -133,7 +136,7 @@ public class Launcher {
                 Object[] a = new Object[p.length];
                 a[0] = component;
                 for (int i = 1; i < p.length; i++) {
-                    a[i] = p[i].isEnum() ? outcome(p[i]) : p[i].isInstance(value) ? value : p[i].isInstance(handle) ? handle : null;
+                    a[i] = p[i].isEnum() ? outcome(p[i], outcome) : p[i].isInstance(value) ? value : p[i].isInstance(handle) ? handle : null;
                 }
                 return k.newInstance(a);
             }
@@ -142,8 +145,8 @@ public class Launcher {
     }
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    private static Object outcome(Class<?> type) {
-        return Enum.valueOf((Class<Enum>)type, "ok");
+    private static Object outcome(Class<?> type, String name) {
+        return Enum.valueOf((Class<Enum>)type, name);
     }
 
     static void report() {
