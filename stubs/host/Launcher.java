@@ -69,8 +69,12 @@ public class Launcher {
             } else if (args[i].matches("[A-Za-z_][\\w.\\[\\]'\"]*=.*")) {
                 int eq = args[i].indexOf('=');
                 String text = args[i].substring(eq + 1);
-                // new:CLASS binds a new instance, e.g. a component the page would bind
-                Host.set(args[i].substring(0, eq), text.startsWith("new:") ? Host.newInstance(text.substring(4)) : Host.value(text));
+                // new:CLASS binds a new instance, e.g. a component the page would bind (in its tree)
+                Object v = text.startsWith("new:") ? Host.newInstance(text.substring(4)) : Host.value(text);
+                if (v instanceof UIComponent) {
+                    FacesContext.getCurrentInstance().getViewRoot().getChildren().add((UIComponent)v);
+                }
+                Host.set(args[i].substring(0, eq), v);
             } else {
                 rest.add(Host.value(args[i]));
             }
