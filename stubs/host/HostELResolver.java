@@ -1,7 +1,7 @@
 // Host stand-in: the EL resolver that the ADF runtime adds for its names: the page-flow,
 // view and backing-bean scopes, the bindings, adfBundle, the managed beans registered in
 // request, session, application or no scope (created on first use), and the attributes of
-// a row or of a tree node's row.
+// a row or of a tree node's row; any other name is the scoped attribute of that name, or null.
 package host;
 
 import java.beans.FeatureDescriptor;
@@ -28,9 +28,21 @@ public class HostELResolver extends ELResolver {
         }
     };
 
+    private static final java.util.List<String> JSF_NAMES =
+        Arrays.asList("requestScope", "sessionScope", "applicationScope", "facesContext", "view", "param",
+                      "paramValues", "header", "headerValues", "initParam", "cookie", "resource", "flash",
+                      "component", "cc", "flowScope");
+
     public Object getValue(ELContext context, Object base, Object property) {
         Object v = resolve(base, property);
         if (v != null || base instanceof Row) {
+            context.setPropertyResolved(true);
+        } else if (base == null && !JSF_NAMES.contains(property)) {
+            // a name no scope holds is null, as in JSF
+            ExternalContext ec = FacesContext.getCurrentInstance().getExternalContext();
+            v = ec.getRequestMap().get(property);
+            v = v != null ? v : ec.getSessionMap().get(property);
+            v = v != null ? v : ec.getApplicationMap().get(property);
             context.setPropertyResolved(true);
         }
         return v;
