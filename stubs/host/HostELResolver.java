@@ -35,7 +35,7 @@ public class HostELResolver extends ELResolver {
 
     public Object getValue(ELContext context, Object base, Object property) {
         Object v = resolve(base, property);
-        if (v != null || base instanceof Row) {
+        if (v != null || base instanceof Row && held((Row)base, property)) {
             context.setPropertyResolved(true);
         } else if (base == null && !JSF_NAMES.contains(property)) {
             // a name no scope holds is null, as in JSF
@@ -94,8 +94,22 @@ public class HostELResolver extends ELResolver {
         return v;
     }
 
+    /** An attribute of the row, unless the row holds none of that name and has a typed getter for it. */
+    private static boolean held(Row row, Object property) {
+        String name = String.valueOf(property);
+        if (Arrays.asList(row.getAttributeNames()).contains(name) || name.isEmpty()) {
+            return true;
+        }
+        try {
+            row.getClass().getMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1));
+            return false;
+        } catch (NoSuchMethodException e) {
+            return true;
+        }
+    }
+
     public Class<?> getType(ELContext context, Object base, Object property) {
-        if (base instanceof Row) {
+        if (base instanceof Row && held((Row)base, property)) {
             context.setPropertyResolved(true);
             return Object.class;
         }
@@ -108,7 +122,7 @@ public class HostELResolver extends ELResolver {
     }
 
     public void setValue(ELContext context, Object base, Object property, Object value) {
-        if (base instanceof Row) {
+        if (base instanceof Row && held((Row)base, property)) {
             ((Row)base).setAttribute(String.valueOf(property), value);
             context.setPropertyResolved(true);
         }

@@ -284,10 +284,8 @@ public class PrintPerfDocBean extends PerformanceBasebean {
     PerformanceDocumentUIAMImpl perfDocUIAMImpl = 
       (PerformanceDocumentUIAMImpl)TalentUIUtil.getBindingContainer().findDataControl("PerformanceDocumentUIAMDataControl").getApplicationModule();
     Boolean isDocumentShared = perfDocUIAMImpl.checkPerfDocumentShared(pPrintEvalIdLng);
-    PrintPerfDocUIAMImpl printPerfDocUIAMImpl =
-      (PrintPerfDocUIAMImpl)TalentUIUtil.getBindingContainer().findDataControl("PrintPerfDocUIAMDataControl").getApplicationModule();
-    Long workerId = printPerfDocUIAMImpl.getWorkerId(pPrintEvalIdLng);
-    Long managerId = printPerfDocUIAMImpl.getManagerId(pPrintEvalIdLng);
+    Long workerId = perfDocUIAMImpl.getWorkerId(pPrintEvalIdLng);
+    Long managerId = perfDocUIAMImpl.getManagerId(pPrintEvalIdLng);
     Long loggedInPersonId = perfDocUIAMImpl.getCurrentUserPersonId();
     
     if(isDocumentShared != null && isDocumentShared.equals(Boolean.TRUE)){
@@ -420,9 +418,9 @@ public class PrintPerfDocBean extends PerformanceBasebean {
 
   private String getManagerEvaluationSubmitted(String pEvaluationId){
     String paramStringValue = "Y";
-    PrintPerfDocUIAMImpl printPerfDocUIAMImpl =
-      (PrintPerfDocUIAMImpl)TalentUIUtil.getBindingContainer().findDataControl("PrintPerfDocUIAMDataControl").getApplicationModule();
-    Boolean pParamFlag = printPerfDocUIAMImpl.checkManagerEvaluationSubmitted(Long.parseLong(pEvaluationId));
+    PerformanceDocumentUIAMImpl perfDocUIAMImpl = 
+      (PerformanceDocumentUIAMImpl)TalentUIUtil.getBindingContainer().findDataControl("PerformanceDocumentUIAMDataControl").getApplicationModule();
+    Boolean pParamFlag = perfDocUIAMImpl.checkManagerEvaluationSubmitted(Long.parseLong(pEvaluationId));
     if(Boolean.TRUE.equals(pParamFlag)){
       paramStringValue = "Y";
       }

@@ -1095,6 +1095,18 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         return isSetRoleMinimumsFlagSelected(evaluationId) ? "WARNING" : "ERROR";
     }
 
+    public Long getWorkerId(Long evaluationId) {
+        return (Long)value("EvaluationVO", "WorkerId", "EvaluationId", evaluationId);
+    }
+
+    public Long getManagerId(Long evaluationId) {
+        return (Long)value("EvaluationVO", "ManagerId", "EvaluationId", evaluationId);
+    }
+
+    public Boolean checkManagerEvaluationSubmitted(Long evaluationId) {
+        return yes(value("EvaluationVO", "ManagerSubmittedFlag", "EvaluationId", evaluationId));
+    }
+
     public boolean checkPerfDocumentShared(Long evaluationId) {
         return yes(value("EvaluationVO", "SharedFlag", "EvaluationId", evaluationId));
     }

@@ -6,6 +6,10 @@ import oracle.jbo.server.ViewRowImpl;
  * A participant feedback request in the HR administration list.
  */
 public class HrAdminPcpnFeedbackVORowImpl extends ViewRowImpl {
+    public Long getEvalParticipantId() {
+        return (Long)getAttribute("EvalParticipantId");
+    }
+
     public java.sql.Date getTemplateDueDate() {
         return (java.sql.Date)getAttribute("TemplateDueDate");
     }
