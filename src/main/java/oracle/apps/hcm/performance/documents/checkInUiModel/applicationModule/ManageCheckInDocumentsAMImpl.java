@@ -1,16 +1,15 @@
 package oracle.apps.hcm.performance.documents.checkInUiModel.applicationModule;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import oracle.adf.share.ADFContext;
 import oracle.apps.hcm.performance.documents.checkInUiModel.view.CheckInDocumentListVOImpl;
 import oracle.apps.hcm.talent.common.publicModel.TalentNotifications;
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
 import oracle.jbo.SortCriteria;
-import oracle.jbo.ViewObject;
 import oracle.jbo.server.ApplicationModuleImpl;
 import oracle.jbo.server.ViewObjectImpl;
 import oracle.xml.parser.v2.XMLDocument;
@@ -34,19 +33,7 @@ public class ManageCheckInDocumentsAMImpl extends ApplicationModuleImpl {
 
     /** The rows of a view object whose attributes equal the name/value pairs, read by an instance of its own. */
     static List<Row> rows(ApplicationModuleImpl am, String vo, Object... where) {
-        ViewObject all = am.findViewObject(vo + "99");
-        all.executeQuery();
-        List<Row> out = new ArrayList<Row>();
-        for (Row r : all.getAllRowsInRange()) {
-            boolean match = true;
-            for (int i = 0; i < where.length; i += 2) {
-                match &= ViewObjectImpl.same(r.getAttribute((String)where[i]), where[i + 1]);
-            }
-            if (match) {
-                out.add(r);
-            }
-        }
-        return out;
+        return RowsUtil.rows(am, vo, where);
     }
 
     static Object first(List<Row> rows, String attr) {

@@ -5,9 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.jbo.Row;
-import oracle.jbo.ViewCriteria;
-import oracle.jbo.ViewCriteriaRow;
 import oracle.jbo.server.ApplicationModuleImpl;
 import oracle.jbo.server.ViewObjectImpl;
 
@@ -23,20 +22,7 @@ public class AdminAndMonitoringUIAMImpl extends ApplicationModuleImpl {
 
     /** The rows of the view object's table whose attributes equal the given name, value pairs. */
     static List<Row> rows(ApplicationModuleImpl am, String viewObject, Object... attributeValues) {
-        ViewObjectImpl vo = (ViewObjectImpl)am.findViewObject(viewObject + "1");
-        ViewCriteria vc = vo.createViewCriteria();
-        ViewCriteriaRow vcRow = vc.createViewCriteriaRow();
-        for (int i = 0; i < attributeValues.length; i += 2) {
-            vcRow.setAttribute((String)attributeValues[i], attributeValues[i + 1]);
-        }
-        vc.insertRow(vcRow);
-        vo.applyViewCriteria(vc);
-        vo.executeQuery();
-        List<Row> result = new ArrayList<Row>();
-        for (Row r : vo.getAllRowsInRange()) {
-            result.add(r);
-        }
-        return result;
+        return RowsUtil.rows(am, viewObject, attributeValues);
     }
 
     private static String stepCodeRole(Row step) {

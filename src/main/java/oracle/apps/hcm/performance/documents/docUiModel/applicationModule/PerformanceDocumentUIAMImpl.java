@@ -16,6 +16,7 @@ import oracle.apps.hcm.performance.documents.docUiModel.view.EvalRatingVOImpl;
 import oracle.apps.hcm.performance.documents.docUiModel.view.EvalSectionVORowImpl;
 import oracle.apps.hcm.performance.documents.docUiModel.view.InterimFeedbackVOImpl;
 import oracle.apps.hcm.performance.documents.protectedUiModel.applicationModule.PerfReportingAnalyticsUIAMImpl;
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.jbo.JboException;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
@@ -76,21 +77,11 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
     // ---- helpers over the in-memory tables
 
     private List<Row> rows(String vo, Object... where) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < where.length; i += 2) {
-            m.put((String)where[i], where[i + 1]);
-        }
-        ViewRowSetImpl rs = new ViewRowSetImpl((ViewObjectImpl)findViewObject(vo), m);
-        List<Row> result = new ArrayList<Row>();
-        while (rs.hasNext()) {
-            result.add(rs.next());
-        }
-        return result;
+        return RowsUtil.rows(this, vo, where);
     }
 
     private Row row(String vo, Object... where) {
-        List<Row> r = rows(vo, where);
-        return r.isEmpty() ? null : r.get(0);
+        return RowsUtil.row(this, vo, where);
     }
 
     private Object value(String vo, String attr, Object... where) {

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -12,6 +11,7 @@ import java.util.Set;
 import oracle.adf.share.ADFContext;
 import oracle.apps.hcm.performance.documents.docUiModel.view.PerformanceDocumentVOImpl;
 import oracle.apps.hcm.talent.common.publicModel.TalentNotifications;
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
@@ -20,7 +20,6 @@ import oracle.jbo.ViewCriteriaRow;
 import oracle.jbo.ViewObject;
 import oracle.jbo.server.ApplicationModuleImpl;
 import oracle.jbo.server.ViewObjectImpl;
-import oracle.jbo.server.ViewRowSetImpl;
 import oracle.xml.parser.v2.XMLDocument;
 
 /**
@@ -121,21 +120,11 @@ public class WorkerDocumentUIAMImpl extends ApplicationModuleImpl {
     private final List<Row> selectedRows = new ArrayList<Row>();
 
     private List<Row> rows(String vo, Object... where) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < where.length; i += 2) {
-            m.put((String)where[i], where[i + 1]);
-        }
-        ViewRowSetImpl rs = new ViewRowSetImpl((ViewObjectImpl)findViewObject(vo), m);
-        List<Row> result = new ArrayList<Row>();
-        while (rs.hasNext()) {
-            result.add(rs.next());
-        }
-        return result;
+        return RowsUtil.rows(this, vo, where);
     }
 
     private Row row(String vo, Object... where) {
-        List<Row> r = rows(vo, where);
-        return r.isEmpty() ? null : r.get(0);
+        return RowsUtil.row(this, vo, where);
     }
 
     private static boolean granted(String privilege) {

@@ -9,6 +9,7 @@ import java.util.Map;
 import oracle.adf.model.BindingContext;
 import oracle.adf.share.ADFContext;
 import oracle.apps.hcm.performance.documents.protectedUiModel.view.WorkerAssignmentsVOImpl;
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.binding.AttributeBinding;
 import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
@@ -65,15 +66,7 @@ public class WorkerOverviewUIAMImpl extends ApplicationModuleImpl {
     }
 
     protected List<Row> rows(String viewObject, String attribute, Object value) {
-        List<Row> out = new ArrayList<Row>();
-        ViewObject vo = findViewObject(viewObject);
-        vo.executeQuery();
-        for (Row r : vo.getAllRowsInRange()) {
-            if (attribute == null || ViewObjectImpl.same(r.getAttribute(attribute), value)) {
-                out.add(r);
-            }
-        }
-        return out;
+        return attribute == null ? RowsUtil.rows(this, viewObject) : RowsUtil.rows(this, viewObject, attribute, value);
     }
 
     protected Row first(String viewObject, String attribute, Object value) {

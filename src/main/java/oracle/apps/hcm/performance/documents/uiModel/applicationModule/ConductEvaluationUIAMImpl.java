@@ -15,6 +15,7 @@ import oracle.apps.hcm.performance.documents.uiModel.view.EvalSectionVORowImpl;
 import oracle.apps.hcm.performance.documents.uiModel.view.InterimFeedbackVOImpl;
 import oracle.apps.hcm.performance.documents.uiModel.view.SectionRatingSummaryVORowImpl;
 
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
 import oracle.jbo.domain.ClobDomain;
@@ -33,22 +34,11 @@ public class ConductEvaluationUIAMImpl extends ApplicationModuleImpl {
 
     /** The rows of a view object whose attributes equal the given name, value pairs. */
     protected List<Row> rows(String vo, Object... where) {
-        List<Row> out = new ArrayList<Row>();
-        for (Row r : findViewObject(vo).getAllRowsInRange()) {
-            boolean match = true;
-            for (int i = 0; i < where.length; i += 2) {
-                match &= ViewObjectImpl.same(r.getAttribute((String)where[i]), where[i + 1]);
-            }
-            if (match) {
-                out.add(r);
-            }
-        }
-        return out;
+        return RowsUtil.rows(this, vo, where);
     }
 
     protected Row row(String vo, Object... where) {
-        List<Row> r = rows(vo, where);
-        return r.isEmpty() ? null : r.get(0);
+        return RowsUtil.row(this, vo, where);
     }
 
     private static Long id(Object o) {

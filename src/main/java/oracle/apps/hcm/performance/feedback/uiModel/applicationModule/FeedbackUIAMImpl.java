@@ -1,12 +1,12 @@
 package oracle.apps.hcm.performance.feedback.uiModel.applicationModule;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import oracle.adf.share.ADFContext;
 import oracle.apps.hcm.talent.common.publicModel.TalentNotifications;
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.jbo.Row;
 import oracle.jbo.ViewCriteria;
 import oracle.jbo.ViewCriteriaRow;
@@ -34,19 +34,7 @@ public class FeedbackUIAMImpl extends ApplicationModuleImpl {
     }
 
     private List<Row> rows(String vo, Object... where) {
-        ViewObject all = findViewObject(vo + "99");
-        all.executeQuery();
-        List<Row> out = new ArrayList<Row>();
-        for (Row r : all.getAllRowsInRange()) {
-            boolean match = true;
-            for (int i = 0; i < where.length; i += 2) {
-                match &= ViewObjectImpl.same(r.getAttribute((String)where[i]), where[i + 1]);
-            }
-            if (match) {
-                out.add(r);
-            }
-        }
-        return out;
+        return RowsUtil.rows(this, vo, where);
     }
 
     public ViewObject getFeedbackRequestPlaceHolder1() {

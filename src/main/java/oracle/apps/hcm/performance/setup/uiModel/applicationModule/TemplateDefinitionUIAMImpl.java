@@ -9,6 +9,7 @@ import oracle.adf.share.ADFContext;
 import oracle.apps.fnd.applcore.Profile;
 import oracle.apps.hcm.talent.common.publicModel.TalentViewObjectImpl;
 import oracle.apps.hcm.talent.common.publicModel.utils.EssJobSubmitUtil;
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
 import oracle.jbo.server.ApplicationModuleImpl;
@@ -27,19 +28,7 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
 
     /** The rows of a view object whose attributes equal the name/value pairs, read by an instance of its own. */
     static List<Row> rows(ApplicationModuleImpl am, String vo, Object... where) {
-        ViewObject all = am.findViewObject(vo + "99");
-        all.executeQuery();
-        List<Row> out = new ArrayList<Row>();
-        for (Row r : all.getAllRowsInRange()) {
-            boolean match = true;
-            for (int i = 0; i < where.length; i += 2) {
-                match &= ViewObjectImpl.same(r.getAttribute((String)where[i]), where[i + 1]);
-            }
-            if (match) {
-                out.add(r);
-            }
-        }
-        return out;
+        return RowsUtil.rows(am, vo, where);
     }
 
     static Map<String, Object> pageFlowScope() {
