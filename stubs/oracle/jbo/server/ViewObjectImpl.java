@@ -89,7 +89,7 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
             boolean match = true;
             for (Map.Entry<String, Object> e : where.entrySet()) {
                 String attr = attributeFor(e.getKey(), values);
-                match &= attr == null || same(values.get(attr), e.getValue());
+                match &= same(attr == null ? null : values.get(attr), e.getValue());
             }
             if (match) {
                 result.add(wrap(values));
