@@ -43,7 +43,7 @@ public class DocumentCreateBeanTest {
 
     @Test
     public void anEndDateAfterTheTemplatesIsRefused() {
-        Host.set("pageFlowScope.pReviewEndDate", java.sql.Date.valueOf("2027-01-31"));
+        Host.set("pageFlowScope.pReviewEndDate", java.sql.Date.valueOf("2099-01-31"));
         bean.generatePerformanceDocuments(new ActionEvent(new UIInput()));
         assertEquals("[endDate]", Host.eval("sessionScope.shownPopups").toString());
     }

@@ -17,7 +17,7 @@ import org.junit.Test;
 public class MonitorLateDocumentsBeanTest {
     @Test
     public void newDueDatesAreKeptAndTheLateCountRefreshed() {
-        EvalData.start(900L, "EvalStepTaskVO: EvalStepId=1; EvaluationId=300; StepCode=WSEVAL; DueDate=2026-11-01; NewDueDate=2027-01-15\n" +
+        EvalData.start(900L, "EvalStepTaskVO: EvalStepId=1; EvaluationId=300; StepCode=WSEVAL; DueDate=2026-11-01; NewDueDate=2099-01-15\n" +
                              "MonitorLateDocumentsVO: EvaluationId=300; WorkerName=Pat Lee\n" +
                              "MonitorLateDocumentsVO: EvaluationId=301; WorkerName=Sam Roe\n");
         MonitorLateDocumentsBean bean = (MonitorLateDocumentsBean)Host.bean("MonitorLateDocumentsBean");
@@ -30,7 +30,7 @@ public class MonitorLateDocumentsBeanTest {
         bean.invokeAction(new DialogEvent(new UIInput(), DialogEvent.Outcome.ok));
 
         Row step = Host.viewObject("EvalStepTaskVO").first();
-        assertEquals(java.sql.Date.valueOf("2027-01-15"), step.getAttribute("DueDate"));
+        assertEquals(java.sql.Date.valueOf("2099-01-15"), step.getAttribute("DueDate"));
         assertNull(step.getAttribute("NewDueDate"));
         assertEquals(2L, count.getValue());
         assertEquals("[done]", Host.eval("sessionScope.shownPopups").toString());

@@ -17,7 +17,7 @@ public class PerfDocumentAdministrationBeanTest {
 
     @Before
     public void start() {
-        EvalData.start(900L, "EvalStepTaskVO: EvalStepId=1; EvaluationId=300; StepCode=WSEVAL; DueDate=2026-11-01; NewDueDate=2027-01-15\n" +
+        EvalData.start(900L, "EvalStepTaskVO: EvalStepId=1; EvaluationId=300; StepCode=WSEVAL; DueDate=2026-11-01; NewDueDate=2099-01-15\n" +
                              "HrDocumentAdministrationVO: EvaluationId=300; WorkerName=Pat Lee\n");
         bean = (PerfDocumentAdministrationBean)Host.bean("PerfDocumentAdministrationBean");
         RichPopup done = new RichPopup();
@@ -32,7 +32,7 @@ public class PerfDocumentAdministrationBeanTest {
         Host.set("pageFlowScope.pTaskCode", "CHANGE");
         bean.invokeAction(new DialogEvent(new UIInput(), DialogEvent.Outcome.ok));
 
-        assertEquals(java.sql.Date.valueOf("2027-01-15"), Host.viewObject("EvalStepTaskVO").first().getAttribute("DueDate"));
+        assertEquals(java.sql.Date.valueOf("2099-01-15"), Host.viewObject("EvalStepTaskVO").first().getAttribute("DueDate"));
         assertEquals("[done]", Host.eval("sessionScope.shownPopups").toString());
         assertEquals(0, bean.getFindByQueryResultTable().getSelectedRowKeys().size());
     }

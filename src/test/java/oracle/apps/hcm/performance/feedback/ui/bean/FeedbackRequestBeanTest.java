@@ -22,10 +22,10 @@ public class FeedbackRequestBeanTest {
 
     @Test
     public void aSubmittedRequestGoesToEveryProviderWithItsDueDateAndRaisesTheAlert() {
-        FeedbackRequestBean bean = open("QstnrFlowAccessed=Y; DueDate=2027-01-31; FeedbackTemplateId=3", PROVIDERS);
+        FeedbackRequestBean bean = open("QstnrFlowAccessed=Y; DueDate=2099-01-31; FeedbackTemplateId=3", PROVIDERS);
         assertEquals("save", bean.submitRequest());
         Map<String, Object> second = Host.db().table("FeedbackRequestVO").get(1);
-        assertEquals(java.sql.Date.valueOf("2027-01-31"), second.get("DueDate"));
+        assertEquals(java.sql.Date.valueOf("2099-01-31"), second.get("DueDate"));
         assertEquals(3L, second.get("FeedbackTemplateId"));
         assertEquals(20L, second.get("RequesterPersonId"));
         assertEquals("{10=1, 12=2}", String.valueOf(Host.eval("requestScope.IdPairs")));
@@ -34,9 +34,9 @@ public class FeedbackRequestBeanTest {
 
     @Test
     public void aRequestNeedsProvidersAnOpenedQuestionnaireAndADueDate() {
-        assertNull(open("QstnrFlowAccessed=Y; DueDate=2027-01-31", "").submitRequest());
+        assertNull(open("QstnrFlowAccessed=Y; DueDate=2099-01-31", "").submitRequest());
         assertTrue(FeedbackData.messages().contains("HRA_NO_FEEDBACK_PROVIDER"));
-        assertNull(open("DueDate=2027-01-31", PROVIDERS).submitRequest());
+        assertNull(open("DueDate=2099-01-31", PROVIDERS).submitRequest());
         assertTrue(FeedbackData.messages().contains("HRA_REQ_FEEDBACK_QSTNR_REQD"));
         assertNull(open("QstnrFlowAccessed=Y", PROVIDERS).submitRequest());
         assertTrue(FeedbackData.messages().contains("HRA_REQ_FEEDBACK_DUEDATE_REQD"));
