@@ -3,19 +3,7 @@ package oracle.apps.hcm.people.contextualInfo;
 import oracle.apps.hcm.talent.common.publicUi.util.TalentUIUtil;
 
 /**
- * Expression helpers of these pages.
+ * Expression helpers of these pages: those of TalentUIUtil.
  */
-public class ADFUtil {
-
-    public static Object evaluateEL(String el) {
-        return TalentUIUtil.evaluateEL(el);
-    }
-
-    public static void setEL(String el, Object value) {
-        TalentUIUtil.setEL(el, value);
-    }
-
-    public static Object invokeEL(String el) {
-        return TalentUIUtil.invokeEL(el);
-    }
+public class ADFUtil extends TalentUIUtil {
 }

@@ -16,6 +16,7 @@ import oracle.apps.hcm.performance.documents.docUiModel.view.EvalRatingVOImpl;
 import oracle.apps.hcm.performance.documents.docUiModel.view.EvalSectionVORowImpl;
 import oracle.apps.hcm.performance.documents.docUiModel.view.InterimFeedbackVOImpl;
 import oracle.apps.hcm.performance.documents.protectedUiModel.applicationModule.PerfReportingAnalyticsUIAMImpl;
+import oracle.apps.hcm.performance.documents.uiModel.applicationModule.ConductEvaluationUIAMImpl;
 import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.jbo.JboException;
 import oracle.jbo.Key;
@@ -169,29 +170,9 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         return r;
     }
 
-    /**
-     * The flow settings of the evaluation for the role (EvalSettingVO: Name, Value, optional
-     * RoleTypeCode and Grp, the name of the nested map that holds the value).
-     */
+    /** The flow settings of the evaluation for the role, as the conduct-evaluation module reads them. */
     private HashMap settings(Long evaluationId, String roleTypeCode) {
-        HashMap map = new HashMap();
-        for (Row s : rows("EvalSettingVO", "EvaluationId", evaluationId)) {
-            Object role = s.getAttribute("RoleTypeCode");
-            if (role != null && !role.equals(roleTypeCode)) {
-                continue;
-            }
-            HashMap target = map;
-            Object grp = s.getAttribute("Grp");
-            if (grp != null) {
-                target = (HashMap)map.get(grp);
-                if (target == null) {
-                    target = new HashMap();
-                    map.put(grp, target);
-                }
-            }
-            target.put(s.getAttribute("Name"), s.getAttribute("Value"));
-        }
-        return map;
+        return ConductEvaluationUIAMImpl.flowSettings(this, evaluationId, roleTypeCode);
     }
 
     /** Positions the document and answers its settings for the role, its template, period and participants. */

@@ -1,27 +1,7 @@
 package oracle.apps.hcm.performance.documents.docUiModel.view;
 
-import oracle.apps.hcm.talent.common.publicModel.TalentViewObjectImpl;
-
-import oracle.jbo.Row;
-
 /**
- * The interim feedback of an evaluation item: one row a rating or comment, with its RoleTypeCode.
+ * The interim feedback of an item, as the ui model's view object of that name gives it.
  */
-public class InterimFeedbackVOImpl extends TalentViewObjectImpl {
-    private boolean given(String roleTypeCode) {
-        for (Row r : getAllRowsInRange()) {
-            if (roleTypeCode.equals(r.getAttribute("RoleTypeCode"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public Boolean showMgrCommentsAndRatings() {
-        return given("MANAGER");
-    }
-
-    public Boolean showEmpCommentsAndRatings() {
-        return given("WORKER");
-    }
+public class InterimFeedbackVOImpl extends oracle.apps.hcm.performance.documents.uiModel.view.InterimFeedbackVOImpl {
 }

@@ -16,6 +16,7 @@ import oracle.apps.hcm.performance.documents.uiModel.view.InterimFeedbackVOImpl;
 import oracle.apps.hcm.performance.documents.uiModel.view.SectionRatingSummaryVORowImpl;
 
 import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
+import oracle.jbo.ApplicationModule;
 import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
 import oracle.jbo.domain.ClobDomain;
@@ -60,8 +61,16 @@ public class ConductEvaluationUIAMImpl extends ApplicationModuleImpl {
         if (eval != null) {
             getEvaluationVO().setCurrentRow(eval);
         }
+        return flowSettings(this, evaluationId, roleTypeCode);
+    }
+
+    /**
+     * The flow settings of the evaluation for the role (EvalSettingVO: Name, Value, optional
+     * RoleTypeCode and Grp, the name of the nested map that holds the value).
+     */
+    public static HashMap flowSettings(ApplicationModule am, Long evaluationId, String roleTypeCode) {
         HashMap map = new HashMap();
-        for (Row s : rows("EvalSettingVO", "EvaluationId", evaluationId)) {
+        for (Row s : RowsUtil.rows(am, "EvalSettingVO", "EvaluationId", evaluationId)) {
             Object role = s.getAttribute("RoleTypeCode");
             if (role != null && !role.equals(roleTypeCode)) {
                 continue;
