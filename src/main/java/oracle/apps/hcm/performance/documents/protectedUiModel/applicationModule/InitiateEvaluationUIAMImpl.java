@@ -8,6 +8,7 @@ import java.util.Map;
 
 import oracle.adf.share.ADFContext;
 import oracle.apps.hcm.common.core.HcmSessionUtil;
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
 import oracle.jbo.server.ApplicationModuleImpl;
@@ -314,5 +315,16 @@ public class InitiateEvaluationUIAMImpl extends ApplicationModuleImpl {
     /** The template periods offered for the job (assignment) chosen on the worker overview (pAssignmentId). */
     public void wrkJobIdListenerChanges() {
         query("WorkerTemplatePeriodsVO", "AssignmentId", pageFlow().get("pAssignmentId"));
+    }
+
+    /** Makes the section that the page discloses (EvalSectionVO: EvalSectionId) current. */
+    public void setCurrentSectionRow(Long evalSectionId) {
+        findViewObject("EvalSectionVO").setCurrentRow(RowsUtil.row(this, "EvalSectionVO", "EvalSectionId", evalSectionId));
+    }
+
+    /** Re-reads the sections of the document (pEvaluationId) and makes the one that the page discloses current. */
+    public void ExecSetCurrentSection(Long evalSectionId) {
+        query("EvalSectionVO", "EvaluationId", pageFlow().get("pEvaluationId"));
+        setCurrentSectionRow(evalSectionId);
     }
 }

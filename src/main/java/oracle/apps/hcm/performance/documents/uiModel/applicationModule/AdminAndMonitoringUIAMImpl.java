@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import oracle.apps.hcm.talent.common.publicModel.TalentViewObjectImpl;
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 
 import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
@@ -141,16 +142,8 @@ public class AdminAndMonitoringUIAMImpl extends ApplicationModuleImpl {
     }
 
     private String submit(String operation, String option) {
-        ViewObject history = findViewObject("HrMassProcessRequestHistoryVO");
-        Row r = history.createRow();
-        long id = history.getRowCount() + 1;
-        r.setAttribute("RequestId", id);
-        r.setAttribute("Operation", operation);
-        r.setAttribute("ProcessOption", option);
-        r.setAttribute("Status", "SUBMITTED");
-        r.setAttribute("InstanceName", operation + "_" + id);
-        history.insertRow(r);
-        return (String)r.getAttribute("InstanceName");
+        return submitMassActionJob("ORA_PRINT_PD".equals(operation) ? "HrMassPrintJob" : "HrMassProcessJob", operation,
+                                   option, new HashMap());
     }
 
     /** Submits the mass print of the uploaded file; gives the request's instance name. */
@@ -355,5 +348,71 @@ public class AdminAndMonitoringUIAMImpl extends ApplicationModuleImpl {
         result.put("processedDocuments", processed);
         result.put("eligibleDocuments", eligible);
         return result;
+    }
+
+    public ViewObject getMgrDocumentAdministrationVO() {
+        return findViewObject("MgrDocumentAdministrationVO");
+    }
+
+    public ViewObject getHrDeletePcpnFeedbackVO() {
+        return findViewObject("HrDeletePcpnFeedbackVO");
+    }
+
+    /** A new choice of manager for the chosen documents (HrAdminSelectNewManagerVO: PersonId, NewManagerId). */
+    public void initHrAdminSelectNewManagerVO() {
+        ViewObject vo = findViewObject("HrAdminSelectNewManagerVO");
+        vo.executeEmptyRowSet();
+        Row r = vo.createRow();
+        vo.insertRow(r);
+        vo.setCurrentRow(r);
+    }
+
+    /** A new choice of manager for the worker (PersonId) of the manager's selected document; gives the worker. */
+    public Long getSelectedWorkerForNewManager() {
+        initHrAdminSelectNewManagerVO();
+        Row doc = getMgrDocumentAdministrationVO().getCurrentRow();
+        Long worker = doc == null ? null : (Long)doc.getAttribute("PersonId");
+        findViewObject("HrAdminSelectNewManagerVO").getCurrentRow().setAttribute("PersonId", worker);
+        return worker;
+    }
+
+    /** The document chosen for the action (pageFlowScope pEvaluationId, kept as text). */
+    private Long chosenId() {
+        return Long.valueOf(String.valueOf(pageFlow("pEvaluationId")));
+    }
+
+    /** The worker acknowledges the chosen document. */
+    public void acknowledgePerformanceDocument() {
+        RowsUtil.row(this, "EvaluationVO", "EvaluationId", chosenId()).setAttribute("WorkerAcknowledgedFlag", "Y");
+        getDBTransaction().commit();
+    }
+
+    /** Completes the review meeting step (CONDMET) of the chosen document. */
+    public void acknowledgeReviewMeeting() {
+        for (Row step : RowsUtil.rows(this, "EvalStepTaskVO", "EvaluationId", chosenId(), "StepCode", "CONDMET")) {
+            step.setAttribute("StepStatus", "COMP");
+        }
+        getDBTransaction().commit();
+    }
+
+    /** Gives the chosen document the collaboration status in pCollabStatus; false where none is chosen. */
+    public Boolean changeCollaborationStatus() {
+        if (pageFlow("pCollabStatus") == null) {
+            return false;
+        }
+        RowsUtil.row(this, "EvaluationVO", "EvaluationId", chosenId()).setAttribute("CollaborationStatus",
+                                                                                    pageFlow("pCollabStatus"));
+        getDBTransaction().commit();
+        return true;
+    }
+
+    /** Removes the selected participant's feedback request (HrDeletePcpnFeedbackVO) and his participation. */
+    public void removeParticipant() {
+        Row request = getHrDeletePcpnFeedbackVO().getCurrentRow();
+        for (Row p : RowsUtil.rows(this, "EvalParticipantVO", "EvalParticipantId", request.getAttribute("EvalParticipantId"))) {
+            p.remove();
+        }
+        request.remove();
+        getDBTransaction().commit();
     }
 }

@@ -915,6 +915,11 @@ public class ConductEvaluationUIAMImpl extends ApplicationModuleImpl {
         return row("GoalVO", "GoalId", attr(getEvalItemVO().getCurrentRow(), "ReferenceItemId"));
     }
 
+    /** The status of the current goal (GoalVO: StatusCode). */
+    public String checkGoalStatus() {
+        return (String)attr(currentGoal(), "StatusCode");
+    }
+
     private static boolean before(Object a, Object b) {
         return a != null && b != null && ((java.util.Date)a).before((java.util.Date)b);
     }
@@ -970,5 +975,13 @@ public class ConductEvaluationUIAMImpl extends ApplicationModuleImpl {
         item.setAttribute("AddedByPersonId", HcmSessionUtil.getUserPersonId());
         items.insertRow(item);
         return false;
+    }
+
+    /** Re-reads the document history of the regional area: the documents of the worker of pEvaluationId. */
+    public void refreshPerfDocHistoryRegion() {
+        ViewObject history = findViewObject("PerfDocHistoryVO");
+        history.setNamedWhereClauseParam("bindWorkerId",
+                                         attr(row("EvaluationVO", "EvaluationId", pageFlow("pEvaluationId")), "WorkerId"));
+        history.executeQuery();
     }
 }

@@ -1,6 +1,7 @@
 package oracle.apps.hcm.performance.documents.uiModel.applicationModule;
 
 import oracle.apps.hcm.talent.common.publicModel.TalentViewObjectImpl;
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 
 import oracle.adf.share.ADFContext;
 import oracle.jbo.Row;
@@ -57,5 +58,12 @@ public class DocumentCreateUIAMImpl extends ApplicationModuleImpl {
         doc.setAttribute("StatusCode", "NOTSTARTED");
         docs.insertRow(doc);
         return next;
+    }
+
+    /** The manager's step in progress (EvalStepVO) of the document in pEvaluationId; "" where he has none. */
+    public String getCurrentTaskCodeForPerfDocManager() {
+        Object evaluationId = ADFContext.getCurrent().getPageFlowScope().get("pEvaluationId");
+        Row step = RowsUtil.row(this, "EvalStepVO", "EvaluationId", evaluationId, "RoleTypeCode", "MANAGER", "StatusCode", "INPROG");
+        return step == null ? "" : (String)step.getAttribute("StepCode");
     }
 }

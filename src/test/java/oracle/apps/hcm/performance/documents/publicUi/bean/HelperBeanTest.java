@@ -10,9 +10,11 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.faces.component.UIInput;
+
 import host.Host;
 
-
+import org.apache.myfaces.trinidad.event.DisclosureEvent;
 import org.junit.Test;
 
 public class HelperBeanTest {
@@ -60,6 +62,21 @@ public class HelperBeanTest {
         assertEquals(false, Host.eval("pageFlowScope.showFinalFeedback"));
         Host.set("pageFlowScope.pTmplPeriodId", 7L);
         assertFalse(bean.isValidSteps());
+    }
+
+    @Test
+    public void theDisclosedSectionBecomesCurrent() {
+        start("EvalSectionVO: EvalSectionId=11; EvaluationId=300\n" + "EvalSectionVO: EvalSectionId=12; EvaluationId=300\n");
+        Host.set("pageFlowScope.pEvaluationId", 300L);
+        HelperBean bean = (HelperBean)Host.bean("HelperBean");
+        oracle.binding.BindingContainer page = Host.bindingContext().getCurrentBindingsEntry();
+        page.getOperationBinding("ExecSetCurrentSection").getParamsMap().put("evalSectionId", 12L);
+        bean.refreshSection(new DisclosureEvent(new UIInput(), true));
+        assertEquals(12L, opVo("ExecSetCurrentSection", "EvalSectionVO").getCurrentRow().getAttribute("EvalSectionId"));
+
+        page.getOperationBinding("setCurrentSectionRow").getParamsMap().put("evalSectionId", 11L);
+        bean.setCurrentSection(new DisclosureEvent(new UIInput(), true));
+        assertEquals(11L, opVo("setCurrentSectionRow", "EvalSectionVO").getCurrentRow().getAttribute("EvalSectionId"));
     }
 
     @Test

@@ -49,6 +49,19 @@ public class DocumentCreateBeanTest {
     }
 
     @Test
+    public void theGeneratedDocumentOpensAtTheManagersStepInProgress() {
+        EvalData.load("EvalStepVO: EvaluationId=300; StepCode=CONDMET; RoleTypeCode=MANAGER; StatusCode=INPROG\n");
+        Host.set("pageFlowScope.pEvaluationId", 300L);
+        Host.set("pageFlowScope.pWorkerName", "Pat Lee");
+        Host.set("pageFlowScope.pTemplateName", "Annual");
+        java.util.Map tab = Host.bindingContext().getCurrentBindingsEntry().getOperationBinding("openMainTask").getParamsMap();
+        bean.openGeneratedPerfDocument(new ActionEvent(new UIInput()));
+
+        assertEquals("MGRCONDMET", Host.eval("pageFlowScope.pTaskCode"));
+        assertEquals("Pat Lee: Annual", tab.get("label"));
+    }
+
+    @Test
     public void changingTheReviewPeriodClearsTheTemplateAndDates() {
         bean.reviewPeriodValueChangeListener(new ValueChangeEvent(new UIInput(), null, 8L));
         assertNull(Host.viewObject("PerformanceDocumentPeriodHRSpecVO").first().getAttribute("templateName"));

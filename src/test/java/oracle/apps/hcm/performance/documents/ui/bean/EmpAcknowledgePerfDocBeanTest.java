@@ -1,5 +1,6 @@
 package oracle.apps.hcm.performance.documents.ui.bean;
 
+import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.opVo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -28,12 +29,14 @@ public class EmpAcknowledgePerfDocBeanTest {
 
     @Test
     public void theWorkerAcknowledgesTheSharedDocument() {
+        EvalData.load("PerfDocHistoryVO: EvaluationId=250; WorkerId=100\nPerfDocHistoryVO: EvaluationId=251; WorkerId=101\n");
         bean.acknowledgePerfDoc(new DialogEvent(new UIInput(), DialogEvent.Outcome.ok));
 
         assertEquals("Y", Host.viewObject("EvaluationVO").first().getAttribute("WorkerAcknowledgedFlag"));
         assertEquals(2, Host.db().getCommits());
         assertEquals("COMP", Host.eval("pageFlowScope.pPerfDocAcknowledged"));
         assertEquals("[ackDone]", Host.eval("sessionScope.shownPopups").toString());
+        assertEquals(1, opVo("refreshPerfDocHistoryRegion", "PerfDocHistoryVO").getRowCount());
     }
 
     @Test

@@ -2,6 +2,10 @@ package oracle.apps.hcm.performance.documents.ui.bean;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
 import javax.faces.component.UIInput;
 import javax.faces.event.ActionEvent;
 
@@ -39,9 +43,13 @@ public class HrMassProcessPerformanceDocumentsBeanTest {
         Host.set("bindings.Operation.inputValue", "ORA_COMPLETE_PD");
         bean.submitRequest(new ActionEvent(new UIInput()));
 
+        Map<String, Object> job = scheduled();
+        assertEquals("/oracle/apps/ess/hcm/performance/documents/HrMassProcessJob", job.get("JobDefinition"));
+        assertEquals(Arrays.asList("ORA_COMPLETE_PD", "Y"), job.get("Parameters"));
         Row request = Host.viewObject("HrMassProcessRequestHistoryVO").first();
         assertEquals("ORA_COMPLETE_PD", request.getAttribute("Operation"));
         assertEquals("Y", request.getAttribute("ProcessOption"));
+        assertEquals(job.get("RequestId"), request.getAttribute("RequestId"));
         assertEquals("ORA_COMPLETE_PD_1", Host.eval("pageFlowScope.instanceName"));
         assertEquals("[ok]", Host.eval("sessionScope.shownPopups").toString());
     }
@@ -54,5 +62,11 @@ public class HrMassProcessPerformanceDocumentsBeanTest {
         Row request = Host.viewObject("HrMassProcessRequestHistoryVO").first();
         assertEquals("ORA_PRINT_PD", request.getAttribute("Operation"));
         assertEquals("Y", request.getAttribute("ProcessOption"));
+        assertEquals("/oracle/apps/ess/hcm/performance/documents/HrMassPrintJob", scheduled().get("JobDefinition"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> scheduled() {
+        return ((List<Map<String, Object>>)Host.eval("sessionScope.EssRequests")).get(0);
     }
 }

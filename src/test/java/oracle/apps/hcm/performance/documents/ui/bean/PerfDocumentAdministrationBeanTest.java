@@ -1,13 +1,18 @@
 package oracle.apps.hcm.performance.documents.ui.bean;
 
+import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.opVo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import javax.faces.component.UIInput;
+import javax.faces.event.ActionEvent;
 
 import host.Host;
 
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.event.DialogEvent;
+import oracle.jbo.Row;
+import oracle.jbo.ViewObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +40,46 @@ public class PerfDocumentAdministrationBeanTest {
         assertEquals(java.sql.Date.valueOf("2099-01-15"), Host.viewObject("EvalStepTaskVO").first().getAttribute("DueDate"));
         assertEquals("[done]", Host.eval("sessionScope.shownPopups").toString());
         assertEquals(0, bean.getFindByQueryResultTable().getSelectedRowKeys().size());
+    }
+
+    @Test
+    public void aNewManagerIsChosenAfreshAndForAManagerForTheWorkerOfHisSelectedDocument() {
+        bean.setSelectManagerPopup(new RichPopup());
+        bean.launchSelectManagerPopup(new ActionEvent(new UIInput()));
+        ViewObject choice = opVo("initHrAdminSelectNewManagerVO", "HrAdminSelectNewManagerVO");
+        assertEquals(1, choice.getRowCount());
+        assertNull(choice.getCurrentRow().getAttribute("PersonId"));
+
+        EvalData.load("MgrDocumentAdministrationVO: EvaluationId=300; PersonId=100\n" +
+                      "MgrDocumentAdministrationVO: EvaluationId=301; PersonId=101\n");
+        ViewObject documents = Host.viewObject("MgrDocumentAdministrationVO");
+        documents.setCurrentRow(documents.last());
+        Host.set("pageFlowScope.pAdminRole", "MANAGER");
+        bean.launchSelectManagerPopup(new ActionEvent(new UIInput()));
+        assertEquals(101L, choice.getCurrentRow().getAttribute("PersonId"));
+    }
+
+    @Test
+    public void hrAcknowledgesTheDocumentAndMeetingSetsTheCollaborationStatusAndRemovesAParticipant() {
+        EvalData.load("EvalStepTaskVO: EvalStepId=2; EvaluationId=300; StepCode=CONDMET; StepStatus=INPROG\n" +
+                      "HrDeletePcpnFeedbackVO: EvalParticipantId=503; EvaluationId=300\n");
+        bean.setFindByNameQueryResultsTable(EvalData.table("HrDocumentAdministrationVO"));
+        bean.setFindPcpnsByQueryResultTable(EvalData.table("HrDeletePcpnFeedbackVO"));
+        Host.set("pageFlowScope.pEvaluationId", "300");
+        Host.set("bindings.CollaborationStatus2.attributeValue", "ORA_ACTIVE");
+        for (String task : new String[] { "ACKDOCUMENT", "ACKMEETING", "COLLABERATION", "DELETE_PCPN" }) {
+            Host.set("pageFlowScope.pTaskCode", task);
+            bean.invokeAction(new DialogEvent(new UIInput(), DialogEvent.Outcome.ok));
+        }
+
+        Row document = Host.viewObject("EvaluationVO").first();
+        assertEquals("Y", document.getAttribute("WorkerAcknowledgedFlag"));
+        assertEquals("ORA_ACTIVE", document.getAttribute("CollaborationStatus"));
+        assertEquals("COMP", Host.db().table("EvalStepTaskVO").get(1).get("StepStatus"));
+        assertEquals(2, Host.db().table("EvalParticipantVO").size());
+        assertEquals(0, Host.db().table("HrDeletePcpnFeedbackVO").size());
+        assertEquals(4, Host.db().getCommits());
+        assertEquals("[done]", Host.eval("sessionScope.shownPopups").toString());
     }
 
     @Test

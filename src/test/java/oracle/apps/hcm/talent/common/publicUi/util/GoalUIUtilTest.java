@@ -11,6 +11,8 @@ import java.util.Map;
 
 import host.Host;
 
+import oracle.apps.hcm.performance.documents.ui.bean.EvalData;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -47,6 +49,23 @@ public class GoalUIUtilTest {
         assertEquals("N", readOnlyFlag());
         assertTrue(GoalUIUtil.showPageReadOnly("WorkerUI", "UPDATE_GOAL", null, "CANCEL", "N", "ALWAYS"));
         assertEquals("Y", readOnlyFlag());
+    }
+
+    @Test
+    public void aCompletedGoalOffersReopenAndAnActiveOneUnderKeyChangeApprovalSubmit() {
+        EvalData.load("EvalItemVO: EvalItemId=41; ReferenceItemId=61\nGoalVO: GoalId=61; StatusCode=COMPLETED\n");
+        Host.set("pageFlowScope.pGoalUIContext", "WorkerUI");
+        Host.set("pageFlowScope.pGoalProfiles", java.util.Collections.singletonMap("HRG_COMPLETED_GOAL_EDIT_OPTIONS", "REOPEN"));
+        assertTrue(GoalUIUtil.showReopenButton());
+
+        Host.viewObject("GoalVO").first().setAttribute("StatusCode", "IN_PROGRESS");
+        Host.set("pageFlowScope.pGoalProfiles", java.util.Collections.singletonMap("HRG_KEY_ATTR_CHG_REQ_APPR", "Y"));
+        Host.set("pageFlowScope.pGoalEditMode", "UPDATE_GOAL");
+        Host.set("pageFlowScope.pLoginPersonId", 100L);
+        Host.set("pageFlowScope.pWorkerPersonId", 100L);
+        Host.set("bindings.GoalTypeCode.inputValue", "PERFORMANCE");
+        Host.set("bindings.GoalVersionTypeCode.inputValue", "ACTIVE");
+        assertTrue(GoalUIUtil.showSubmitButton());
     }
 
     @Test
