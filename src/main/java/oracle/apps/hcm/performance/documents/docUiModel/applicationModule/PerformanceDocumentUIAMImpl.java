@@ -955,9 +955,9 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         sectionWeightValidation = false;
     }
 
-    /** The names of the weighted sections whose item weights do not add up to 100. */
+    /** One map (pName, pTotalItemWeights) per weighted section whose item weights do not add up to 100. */
     public List validateItemWeight(Long evaluationId, String syncEnabledFlag) {
-        List<String> result = new ArrayList<String>();
+        List<HashMap> result = new ArrayList<HashMap>();
         for (Row s : rows("EvalSectionVO", "EvaluationId", evaluationId)) {
             BigDecimal total = BigDecimal.ZERO;
             boolean weighted = false;
@@ -968,7 +968,10 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
                 }
             }
             if (weighted && total.compareTo(new BigDecimal(100)) != 0) {
-                result.add((String)s.getAttribute("Name"));
+                HashMap m = new HashMap();
+                m.put("pName", s.getAttribute("Name"));
+                m.put("pTotalItemWeights", total);
+                result.add(m);
             }
         }
         return result;

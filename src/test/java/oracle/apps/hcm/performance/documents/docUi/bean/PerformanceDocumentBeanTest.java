@@ -7,6 +7,8 @@ import javax.faces.event.ActionEvent;
 
 import host.Host;
 
+import oracle.adf.view.rich.component.rich.RichPopup;
+
 import org.junit.Test;
 
 public class PerformanceDocumentBeanTest {
@@ -48,5 +50,28 @@ public class PerformanceDocumentBeanTest {
         assertEquals(true, Host.eval("pageFlowScope.pReadOnly"));
         assertEquals("The document content was submitted", Host.eval("pageFlowScope.submitConfirmationMessage"));
         assertEquals(2, Host.db().getCommits());
+    }
+
+    @Test
+    public void submittingAnEvaluationWhoseItemWeightsMissAHundredWarnsWithTheSectionAndSubmitsNothing() {
+        DocUiData.start(200L, "EvalStepVO: EvalStepId=1; EvaluationId=300; RoleTypeCode=MANAGER; StepCode=MGREVAL; StatusCode=INPROG\n" +
+                              "EvalSectionVO: EvalSectionId=41; EvaluationId=300; Name=Goals\n" +
+                              "EvalItemVO: EvalItemId=61; EvalSectionId=41; Weight=70\n" +
+                              "EvalItemVO: EvalItemId=62; EvalSectionId=41; Weight=20\n");
+        Host.set("pageFlowScope.pEvaluationId", 300L);
+        Host.set("pageFlowScope.pRoleTypeCode", "MANAGER");
+        Host.set("pageFlowScope.pTaskCode", "MGREVAL");
+        Host.set("pageFlowScope.pEnableSyncFlag", "Y");
+        Host.set("pageFlowScope.pShowItemWeight", true);
+        Host.set("pageFlowScope.pSectionHasWeight", false);
+        PerformanceDocumentBean bean = (PerformanceDocumentBean)Host.bean("DocUiPerformanceDocumentBean");
+        bean.setItemWeightValidationWarningPopup(new RichPopup());
+
+        bean.submitPerformanceDocument(new ActionEvent(new UICommand()));
+
+        assertEquals("HRA:::HRA_DOCS_RUI_SUM_OF_WT_WARN {SECTION_NAME=Goals, COUNT_OF_CONTENT_ITEM_WEIGHTS=90}",
+                     bean.getItemWeightsValidationMsg());
+        assertEquals("INPROG", Host.db().table("EvalStepVO").get(0).get("StatusCode"));
+        assertEquals(0, Host.db().getCommits());
     }
 }
