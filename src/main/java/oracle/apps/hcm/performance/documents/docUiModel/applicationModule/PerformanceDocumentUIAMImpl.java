@@ -518,11 +518,13 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
                                 "MANAGER") != null;
     }
 
-    /** Adds a goal as an item of the section whose items are queried. */
+    /** Adds a goal as an item of the page's section (pEvalSectionId, else the current section row). */
     public void addGoal(HashMap goalInfo, String taskCode) {
-        Object evalSectionId = getEvalItemVO().getNamedWhereClauseParam("bindEvalSectionId");
-        Row s = row("EvalSectionVO", "EvalSectionId", evalSectionId);
-        createRow("EvalItemVO", "EvalItemId", nextId("EvalItemVO", "EvalItemId"), "EvalSectionId", evalSectionId,
+        Long evalSectionId = longValue(pageFlowScope().get("pEvalSectionId"));
+        Row s = evalSectionId != null ? row("EvalSectionVO", "EvalSectionId", evalSectionId) :
+                findViewObject("EvalSectionVO").getCurrentRow();
+        createRow("EvalItemVO", "EvalItemId", nextId("EvalItemVO", "EvalItemId"), "EvalSectionId",
+                  s == null ? evalSectionId : s.getAttribute("EvalSectionId"),
                   "EvaluationId", s == null ? null : s.getAttribute("EvaluationId"), "ReferenceItemId",
                   goalInfo.get("GoalId"), "Name", goalInfo.get("GoalName"), "AddedByRoleCode", goalInfo.get("ownedBy"),
                   "AddedByPersonId", getCurrentUserPersonId());

@@ -11,9 +11,9 @@ import org.junit.Test;
 
 public class DocumentSectionsBeanTest {
     @Test
-    public void anAddedGoalBecomesAnItemOfTheShownSectionAndIsCommitted() {
+    public void anAddedGoalBecomesAnItemOfThePagesSectionAndItsDocumentAndIsCommitted() {
         DocUiData.start(200L, "EvalSectionVO: EvalSectionId=31; EvaluationId=300; SectionTypeCode=GOAL\n");
-        DocUiData.am().initEvalItemsFromEvalSection(31L);
+        Host.set("pageFlowScope.pEvalSectionId", 31L);
         Map params = new HashMap();
         params.put("pRoleTypeCode", "MANAGER");
         params.put("pTaskCode", "MGREVAL");
@@ -29,6 +29,7 @@ public class DocumentSectionsBeanTest {
 
         Map<String, Object> item = Host.db().table("EvalItemVO").get(0);
         assertEquals(31L, item.get("EvalSectionId"));
+        assertEquals(300L, item.get("EvaluationId"));
         assertEquals(61L, item.get("ReferenceItemId"));
         assertEquals("MANAGER", item.get("AddedByRoleCode"));
         assertEquals(200L, item.get("AddedByPersonId"));
