@@ -55,6 +55,14 @@ public class HrSendEmailNotificationBeanTest {
     }
 
     @Test
+    public void theConfirmationNamesTheSubmittedJobWithItsRequestId() {
+        bean.sendEmail(new ActionEvent(new UIInput()));
+        Object requestId = ((List<Map<String, Object>>)Host.eval("sessionScope.EssRequests")).get(0).get("RequestId");
+        assertEquals("The process Send Performance Email Notifications-" + requestId + " was submitted",
+                     bean.getconfSendEmailMsg());
+    }
+
+    @Test
     public void aRangeEndingBeforeItStartsIsRefused() {
         Host.set("bindings.StartHireMonth.inputValue", 5);
         Host.set("bindings.EndHireMonth.inputValue", 2);
