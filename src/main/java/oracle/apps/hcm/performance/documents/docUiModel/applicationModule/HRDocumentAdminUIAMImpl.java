@@ -4,6 +4,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -288,13 +289,14 @@ public class HRDocumentAdminUIAMImpl extends ApplicationModuleImpl {
     /**
      * Creates a document of the template period for each selected worker. Gives the new
      * evaluation id with the worker's name, or for a worker that could not get one the code 0
-     * (no manager) or 1 (already has a document of the period).
+     * (no manager) or 1 (already has a document of the period); each failed worker has a key of
+     * its own (an identity map), so workers failing for one reason are all kept.
      */
     public Map<Long, String> hrCreatePerformanceDocuments(List<Row> employees, Long tmplPeriodId, Long tmplDefnId,
                                                           String description, java.sql.Date startDate,
                                                           java.sql.Date endDate, Long managerId,
                                                           Long managerAssignmentId, HashMap actionAttributes) {
-        Map<Long, String> output = new LinkedHashMap<Long, String>();
+        Map<Long, String> output = new IdentityHashMap<Long, String>();
         ViewObjectImpl docs = vo("HrDocumentAdministrationVO");
         long nextId = 100;
         for (Row doc : rows("HrDocumentAdministrationVO")) {
@@ -305,9 +307,9 @@ public class HRDocumentAdminUIAMImpl extends ApplicationModuleImpl {
             Long personId = (Long)employee.getAttribute("PersonId");
             Long docManagerId = managerId != null ? managerId : (Long)employee.getAttribute("ManagerId");
             if (docManagerId == null) {
-                output.put(0L, name);
+                output.put(new Long(0), name);
             } else if (row("HrDocumentAdministrationVO", "WorkerId", personId, "TmplPeriodId", tmplPeriodId) != null) {
-                output.put(1L, name);
+                output.put(new Long(1), name);
             } else {
                 Row doc = docs.createRow();
                 doc.setAttribute("EvaluationId", ++nextId);

@@ -3,6 +3,8 @@ package oracle.apps.hcm.performance.documents.docUi.bean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
+import java.io.StringReader;
 import java.util.Arrays;
 
 import javax.faces.component.UIInput;
@@ -41,5 +43,24 @@ public class HrDocumentCreateBeanTest {
         assertEquals(21L, created.getAttribute("ManagerId"));
         assertEquals("Annual", created.getAttribute("Name"));
         assertTrue(((String)Host.eval("pageFlowScope.docCreateConfirmationMsg")).contains("Ann Lee"));
+    }
+
+    @Test
+    public void everyWorkerFailingForOneReasonIsCountedAndNamed() throws Exception {
+        HrAdminTestData.start();
+        Host.load(new BufferedReader(new StringReader("HrDocumentCreateSearchVO: PersonId=14; WorkerName=Cy Diaz\n" +
+                                                      "HrDocumentCreateSearchVO: PersonId=15; WorkerName=Di Eng\n")));
+        ViewObject workers = Host.viewObject("HrDocumentCreateSearchVO");
+        workers.executeQuery();
+        Host.set("pageFlowScope.pSelectedEmployee", Arrays.asList(workers.getAllRowsInRange()));
+        Host.set("pageFlowScope.pTmplPeriodId", 300L);
+        HrDocumentCreateBean bean = (HrDocumentCreateBean)Host.bean("HrDocumentCreateBean");
+        bean.setDocCreateConfirmationPopup(new RichPopup());
+
+        bean.handleSubmitCreatePD(new ActionEvent(new UIInput()));
+
+        String message = (String)Host.eval("pageFlowScope.docCreateConfirmationMsg");
+        assertTrue(message, message.contains("DOC_NUM=1") && message.contains("Ann Lee") &&
+                   message.contains("Cy Diaz") && message.contains("Di Eng"));
     }
 }
