@@ -256,7 +256,7 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         m.put("status", status);
         m.put("pRoleTypeCode", p.getAttribute("RoleTypeCode"));
         m.put("pPersonId", p.getAttribute("ParticipantId"));
-        m.put("pFdbackStarted", status != null && !"NOTSTARTED".equals(status));
+        m.put("pFdbackStarted", status != null && !"NOTSTR".equals(status));
         m.put("pReadOnly", "SUBMITTED".equals(status));
         return m;
     }
@@ -284,7 +284,7 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         put(m, "pQstnrVersionNumForParticipantQuestionnaire", p, "QstnrVersionNum");
         put(m, "LockedOutFlag", p, "LockedOutFlag");
         m.put("participationStatusCode", status);
-        m.put("fdbackStarted", status != null && !"NOTSTARTED".equals(status));
+        m.put("fdbackStarted", status != null && !"NOTSTR".equals(status));
         m.put("pReadOnly", "SUBMITTED".equals(status));
         m.put("pOnlyQuestionnaireSectionAccess", rows("EvalSectionVO", "EvaluationId", evaluationId).isEmpty());
         List<Object> pcpns = new ArrayList<Object>();

@@ -131,7 +131,7 @@ public class SelectAndTrackParticipantsUIAMImpl extends oracle.apps.hcm.performa
             p.setAttribute("ParticipantPersonId", c.getAttribute("ParticipantId"));
             p.setAttribute("RoleId", c.getAttribute("Role"));
             p.setAttribute("RoleTypeCode", "PARTICIPANT");
-            p.setAttribute("ParticipationStatusCode", "NOTSTARTED");
+            p.setAttribute("ParticipationStatusCode", "NOTSTR");
             p.setAttribute("AddedByRoleTypeCode", roleTypeCode);
             vo.insertRow(p);
             added.add(c.getAttribute("ParticipantId"));

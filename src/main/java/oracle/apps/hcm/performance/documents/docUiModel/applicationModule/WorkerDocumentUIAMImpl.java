@@ -89,7 +89,7 @@ public class WorkerDocumentUIAMImpl extends ApplicationModuleImpl {
     public void resetPerformanceDocument(Long evaluationId) {
         RowSetIterator it = steps(evaluationId);
         while (it.hasNext()) {
-            it.next().setAttribute("StatusCode", "NOTSTARTED");
+            it.next().setAttribute("StatusCode", "NOTSTR");
         }
         Row e = evaluation(evaluationId);
         if (e != null) {
@@ -306,10 +306,10 @@ public class WorkerDocumentUIAMImpl extends ApplicationModuleImpl {
      */
     public void sortDocuments(String filter, String sortBy) {
         ViewObjectImpl vo = getPerformanceDocumentVO();
-        String[] statuses = "CURRENT".equals(filter) ? new String[] { "NOTSTARTED", "INPROG" } :
+        String[] statuses = "CURRENT".equals(filter) ? new String[] { "NOTSTR", "INPROG" } :
                             "COMPLETED".equals(filter) ? new String[] { "COMP" } :
                             "CANCELLED".equals(filter) ? new String[] { "CANCELLED" } :
-                            "ALLWORKER".equals(filter) ? new String[] { "NOTSTARTED", "INPROG", "COMP" } : null;
+                            "ALLWORKER".equals(filter) ? new String[] { "NOTSTR", "INPROG", "COMP" } : null;
         ViewCriteria vc = null;
         if (statuses != null) {
             vc = vo.createViewCriteria();

@@ -120,7 +120,7 @@ public class AdminAndMonitoringUIAMImpl extends ApplicationModuleImpl {
     public int moveTasksBack(ArrayList<HashMap> evalSteps) {
         int moved = 0;
         for (HashMap m : evalSteps) {
-            moved += move(m, -1, "NOTSTARTED");
+            moved += move(m, -1, "NOTSTR");
         }
         return moved;
     }
@@ -259,7 +259,7 @@ public class AdminAndMonitoringUIAMImpl extends ApplicationModuleImpl {
             for (Object key : m.keySet()) {
                 doc.setAttribute((String)key, m.get(key));
             }
-            doc.setAttribute("StatusCode", "NOTSTARTED");
+            doc.setAttribute("StatusCode", "NOTSTR");
             docs.insertRow(doc);
             created++;
         }

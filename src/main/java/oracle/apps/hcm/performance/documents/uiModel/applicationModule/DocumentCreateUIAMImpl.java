@@ -54,7 +54,7 @@ public class DocumentCreateUIAMImpl extends ApplicationModuleImpl {
         doc.setAttribute("TmplPeriodId", period.getAttribute("TmplPeriodId"));
         doc.setAttribute("CustomaryName", period.getAttribute("templateName"));
         doc.setAttribute("PerfDocEndDate", ADFContext.getCurrent().getPageFlowScope().get("pReviewEndDate"));
-        doc.setAttribute("StatusCode", "NOTSTARTED");
+        doc.setAttribute("StatusCode", "NOTSTR");
         docs.insertRow(doc);
         return next;
     }

@@ -74,4 +74,17 @@ public class PerformanceDocumentBeanTest {
         assertEquals("INPROG", Host.db().table("EvalStepVO").get(0).get("StatusCode"));
         assertEquals(0, Host.db().getCommits());
     }
+
+    @Test
+    public void resettingADocumentPutsEveryStepBackToNotStartedAndReopensIt() {
+        DocUiData.start(200L, "EvalStepVO: EvalStepId=1; EvaluationId=300; RoleTypeCode=WORKER; StepCode=WSEVAL; StatusCode=COMP\n");
+        Host.db().table("EvaluationVO").get(0).put("StatusCode", "COMP");
+        Host.set("pageFlowScope.pEvaluationId", 300L);
+
+        ((PerformanceDocumentBean)Host.bean("DocUiPerformanceDocumentBean")).resetPerformanceDocument(new ActionEvent(new UICommand()));
+
+        assertEquals("NOTSTR", Host.db().table("EvalStepVO").get(0).get("StatusCode"));
+        assertEquals("INPROG", Host.db().table("EvaluationVO").get(0).get("StatusCode"));
+        assertEquals(1, Host.db().getCommits());
+    }
 }

@@ -36,7 +36,8 @@ public class PerformanceDocumentListBeanTest {
                         "DocStatusLookupVO: LookupCode=ORA_HRA_DOC_STATUS_COMPLETED; Meaning=Completed; DisplaySequence=2\n" +
                         "DocStatusLookupVO: LookupCode=ORA_HRA_DOC_STATUS_CANCELLED; Meaning=Cancelled; DisplaySequence=3\n" +
                         "DocStatusLookupVO: LookupCode=ORA_HRA_DOC_STATUS_ALL; Meaning=All; DisplaySequence=4\n" +
-                        "AnytimeTemplateVO: TemplateDefnId=9; ReviewPeriodId=10; WorkerCreateAllowedFlag=Y\n");
+                        "AnytimeTemplateVO: TemplateDefnId=9; ReviewPeriodId=10; WorkerCreateAllowedFlag=Y\n" +
+                        "PerformanceDocumentVO: EvaluationId=302; WorkerId=100; ManagerId=200; ReviewPeriodId=10; StatusCode=NOTSTR\n");
         Host.set("pageFlowScope.pLoggedInRole", "WORKER");
         Host.set("pageFlowScope.pMgrHasDeletePDAccess", false);
         Host.set("pageFlowScope.pTemplateType", "ORA_ANYTIME");
@@ -52,7 +53,7 @@ public class PerformanceDocumentListBeanTest {
         assertEquals("CURRENT COMPLETED ALLWORKER", options.toString().trim());
         assertEquals("CURRENT", Host.eval("pageFlowScope.pSelectionInFilter"));
         assertEquals(true, Host.eval("pageFlowScope.pAddRendered"));
-        assertEquals("300", listed());
+        assertEquals("300 302", listed());
     }
 
     @Test

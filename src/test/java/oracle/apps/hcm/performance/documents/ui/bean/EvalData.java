@@ -24,7 +24,7 @@ public final class EvalData {
         "EvalParticipantVO: EvalParticipantId=502; EvaluationId=300; ParticipantId=200; RoleTypeCode=MANAGER; StatusCode=INPROG\n" +
         "EvalParticipantVO: EvalParticipantId=503; EvaluationId=300; ParticipantId=400; RoleTypeCode=PARTICIPANT; QuestionnaireId=9; StatusCode=INPROG\n" +
         "EvalStepVO: EvaluationId=300; StepCode=WSEVAL; RoleTypeCode=WORKER; StepName=Self-Evaluation; StatusCode=INPROG\n" +
-        "EvalStepVO: EvaluationId=300; StepCode=MGREVAL; RoleTypeCode=MANAGER; StepName=Manager Evaluation; StatusCode=NOTSTARTED\n";
+        "EvalStepVO: EvaluationId=300; StepCode=MGREVAL; RoleTypeCode=MANAGER; StepName=Manager Evaluation; StatusCode=NOTSTR\n";
 
     private EvalData() {
     }
