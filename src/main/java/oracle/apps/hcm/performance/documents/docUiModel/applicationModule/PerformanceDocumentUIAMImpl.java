@@ -256,7 +256,7 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         m.put("status", status);
         m.put("pRoleTypeCode", p.getAttribute("RoleTypeCode"));
         m.put("pPersonId", p.getAttribute("ParticipantId"));
-        m.put("pFdbackStarted", status != null && !"NOTSTARTED".equals(status));
+        m.put("pFdbackStarted", status != null && !"NOTSTR".equals(status));
         m.put("pReadOnly", "SUBMITTED".equals(status));
         return m;
     }
@@ -284,7 +284,7 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         put(m, "pQstnrVersionNumForParticipantQuestionnaire", p, "QstnrVersionNum");
         put(m, "LockedOutFlag", p, "LockedOutFlag");
         m.put("participationStatusCode", status);
-        m.put("fdbackStarted", status != null && !"NOTSTARTED".equals(status));
+        m.put("fdbackStarted", status != null && !"NOTSTR".equals(status));
         m.put("pReadOnly", "SUBMITTED".equals(status));
         m.put("pOnlyQuestionnaireSectionAccess", rows("EvalSectionVO", "EvaluationId", evaluationId).isEmpty());
         List<Object> pcpns = new ArrayList<Object>();
@@ -518,11 +518,13 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
                                 "MANAGER") != null;
     }
 
-    /** Adds a goal as an item of the section whose items are queried. */
+    /** Adds a goal as an item of the page's section (pEvalSectionId, else the current section row). */
     public void addGoal(HashMap goalInfo, String taskCode) {
-        Object evalSectionId = getEvalItemVO().getNamedWhereClauseParam("bindEvalSectionId");
-        Row s = row("EvalSectionVO", "EvalSectionId", evalSectionId);
-        createRow("EvalItemVO", "EvalItemId", nextId("EvalItemVO", "EvalItemId"), "EvalSectionId", evalSectionId,
+        Long evalSectionId = longValue(pageFlowScope().get("pEvalSectionId"));
+        Row s = evalSectionId != null ? row("EvalSectionVO", "EvalSectionId", evalSectionId) :
+                findViewObject("EvalSectionVO").getCurrentRow();
+        createRow("EvalItemVO", "EvalItemId", nextId("EvalItemVO", "EvalItemId"), "EvalSectionId",
+                  s == null ? evalSectionId : s.getAttribute("EvalSectionId"),
                   "EvaluationId", s == null ? null : s.getAttribute("EvaluationId"), "ReferenceItemId",
                   goalInfo.get("GoalId"), "Name", goalInfo.get("GoalName"), "AddedByRoleCode", goalInfo.get("ownedBy"),
                   "AddedByPersonId", getCurrentUserPersonId());
@@ -955,9 +957,9 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         sectionWeightValidation = false;
     }
 
-    /** The names of the weighted sections whose item weights do not add up to 100. */
+    /** One map (pName, pTotalItemWeights) per weighted section whose item weights do not add up to 100. */
     public List validateItemWeight(Long evaluationId, String syncEnabledFlag) {
-        List<String> result = new ArrayList<String>();
+        List<HashMap> result = new ArrayList<HashMap>();
         for (Row s : rows("EvalSectionVO", "EvaluationId", evaluationId)) {
             BigDecimal total = BigDecimal.ZERO;
             boolean weighted = false;
@@ -968,7 +970,10 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
                 }
             }
             if (weighted && total.compareTo(new BigDecimal(100)) != 0) {
-                result.add((String)s.getAttribute("Name"));
+                HashMap m = new HashMap();
+                m.put("pName", s.getAttribute("Name"));
+                m.put("pTotalItemWeights", total);
+                result.add(m);
             }
         }
         return result;
