@@ -17,7 +17,7 @@ import oracle.jbo.server.ViewObjectImpl;
  * Model of starting and listing evaluations: a worker's documents (EvaluationVO: EvaluationId,
  * WorkerId, ManagerId, TemplatePeriodId, WorkerDisplayName, ShortName), their participants
  * (EvalParticipantVO), the feedback requested from a person (FeedbackRequestVO) and the task lists of
- * a template (TemplateTaskVO) and of a document (EvalStepTaskVO).
+ * a template (TemplateTaskVO) and of a document (DocumentTasksVO, the steps that the work area reads).
  */
 public class InitiateEvaluationUIAMImpl extends ApplicationModuleImpl {
     private static Map<String, Object> pageFlow() {
@@ -109,7 +109,7 @@ public class InitiateEvaluationUIAMImpl extends ApplicationModuleImpl {
     }
 
     public void executeEvalStepTaskList() {
-        query("EvalStepTaskVO", "EvaluationId", pageFlow().get("pEvaluationId"));
+        query("DocumentTasksVO", "EvaluationId", pageFlow().get("pEvaluationId"));
     }
 
     public void executeTemplateTaskList() {
@@ -144,12 +144,12 @@ public class InitiateEvaluationUIAMImpl extends ApplicationModuleImpl {
         refreshFeedbackRequests(HcmSessionUtil.getUserPersonId(), status == null || "".equals(status) ? "PENDING" : status.toString());
     }
 
-    /** The step codes of the document (EvalStepTaskVO: EvaluationId, StepCode). */
+    /** The step codes of the document (DocumentTasksVO: EvaluationId, TaskCode). */
     public HashMap<String, Boolean> getUniqueStepCodeForEvaluation(Long evaluationId) {
         HashMap<String, Boolean> codes = new HashMap<String, Boolean>();
-        ViewObject steps = query("EvalStepTaskVO", "EvaluationId", evaluationId);
+        ViewObject steps = query("DocumentTasksVO", "EvaluationId", evaluationId);
         for (Row r : steps.getAllRowsInRange()) {
-            codes.put((String)r.getAttribute("StepCode"), Boolean.TRUE);
+            codes.put((String)r.getAttribute("TaskCode"), Boolean.TRUE);
         }
         return codes;
     }
@@ -221,14 +221,14 @@ public class InitiateEvaluationUIAMImpl extends ApplicationModuleImpl {
         doc.setAttribute("TemplatePeriodId", periodId);
         doc.setAttribute("StatusCode", "NOT_STARTED");
         docs.insertRow(doc);
-        ViewObject steps = findViewObject("EvalStepTaskVO");
+        ViewObject steps = findViewObject("DocumentTasksVO");
         ViewObject tasks = query("TemplateTaskVO", "TemplatePeriodId", periodId);
         for (Row task = tasks.first(); task != null; task = tasks.next()) {
             Row step = steps.createRow();
             step.setAttribute("EvaluationId", id);
-            step.setAttribute("StepCode", task.getAttribute("StepCode"));
-            step.setAttribute("Sequence", task.getAttribute("Sequence"));
-            step.setAttribute("StatusCode", "NOT_STARTED");
+            step.setAttribute("TaskCode", task.getAttribute("StepCode"));
+            step.setAttribute("SequenceNum", task.getAttribute("Sequence"));
+            step.setAttribute("StepStatus", "NOTSTR");
             steps.insertRow(step);
         }
         getDBTransaction().commit();
@@ -247,12 +247,12 @@ public class InitiateEvaluationUIAMImpl extends ApplicationModuleImpl {
 
     /** The first step of the document (pEvaluationId) not yet completed, "" when all are. */
     public String getCurrentTaskCodeForPerfDoc() {
-        ViewObject steps = findViewObject("EvalStepTaskVO");
-        steps.setSortBy("Sequence");
-        query("EvalStepTaskVO", "EvaluationId", pageFlow().get("pEvaluationId"));
+        ViewObject steps = findViewObject("DocumentTasksVO");
+        steps.setSortBy("SequenceNum");
+        query("DocumentTasksVO", "EvaluationId", pageFlow().get("pEvaluationId"));
         for (Row row = steps.first(); row != null; row = steps.next()) {
-            if (!"COMPLETED".equals(row.getAttribute("StatusCode"))) {
-                return (String)row.getAttribute("StepCode");
+            if (!"COMP".equals(row.getAttribute("StepStatus"))) {
+                return (String)row.getAttribute("TaskCode");
             }
         }
         return "";
@@ -302,9 +302,9 @@ public class InitiateEvaluationUIAMImpl extends ApplicationModuleImpl {
     /** The names of the steps of the document (pEvaluationId), in step order. */
     public ArrayList getTaskName() {
         ArrayList names = new ArrayList();
-        ViewObject steps = findViewObject("EvalStepTaskVO");
-        steps.setSortBy("Sequence");
-        query("EvalStepTaskVO", "EvaluationId", pageFlow().get("pEvaluationId"));
+        ViewObject steps = findViewObject("DocumentTasksVO");
+        steps.setSortBy("SequenceNum");
+        query("DocumentTasksVO", "EvaluationId", pageFlow().get("pEvaluationId"));
         for (Row row = steps.first(); row != null; row = steps.next()) {
             names.add(row.getAttribute("TaskName"));
         }

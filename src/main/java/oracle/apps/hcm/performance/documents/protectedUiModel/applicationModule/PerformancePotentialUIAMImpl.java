@@ -9,6 +9,7 @@ import oracle.adf.share.ADFContext;
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewObject;
+import oracle.jbo.server.ViewObjectImpl;
 
 /**
  * Model of the performance and potential box graph: the axis labels (GraphAxisLabelVO: Axis X or Y,
@@ -82,14 +83,22 @@ public class PerformancePotentialUIAMImpl extends AnalyticsUIAMImpl {
         return MAX_DISPLAYABLE_MARKERS;
     }
 
+    /** The hover keys' values in page flow scope as the last hover left them, and the key its caller had set. */
+    private final HashMap<String, Object> hovered = new HashMap<String, Object>();
+    private String hoverKey;
+
     /**
      * The details of the evaluation under the pointer, whose id the graph callbacks put into page
-     * flow scope (EvaluationId on this graph, pKeyEvaluationId on the rating history graph):
+     * flow scope (EvaluationId on this graph, pKeyEvaluationId on the rating history graph): the
+     * key that the caller has set since the last hover (the last caller's where none changed) gives
      * the attributes of its PerformancePotentialVO or RatingHistoryVO row; null if none.
      */
     public HashMap getHoverDetails() {
         Map<String, Object> pageFlow = ADFContext.getCurrent().getPageFlowScope();
-        Object id = pageFlow.get("EvaluationId") != null ? pageFlow.get("EvaluationId") : pageFlow.get("pKeyEvaluationId");
+        for (String key : new String[] { "EvaluationId", "pKeyEvaluationId" }) {
+            hoverKey = ViewObjectImpl.same(pageFlow.get(key), hovered.put(key, pageFlow.get(key))) ? hoverKey : key;
+        }
+        Object id = hoverKey == null ? null : pageFlow.get(hoverKey);
         for (String name : new String[] { "PerformancePotentialVO", "RatingHistoryVO" }) {
             RowSetIterator it = findViewObject(name).createRowSetIterator(null);
             while (it.hasNext()) {

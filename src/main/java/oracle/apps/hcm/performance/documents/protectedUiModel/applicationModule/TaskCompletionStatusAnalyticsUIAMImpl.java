@@ -8,10 +8,16 @@ import oracle.jbo.ViewObject;
 
 /**
  * Model of the task completion status analytics of the work area: the tasks of the chosen period
- * (TaskListVO: TaskCode, TaskName) and the summary of the organization's documents
- * (TaskCompletionSummaryVO: one row, its attributes the summary's values).
+ * (TaskListVO: TaskCode, TaskName), the summary of the organization's documents
+ * (TaskCompletionSummaryVO: one row, its attributes the summary's values), and the organization tree
+ * of its grid (TaskCompletionStatusHGridVO).
  */
 public class TaskCompletionStatusAnalyticsUIAMImpl extends TaskCompletionStatusUIAMImpl {
+    /** The organization tree of the grid, each row with its task completion (TaskCompletionStatusHGridVORowImpl). */
+    public ViewObject getTaskCompletionStatusHGridVO() {
+        return findViewObject("TaskCompletionStatusHGridVO");
+    }
+
     /** TaskCode and TaskName of each task. */
     public ArrayList<HashMap> getTaskNameList() {
         ArrayList<HashMap> tasks = new ArrayList<HashMap>();

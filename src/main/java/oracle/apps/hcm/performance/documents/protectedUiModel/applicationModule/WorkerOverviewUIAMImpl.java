@@ -12,6 +12,8 @@ import oracle.apps.hcm.performance.documents.protectedUiModel.view.WorkerAssignm
 import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.binding.AttributeBinding;
 import oracle.jbo.Row;
+import oracle.jbo.ViewCriteria;
+import oracle.jbo.ViewCriteriaRow;
 import oracle.jbo.ViewObject;
 import oracle.jbo.server.ApplicationModuleImpl;
 import oracle.jbo.server.ViewObjectImpl;
@@ -144,19 +146,46 @@ public class WorkerOverviewUIAMImpl extends ApplicationModuleImpl {
     }
 
     /**
-     * Applies the template periods chosen on the page (its SelectedTemplatePeriodIds binding, which
-     * holds the header's attribute) to the lists: true if they differ from those applied before.
+     * The filters of the work areas: the header's attribute, then the page bindings that hold it
+     * (the worker's page, then the manager's), the first one set giving the value.
+     */
+    private static final String[][] FILTERS = {
+        { "TemplatePeriodIds", "SelectedTemplatePeriodIds" }, { "DocumentStatus", "DocumentStatus1" },
+        { "IncludeTerminateWorker", "IncludeTerminateWorker1", "IncludeTerminateWorker" },
+        { "WorkerIds", "WorkerIdList" }, { "WorkerName", "WorkerName21" } };
+
+    /**
+     * Applies the filters chosen on the page (template periods, document status, terminated workers
+     * included, workers) to the lists: true if they differ from those applied before.
      */
     public Boolean applyWorkerOverviewFilters() {
         Row header = single("OverviewHeaderVO");
-        Object chosen = pageValue("SelectedTemplatePeriodIds");
-        if (ViewObjectImpl.same(chosen == null ? "" : chosen, header.getAttribute("TemplatePeriodIds") == null ? "" :
-                                header.getAttribute("TemplatePeriodIds"))) {
+        boolean changed = false;
+        for (String[] filter : FILTERS) {
+            Object chosen = pageValue(filter[1]) == null && filter.length > 2 ? pageValue(filter[2]) : pageValue(filter[1]);
+            if (!ViewObjectImpl.same(chosen == null ? "" : chosen, header.getAttribute(filter[0]) == null ? "" :
+                                     header.getAttribute(filter[0]))) {
+                header.setAttribute(filter[0], chosen);
+                changed = true;
+            }
+        }
+        if (!changed) {
             return false;
         }
-        header.setAttribute("TemplatePeriodIds", chosen);
+        String include = String.valueOf(header.getAttribute("IncludeTerminateWorker"));
         for (String vo : PEOPLE_LISTS) {
-            findViewObject(vo).executeQuery();
+            ViewObjectImpl list = (ViewObjectImpl)findViewObject(vo);
+            list.setNamedWhereClauseParam("bindDocumentStatus", header.getAttribute("DocumentStatus"));
+            list.setNamedWhereClauseParam("bindTerminatedFlag", "Y".equals(include) || "true".equals(include) ? null : "N");
+            ViewCriteria workers = list.createViewCriteria();
+            Object ids = header.getAttribute("WorkerIds");
+            for (String id : ids == null || "".equals(ids) ? new String[0] : ids.toString().split(",")) {
+                ViewCriteriaRow worker = workers.createViewCriteriaRow();
+                worker.setAttribute("PersonId", id);
+                workers.insertRow(worker);
+            }
+            list.applyViewCriteria(workers);
+            list.executeQuery();
         }
         return true;
     }

@@ -986,7 +986,7 @@ public class SectionBean extends BaseEvaluationBean {
                                   currentInfoTile.getSectionTypeCode());
         }
         else
-            infotileId =PerfDocInfoTileParamsBean.InfoTileId.get(firstSection);
+            infotileId = firstSection.isEmpty() ? null : PerfDocInfoTileParamsBean.InfoTileId.get(((PerfDocInfoTileParamsBean)paramsMap.get(firstSection)).getSectionTypeCode());
         PerformanceUIUtil.setEL("#{pageFlowScope.infoTileParams}", paramsMap);
         PerformanceUIUtil.setEL("#{pageFlowScope.pDefaultTileId}", infotileId);
         PerformanceUIUtil.setEL("#{pageFlowScope.pNbrOfTiles}", nbrOfValidTiles);

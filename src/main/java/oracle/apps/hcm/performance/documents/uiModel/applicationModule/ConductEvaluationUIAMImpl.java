@@ -186,7 +186,10 @@ public class ConductEvaluationUIAMImpl extends ApplicationModuleImpl {
         return map;
     }
 
-    /** The values of the performance document page for the role in the input. */
+    /**
+     * The values of the performance document page for the role in the input, with the section type
+     * to open (pSectionTypeCode): the one asked for where the document has it, else its first section's.
+     */
     public HashMap initPerformanceDocument(HashMap input) {
         Long evaluationId = id(input.get("pEvaluationId"));
         HashMap map = settings(evaluationId, (String)input.get("pRoleTypeCode"));
@@ -201,6 +204,10 @@ public class ConductEvaluationUIAMImpl extends ApplicationModuleImpl {
         int i = 0;
         for (Row s : rows("EvalSectionVO", "EvaluationId", evaluationId)) {
             i++;
+            Object asked = input.get("pSectionTypeCode");
+            if (i == 1 || asked != null && asked.equals(s.getAttribute("SectionTypeCode"))) {
+                map.put("pSectionTypeCode", s.getAttribute("SectionTypeCode"));
+            }
             tabs.put("pPerfDocTab" + i + "SectionTypeCode", s.getAttribute("SectionTypeCode"));
             tabs.put("pPerfDocTab" + i + "Name", s.getAttribute("Name"));
             tabs.put("pPerfDocTab" + i + "EvalSectionId", id(s.getAttribute("EvalSectionId")));

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class HelperBeanTest {
     private static final String ROWS =
         "EvaluationVO: EvaluationId=300; WorkerId=100; TemplatePeriodId=7\n" +
-        "EvalStepTaskVO: EvaluationId=300; StepCode=WSEVAL\n" + "EvalStepTaskVO: EvaluationId=301; StepCode=MGREVAL\n" +
+        "DocumentTasksVO: EvaluationId=300; TaskCode=WSEVAL\n" + "DocumentTasksVO: EvaluationId=301; TaskCode=MGREVAL\n" +
         "TemplatePeriodVO: TemplatePeriodId=8; NominalFromDate=2026-01-01; NominalToDate=2026-12-31\n" +
         "TemplateTaskVO: TemplatePeriodId=8; StepCode=CONFCRIT; ManagerTaskName=Set Goals\n" +
         "TemplateTaskVO: TemplatePeriodId=8; StepCode=MGREVAL; ManagerTaskName=\n" +
@@ -37,7 +37,7 @@ public class HelperBeanTest {
         assertEquals(300L, Host.eval("pageFlowScope.pEvaluationId"));
         assertEquals(true, Host.eval("pageFlowScope.pShowEvalStepsTable"));
         assertEquals(false, Host.eval("pageFlowScope.pShowTemplateTable"));
-        assertEquals(1, opVo("executeEvalStepTaskList", "EvalStepTaskVO").getRowCount());
+        assertEquals(1, opVo("executeEvalStepTaskList", "DocumentTasksVO").getRowCount());
 
         bean.wrkOverviewTmplPeriodIdValueChange(change("pageFlowScope.pTmplPeriodId", 8L));
         assertEquals(0L, Host.eval("pageFlowScope.pEvaluationId"));
@@ -65,7 +65,7 @@ public class HelperBeanTest {
     @Test
     public void aDocumentWithAllStepsDoneOpensReadOnlyForAcknowledgement() {
         start("EvaluationVO: EvaluationId=300; WorkerId=100; ManagerId=200; WorkerDisplayName=Pat Lee\n" +
-              "EvalStepTaskVO: EvaluationId=300; StepCode=WSEVAL; Sequence=1; StatusCode=COMPLETED\n" +
+              "DocumentTasksVO: EvaluationId=300; TaskCode=WSEVAL; SequenceNum=1; StepStatus=COMP\n" +
               "CurrentPerfDocumentsVO: EvaluationId=300; PersonId=100; ManagerId=200; ShortName=Annual\n");
         Host.set("pageFlowScope.pEvaluationId", 300L);
         java.util.Map tab = Host.bindingContext().getCurrentBindingsEntry().getOperationBinding("openMainTask").getParamsMap();

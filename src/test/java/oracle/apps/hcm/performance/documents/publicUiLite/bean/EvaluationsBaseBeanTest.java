@@ -62,6 +62,28 @@ public class EvaluationsBaseBeanTest {
     }
 
     @Test
+    public void removingTheStatusOrTheTerminatedFilterReappliesTheFiltersToTheList() {
+        start("OverviewHeaderVO: HeaderId=1; DocumentStatus=INPROG; IncludeTerminateWorker=true\n" +
+              "WorkerAssignmentsVO: AssignmentId=1; PersonId=100; TerminatedFlag=N\n" +
+              "WorkerAssignmentsVO: AssignmentId=2; PersonId=100; TerminatedFlag=Y\n");
+        bean = (EvaluationsBaseBean)Host.bean("EvaluationsBaseBean");
+        Host.set("bindings.IncludeTerminateWorker1.inputValue", "true");
+        Host.set("pageFlowScope.pFilterType", "DOC_STATUS_FILTER");
+
+        bean.removeFilter(new ActionEvent(new UIInput()));
+
+        assertEquals("applyWorkerOverviewFilters -> true", Host.executed().get(Host.executed().size() - 1));
+        assertNull(Host.viewObject("OverviewHeaderVO").first().getAttribute("DocumentStatus"));
+        assertEquals(2, Host.viewObject("WorkerAssignmentsVO").getRowCount());
+
+        Host.set("pageFlowScope.pFilterType", "INCLUDE_TERM_FILTER");
+        bean.removeFilter(new ActionEvent(new UIInput()));
+
+        assertEquals("applyWorkerOverviewFilters -> true", Host.executed().get(Host.executed().size() - 1));
+        assertEquals(1, Host.viewObject("WorkerAssignmentsVO").getRowCount());
+    }
+
+    @Test
     public void filteringByNameNarrowsTheWorkersDocumentsAndOffersTheResetInsteadOfTheFilter() {
         StringBuilder rows = new StringBuilder("WorkerListVO: PersonId=100; CustomaryName=Pat Lee\n");
         for (int i = 0; i < 25; i++) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Set;
 
 import javax.faces.component.UIInput;
+import javax.faces.event.ActionEvent;
 
 import host.Host;
 
@@ -47,6 +48,31 @@ public class MgrDirectsEvaluationBeanTest {
         docs.executeQuery();
         assertEquals("Y", docs.first().getAttribute("SharedFlag"));
         assertEquals("Well done", docs.first().getAttribute("SharingComments"));
+    }
+
+    @Test
+    public void anAdhocDocumentOpensTheTaskOfItsFirstStep() {
+        start("WorkerAssignmentsVO: AssignmentId=1; PersonId=100; ManagerId=200\n" +
+              "TemplateTaskVO: TemplateTaskId=1; TemplatePeriodId=7; StepCode=CONFCRIT; Sequence=1\n" +
+              "TemplateTaskVO: TemplateTaskId=2; TemplatePeriodId=7; StepCode=MGREVAL; Sequence=2\n");
+        MgrDirectsEvaluationBean bean = (MgrDirectsEvaluationBean)Host.bean("MgrDirectsEvaluationBean");
+        bean.setGenerateAdhocPerfDocPopup(new RichPopup());
+        bean.setManagerConfirmationPopup(new RichPopup());
+        Host.set("pageFlowScope.pAdhocEvaluation", true);
+        Host.set("pageFlowScope.pTmplPeriodId", 7L);
+        Host.set("pageFlowScope.pStartDate", java.sql.Date.valueOf("2026-01-01"));
+        Host.set("pageFlowScope.pEndDate", java.sql.Date.valueOf("2026-12-31"));
+        Host.set("pageFlowScope.pManagerId", 200L);
+        Host.set("pageFlowScope.pRowPersonId", 100L);
+        Host.set("pageFlowScope.pWorkerId", 100L);
+        Host.set("pageFlowScope.pFullName", "Pat Lee");
+        Host.set("pageFlowScope.pShortName", "Ad hoc");
+
+        bean.generateManagerDirectsPerfDocuments(new ActionEvent(new UIInput()));
+
+        assertEquals("CONFCRIT", Host.eval("pageFlowScope.pCurrentStepCode"));
+        assertEquals("MGRCONFCRIT", Host.eval("pageFlowScope.pTaskCode"));
+        assertTrue(Host.executed().contains("openMainTask -> null"));
     }
 
     @Test

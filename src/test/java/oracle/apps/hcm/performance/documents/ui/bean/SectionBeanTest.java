@@ -38,6 +38,19 @@ public class SectionBeanTest {
     }
 
     @Test
+    public void theDocumentOpensOnTheSectionAskedForElseOnItsFirstOne() {
+        Host.set("pageFlowScope.pSectionTypeCode", "GOAL");
+        bean.initPerformanceDocument();
+        assertEquals("GOAL", Host.eval("pageFlowScope.pSectionTypeCode"));
+        assertEquals("PerformanceDocumentInfoTiles_1", Host.eval("pageFlowScope.pDefaultTileId"));
+
+        Host.set("pageFlowScope.pSectionTypeCode", "OS");
+        bean.initPerformanceDocument();
+        assertEquals("REG", Host.eval("pageFlowScope.pSectionTypeCode"));
+        assertEquals("PerformanceDocumentInfoTiles_0", Host.eval("pageFlowScope.pDefaultTileId"));
+    }
+
+    @Test
     public void theWorkersRoleAndLoggedInPersonAreKept() {
         bean.initPerformanceDocument();
         assertEquals(100L, Host.eval("pageFlowScope.pLoggedInPersonId"));
