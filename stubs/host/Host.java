@@ -8,6 +8,8 @@ package host;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -28,6 +31,7 @@ import javax.el.ExpressionFactory;
 import javax.el.ListELResolver;
 import javax.el.MapELResolver;
 import javax.el.ResourceBundleELResolver;
+import javax.faces.component.UIComponent;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
@@ -36,10 +40,17 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import oracle.adf.model.BindingContext;
 import oracle.adf.model.binding.DCDataControl;
 import oracle.adf.share.ADFContext;
+import oracle.adf.view.rich.component.rich.data.RichTable;
+import oracle.adf.view.rich.component.rich.data.RichTreeTable;
 import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.jbo.ApplicationModule;
+import oracle.jbo.Key;
+import oracle.jbo.Row;
 import oracle.jbo.ViewObject;
+import oracle.jbo.domain.ClobDomain;
 import oracle.jbo.server.ApplicationModuleImpl;
+import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
+import oracle.xml.parser.v2.XMLDocument;
 
 import org.apache.myfaces.test.mock.MockApplication22;
 import org.apache.myfaces.test.mock.MockExternalContext22;
@@ -49,8 +60,15 @@ import org.apache.myfaces.test.mock.MockHttpServletResponse;
 import org.apache.myfaces.test.mock.MockHttpSession;
 import org.apache.myfaces.test.mock.MockServletContext;
 import org.apache.myfaces.trinidad.context.RequestContext;
+import org.apache.myfaces.trinidad.model.ChildPropertyTreeModel;
+import org.apache.myfaces.trinidad.model.CollectionModel;
+import org.apache.myfaces.trinidad.model.RowKeyPropertyModel;
+import org.apache.myfaces.trinidad.model.RowKeySet;
+import org.apache.myfaces.trinidad.model.RowKeySetImpl;
+import org.apache.myfaces.trinidad.model.RowKeySetTreeImpl;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 public final class Host {
     /** bean name -> {class, scope}; scope is request, session, application, none, view, pageFlow or backingBean. */
@@ -334,9 +352,67 @@ public final class Host {
                                                                           Object.class).setValue(el, value);
     }
 
-    /** A typed value: whole number Long, decimal BigDecimal, yyyy-mm-dd Date, true/false Boolean, [a,b] List, {k=v,k=v} Map, else String. */
+    /**
+     * A typed value: whole number Long, decimal BigDecimal, yyyy-mm-dd Date, true/false Boolean, [a,b] List,
+     * {k=v,k=v} Map, else String; or a form: str:5 String, int:5 Integer, double:2.5 Double, set:[a,b] ordered Set,
+     * clob:TEXT ClobDomain, xml:<e/> XMLElement, new:CLASS[(a,b)] a new instance, row:VO:KEY the row of
+     * view object VO with that key, rows:VO[:[K,K]] a list of them (all its rows), table:VO[:[K,K]] a table
+     * (tree:... a tree table) over VO's rows with the rows of those keys selected. VO is a view object
+     * name (Host.viewObject) or DATACONTROL.VO, the view object of that data control's module.
+     */
     public static Object value(String text) {
         String t = text.trim();
+        int colon = t.indexOf(':');
+        String form = colon < 0 ? "" : t.substring(0, colon);
+        String rest = t.substring(colon + 1);
+        if (form.equals("str")) {
+            return rest;
+        }
+        if (form.equals("int")) {
+            return Integer.valueOf(rest);
+        }
+        if (form.equals("double")) {
+            return Double.valueOf(rest);
+        }
+        if (form.equals("set")) {
+            return new LinkedHashSet<Object>((List<?>)value(rest));
+        }
+        if (form.equals("clob")) {
+            return new ClobDomain(rest);
+        }
+        if (form.equals("new")) {
+            return rest.endsWith(")") ? construct(rest) : newInstance(rest);
+        }
+        if (form.equals("xml")) {
+            try {
+                XMLDocument doc = new XMLDocument();
+                doc.appendChild(doc.importNode(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+                    new InputSource(new StringReader(rest))).getDocumentElement(), true));
+                return doc.getDocumentElement();
+            } catch (Exception e) {
+                throw new IllegalArgumentException("not XML: " + rest, e);
+            }
+        }
+        if (form.matches("rows?|table|tree")) {
+            colon = rest.indexOf(':');
+            String name = colon < 0 ? rest : rest.substring(0, colon);
+            int dot = name.indexOf('.');
+            ViewObject vo = dot < 0 ? viewObject(name) :
+                            dataControl(name.substring(0, dot)).getApplicationModule().findViewObject(name.substring(dot + 1));
+            Object given = colon < 0 ? new ArrayList<Object>() : value(rest.substring(colon + 1));
+            List<?> keys = given instanceof List ? (List<?>)given : Arrays.asList(given);
+            if (form.startsWith("t")) {
+                return table(form.equals("tree"), vo, keys);
+            }
+            if (colon < 0) {
+                return new ArrayList<Row>(Arrays.asList(vo.getAllRowsInRange()));
+            }
+            List<Row> rows = new ArrayList<Row>();
+            for (Object key : keys) {
+                rows.add(vo.getRow(new Key(new Object[] { key })));
+            }
+            return form.equals("row") ? rows.get(0) : rows;
+        }
         if (t.startsWith("[") && t.endsWith("]")) {
             List<Object> list = new ArrayList<Object>();
             for (String part : t.substring(1, t.length() - 1).split(",")) {
@@ -369,6 +445,58 @@ public final class Host {
             return Boolean.valueOf(t);
         }
         return t;
+    }
+
+    /** new:CLASS(a,b): the instance made by the constructor of that many parameters, from those values. */
+    private static Object construct(String spec) {
+        int open = spec.indexOf('(');
+        List<?> args = (List<?>)value("[" + spec.substring(open + 1, spec.length() - 1) + "]");
+        try {
+            for (Constructor<?> k : Class.forName(spec.substring(0, open)).getConstructors()) {
+                Class<?>[] types = k.getParameterTypes();
+                if (types.length == args.size()) {
+                    Object[] a = new Object[types.length];
+                    for (int i = 0; i < a.length; i++) {
+                        a[i] = coerce(args.get(i), types[i]);
+                    }
+                    return k.newInstance(a);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + spec, e);
+        }
+        throw new IllegalArgumentException("no constructor for " + spec);
+    }
+
+    /**
+     * A table over the view object's rows, as the page's tree binding gives them (row keys are key paths),
+     * or a tree table with the rows as its top nodes; the rows whose keys are given are selected.
+     */
+    private static UIComponent table(boolean tree, ViewObject vo, List<?> keys) {
+        List<JUCtrlHierNodeBinding> nodes = new ArrayList<JUCtrlHierNodeBinding>();
+        for (Row r : vo.getAllRowsInRange()) {
+            nodes.add(new JUCtrlHierNodeBinding(null, null, r));
+        }
+        CollectionModel model = tree ? new ChildPropertyTreeModel(nodes, null) : new RowKeyPropertyModel(nodes, "keyPath");
+        RowKeySet selected = tree ? new RowKeySetTreeImpl() : new RowKeySetImpl();
+        selected.setCollectionModel(model);
+        for (int i = 0; i < nodes.size(); i++) {
+            model.setRowIndex(i);
+            if (keys.contains(nodes.get(i).getRow().getKey().getAttribute(0))) {
+                selected.add();
+            }
+        }
+        model.setRowIndex(-1);
+        if (tree) {
+            RichTreeTable treeTable = new RichTreeTable();
+            treeTable.setValue(model);
+            treeTable.setSelectedRowKeys(selected);
+            return treeTable;
+        }
+        RichTable table = new RichTable();
+        table.setValue(model);
+        table.setSelectedRowKeys(selected);
+        return table;
     }
 
     /** Rows for the database, one a line: "ViewObjectName: Attr=value; Attr=value"; # starts a comment. */

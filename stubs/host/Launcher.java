@@ -1,11 +1,17 @@
 // Host stand-in: the start. Does the host's part for one request and no more:
-//   <bean name> <method> [--data FILE] [--value V] [--bind EXPR] [--component CLASS] [expr=value ...] [arg ...]
-// expr=value sets #{expr} before the call; --data loads rows into the in-memory database;
+//   <bean name> <method>[/N] [--data FILE] [--value V] [--bind EXPR] [--component CLASS] [--parent CLASS[#ID]]
+//   [--handle KEY[@SERIES]] [--outcome NAME] [--rows [DATACONTROL.]VO] [expr=value ...] [arg ...]
+// method/N names the overload of N parameters (else the one with the fewest). expr=value sets
+// #{expr} before the call, the value typed by Host.value (its forms: str:, int:, double:, set:,
+// clob:, xml:, new:, row:, rows:, table:, tree:); --data loads rows into the in-memory database;
 // where the method takes an event, a plain one is made on a component (JSF's UIInput, or
 // CLASS) whose new value is V and whose value is bound to #{EXPR}, as a page would bind
-// it; other parameters take the remaining args in order. It prints the method's result,
-// the faces messages, page-flow scope, the bindings used, the operations executed and the
-// rows that the call changed.
+// it; a primitive parameter of the event's constructor takes V. A FacesContext parameter is the
+// current context, an AutoSuggestUIHints the text V, a UIComponent the event's component;
+// other parameters take the remaining args in order. It prints the method's result,
+// the faces messages, the popups shown, page-flow scope, the bindings used and the operations'
+// parameters, the operations executed, the rows that the call changed and the rows of each
+// --rows view object.
 package host;
 
 import java.io.BufferedReader;
@@ -29,12 +35,15 @@ import javax.faces.event.ActionEvent;
 import javax.faces.event.ValueChangeEvent;
 
 import oracle.adf.view.rich.context.AdfFacesContext;
+import oracle.adf.view.rich.model.AutoSuggestUIHints;
 import oracle.binding.ControlBinding;
+import oracle.binding.OperationBinding;
+import oracle.jbo.Row;
 
 public class Launcher {
     public static void main(String[] args) throws Exception {
         if (args.length < 2) {
-            System.err.println("usage: <bean name> <method> [--data FILE] [--value V] [--bind EXPR] [--component CLASS] [--parent CLASS] [--handle KEY[@SERIES]] [--outcome NAME] [expr=value|new:CLASS ...] [arg ...]");
+            System.err.println("usage: <bean name> <method>[/N] [--data FILE] [--value V] [--bind EXPR] [--component CLASS] [--parent CLASS[#ID]] [--handle KEY[@SERIES]] [--outcome NAME] [--rows [DATACONTROL.]VO] [expr=value ...] [arg ...]");
             System.exit(2);
         }
         Host.start();
@@ -45,6 +54,7 @@ public class Launcher {
         String outcome = "ok";
         Object handle = null;
         List<Object> rest = new ArrayList<Object>();
+        List<String> rows = new ArrayList<String>();
         for (int i = 2; i < args.length; i++) {
             if (args[i].equals("--data")) {
                 BufferedReader in = new BufferedReader(new FileReader(args[++i]));
@@ -60,6 +70,8 @@ public class Launcher {
                 outcome = args[++i];
             } else if (args[i].equals("--parent")) {
                 parent = args[++i];
+            } else if (args[i].equals("--rows")) {
+                rows.add(args[++i]);
             } else if (args[i].equals("--handle")) {
                 // a graph data point: KEY[@SERIES], its row key and series
                 String[] h = args[++i].split("@");
@@ -68,32 +80,39 @@ public class Launcher {
                 handle = new oracle.dss.dataView.DataComponentHandle(h.length > 1 ? Integer.parseInt(h[1]) : 0, values, null, null);
             } else if (args[i].matches("[A-Za-z_][\\w.\\[\\]'\"]*=.*")) {
                 int eq = args[i].indexOf('=');
-                String text = args[i].substring(eq + 1);
-                // new:CLASS binds a new instance, e.g. a component the page would bind (in its tree)
-                Object v = text.startsWith("new:") ? Host.newInstance(text.substring(4)) : Host.value(text);
+                String expr = args[i].substring(0, eq);
+                Object v = Host.value(args[i].substring(eq + 1));
                 if (v instanceof UIComponent) {
+                    // a component the page would bind: in its tree, with the id of its property
+                    ((UIComponent)v).setId(expr.substring(expr.lastIndexOf('.') + 1));
                     FacesContext.getCurrentInstance().getViewRoot().getChildren().add((UIComponent)v);
                 }
-                Host.set(args[i].substring(0, eq), v);
+                Host.set(expr, v);
             } else {
                 rest.add(Host.value(args[i]));
             }
         }
         Object bean = Host.bean(args[0]);
+        String[] name = args[1].split("/");
         Method method = null;
         for (Method m : bean.getClass().getMethods()) {
-            if (m.getName().equals(args[1]) && (method == null || m.getParameterTypes().length < method.getParameterTypes().length)) {
+            int n = m.getParameterTypes().length;
+            if (m.getName().equals(name[0]) && (name.length > 1 ? n == Integer.parseInt(name[1]) :
+                                                method == null || n < method.getParameterTypes().length)) {
                 method = m;
             }
         }
         if (method == null) {
             throw new IllegalArgumentException(bean.getClass().getName() + " has no method " + args[1]);
         }
+        UIComponent c = component(value, bind, component, parent);
         Class<?>[] types = method.getParameterTypes();
         Object[] callArgs = new Object[types.length];
         for (int i = 0, r = 0; i < types.length; i++) {
-            callArgs[i] = java.util.EventObject.class.isAssignableFrom(types[i]) ?
-                          event(types[i], value, bind, component, parent, handle, outcome) :
+            callArgs[i] = java.util.EventObject.class.isAssignableFrom(types[i]) ? event(types[i], c, value, handle, outcome) :
+                          types[i] == FacesContext.class ? FacesContext.getCurrentInstance() :
+                          types[i] == AutoSuggestUIHints.class ? new AutoSuggestUIHints(String.valueOf(value)) :
+                          UIComponent.class.isAssignableFrom(types[i]) && types[i].isInstance(c) ? c :
                           handle != null && types[i].isInstance(handle) ? handle :
                           Host.coerce(r < rest.size() ? rest.get(r++) : null, types[i]);
         }
@@ -107,19 +126,19 @@ public class Launcher {
             System.out.println("exception: " + e.getCause());
             status = 1;
         }
-        report();
+        report(rows);
         System.exit(status);
     }
 
-    /** A plain event of that type on a component stand-in holding the new value. */
-    static Object event(Class<?> type, Object value, String bind, String componentClass, String parentClass,
-                        Object handle, String outcome) throws Exception {
+    /** The component stand-in of the event, holding the new value; its parent's id is "parent" or ID. */
+    static UIComponent component(Object value, String bind, String componentClass, String parentClass) {
         FacesContext fc = FacesContext.getCurrentInstance();
         UIComponent component = componentClass == null ? new UIInput() : (UIComponent)Host.newInstance(componentClass);
         component.setId("component");
         if (parentClass != null) {
-            UIComponent parent = (UIComponent)Host.newInstance(parentClass);
-            parent.setId("parent");
+            String[] p = parentClass.split("#");
+            UIComponent parent = (UIComponent)Host.newInstance(p[0]);
+            parent.setId(p.length > 1 ? p[1] : "parent");
             parent.getChildren().add(component);
         }
         if (bind != null) {
@@ -128,6 +147,11 @@ public class Launcher {
         if (component instanceof EditableValueHolder && value != null) {
             ((EditableValueHolder)component).setValue(value);
         }
+        return component;
+    }
+
+    /** A plain event of that type on the component. */
+    static Object event(Class<?> type, UIComponent component, Object value, Object handle, String outcome) throws Exception {
         if (type.isAssignableFrom(ValueChangeEvent.class)) {
             return new ValueChangeEvent(component, null, value);
         }
@@ -140,7 +164,8 @@ public class Launcher {
                 Object[] a = new Object[p.length];
                 a[0] = component;
                 for (int i = 1; i < p.length; i++) {
-                    a[i] = p[i].isEnum() ? outcome(p[i], outcome) : p[i].isInstance(value) ? value : p[i].isInstance(handle) ? handle : null;
+                    a[i] = p[i].isEnum() ? outcome(p[i], outcome) : p[i].isInstance(value) ? value : p[i].isInstance(handle) ? handle :
+                           p[i].isPrimitive() ? Host.coerce(value, p[i]) : null;
                 }
                 return k.newInstance(a);
             }
@@ -153,11 +178,15 @@ public class Launcher {
         return Enum.valueOf((Class<Enum>)type, name);
     }
 
-    static void report() {
+    @SuppressWarnings("unchecked")
+    static void report(List<String> viewObjects) {
         FacesContext fc = FacesContext.getCurrentInstance();
         for (Iterator<FacesMessage> it = fc.getMessages(); it.hasNext();) {
             FacesMessage m = it.next();
             System.out.println("message: " + m.getSeverity() + " " + m.getSummary() + (m.getDetail() == null || m.getDetail().equals(m.getSummary()) ? "" : " / " + m.getDetail()));
+        }
+        if (fc.getExternalContext().getSessionMap().get("shownPopups") != null) {
+            System.out.println("popups shown: " + fc.getExternalContext().getSessionMap().get("shownPopups"));
         }
         for (Map.Entry<String, Object> e : new TreeMap<String, Object>(AdfFacesContext.getCurrentInstance().getPageFlowScope()).entrySet()) {
             System.out.println("pageFlowScope." + e.getKey() + " = " + shown(e.getValue()));
@@ -165,6 +194,9 @@ public class Launcher {
         for (Map.Entry<String, ControlBinding> e : Host.bindingContext().getCurrentBindingsEntry().getBindings().entrySet()) {
             if (e.getValue() instanceof oracle.binding.AttributeBinding) {
                 System.out.println("bindings." + e.getKey() + " = " + ((oracle.binding.AttributeBinding)e.getValue()).getInputValue());
+            }
+            if (e.getValue() instanceof OperationBinding && !((OperationBinding)e.getValue()).getParamsMap().isEmpty()) {
+                System.out.println("bindings." + e.getKey() + ".paramsMap = " + ((OperationBinding)e.getValue()).getParamsMap());
             }
         }
         for (String op : Host.executed()) {
@@ -175,6 +207,11 @@ public class Launcher {
         }
         if (Host.db().getCommits() > 0) {
             System.out.println("commits: " + Host.db().getCommits());
+        }
+        for (String vo : viewObjects) {
+            for (Row r : (List<Row>)Host.value("rows:" + vo)) {
+                System.out.println(vo + ": " + r);
+            }
         }
     }
 

@@ -11,9 +11,6 @@ import host.Host;
 
 import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.jbo.Row;
-import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
-
-import org.apache.myfaces.trinidad.model.RowKeySetImpl;
 
 /** Starts a run with one performance document (300) of worker 100 and manager 200, plus the given rows. */
 public final class EvalData {
@@ -45,21 +42,13 @@ public final class EvalData {
         }
     }
 
-    /** A table over the rows of the view object, with the rows at the given indexes selected. */
+    /** A table over the rows of the view object, with the rows at the given indexes selected, as the start makes it. */
     public static RichTable table(String viewObject, int... selected) {
-        List<JUCtrlHierNodeBinding> nodes = new ArrayList<JUCtrlHierNodeBinding>();
-        for (Row r : Host.viewObject(viewObject).getAllRowsInRange()) {
-            nodes.add(new JUCtrlHierNodeBinding(null, null, r));
-        }
-        RichTable table = new RichTable();
-        table.setValue(nodes);
-        RowKeySetImpl keys = new RowKeySetImpl();
+        Row[] rows = Host.viewObject(viewObject).getAllRowsInRange();
+        List<Object> keys = new ArrayList<Object>();
         for (int i : selected) {
-            table.setRowIndex(i);
-            keys.add(table.getRowKey());
+            keys.add(rows[i].getKey().getAttribute(0));
         }
-        table.setRowIndex(-1);
-        table.setSelectedRowKeys(keys);
-        return table;
+        return (RichTable)Host.value("table:" + viewObject + ":" + keys.toString().replace(" ", ""));
     }
 }
