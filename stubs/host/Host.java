@@ -1,7 +1,7 @@
 // Host stand-in: does the ADF runtime's part for one run (a request, or a test). It sets up
 // the JSF side from MyFaces Test with the real EL, reads the registrations in
-// src/main/resources (managed beans and components from META-INF/faces-config.xml, data
-// controls from DataControls.properties), and keeps the run's in-memory database, binding
+// src/main/resources (managed beans with their managed properties and components from
+// META-INF/faces-config.xml, data controls from DataControls.properties), and keeps the run's in-memory database, binding
 // context and ADF Faces context.
 package host;
 
@@ -154,7 +154,13 @@ public final class Host {
                 for (int i = 0; i < list.getLength(); i++) {
                     Element e = (Element)list.item(i);
                     String scope = text(e, "managed-bean-scope").replaceAll("[#{}]", "").replaceAll("Scope$", "");
-                    beans.put(text(e, "managed-bean-name"), new String[] { text(e, "managed-bean-class"), scope });
+                    List<String> bean = new ArrayList<String>(Arrays.asList(text(e, "managed-bean-class"), scope));
+                    NodeList props = e.getElementsByTagName("managed-property");
+                    for (int j = 0; j < props.getLength(); j++) {
+                        bean.add(text((Element)props.item(j), "property-name"));
+                        bean.add(text((Element)props.item(j), "value"));
+                    }
+                    beans.put(text(e, "managed-bean-name"), bean.toArray(new String[0]));
                 }
                 list = root.getElementsByTagName("component");
                 for (int i = 0; i < list.getLength(); i++) {
@@ -205,7 +211,7 @@ public final class Host {
                 Object v = super.get(key);
                 String[] bean = beans.get(key);
                 if (v == null && bean != null && bean[1].equals(scope)) {
-                    v = newInstance(bean[0]);
+                    v = newBean(bean);
                     put((String)key, v);
                 }
                 return v;
@@ -213,7 +219,19 @@ public final class Host {
         };
     }
 
-    /** The registration {class, scope} of a bean name, or null. */
+    /** A new instance of the registered bean {class, scope, property, value, ...}, its managed properties set. */
+    static Object newBean(String[] bean) {
+        Object v = newInstance(bean[0]);
+        ELContext el = FacesContext.getCurrentInstance().getELContext();
+        for (int i = 2; i < bean.length; i += 2) {
+            Object value = FacesContext.getCurrentInstance().getApplication().getExpressionFactory()
+                .createValueExpression(el, bean[i + 1], Object.class).getValue(el);
+            el.getELResolver().setValue(el, v, bean[i], value);
+        }
+        return v;
+    }
+
+    /** The registration {class, scope, property, value, ...} of a bean name, or null. */
     public static String[] registration(String name) {
         return beans.get(name);
     }

@@ -1,7 +1,8 @@
 // Host stand-in: the EL resolver that the ADF runtime adds for its names: the page-flow,
 // view and backing-bean scopes, the bindings, adfBundle, the managed beans registered in
-// request, session, application or no scope (created on first use), and the attributes of
-// a row or of a tree node's row; any other name is the scoped attribute of that name, or null.
+// request, session, application or no scope (created on first use, their managed properties
+// set), and the attributes of a row or of a tree node's row; any other name is the scoped
+// attribute of that name, or null.
 package host;
 
 import java.beans.FeatureDescriptor;
@@ -86,7 +87,7 @@ public class HostELResolver extends ELResolver {
                                     bean[1].equals("application") ? ec.getApplicationMap() : null;
         Object v = scope == null ? null : scope.get(name);
         if (v == null) {
-            v = Host.newInstance(bean[0]);
+            v = Host.newBean(bean);
             if (scope != null) {
                 scope.put(name, v);
             }

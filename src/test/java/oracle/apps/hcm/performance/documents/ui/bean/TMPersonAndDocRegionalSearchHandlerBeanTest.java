@@ -16,7 +16,6 @@ public class TMPersonAndDocRegionalSearchHandlerBeanTest {
         Host.start();
         TMPersonAndDocRegionalSearchHandlerBean bean =
             (TMPersonAndDocRegionalSearchHandlerBean)Host.bean("TMPersonAndDocRegionalSearchHandlerBean");
-        bean.setBindings((DCBindingContainer)Host.bindingContext().getCurrentBindingsEntry());
         QueryEvent search = new QueryEvent(new RichQuickQuery(), null);
 
         bean.handleQueryEvent(search);
