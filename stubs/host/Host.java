@@ -31,6 +31,7 @@ import javax.el.ResourceBundleELResolver;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
+import javax.faces.render.RenderKit;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.adf.model.BindingContext;
@@ -47,6 +48,7 @@ import org.apache.myfaces.test.mock.MockFacesContext22;
 import org.apache.myfaces.test.mock.MockHttpServletRequest;
 import org.apache.myfaces.test.mock.MockHttpServletResponse;
 import org.apache.myfaces.test.mock.MockHttpSession;
+import org.apache.myfaces.test.mock.MockRenderKit;
 import org.apache.myfaces.test.mock.MockServletContext;
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.w3c.dom.Element;
@@ -77,7 +79,14 @@ public final class Host {
         MockHttpServletRequest request = new MockHttpServletRequest(session);
         request.setServletContext(servletContext);
         MockFacesContext22 facesContext =
-            new MockFacesContext22(new MockExternalContext22(servletContext, request, new MockHttpServletResponse()));
+            new MockFacesContext22(new MockExternalContext22(servletContext, request, new MockHttpServletResponse())) {
+                // the render kit: MyFaces Test's, with no renderers (client ids are the components' own)
+                private final RenderKit renderKit = new MockRenderKit();
+
+                public RenderKit getRenderKit() {
+                    return renderKit;
+                }
+            };
         MockApplication22 application = new MockApplication22() {
             private final CompositeELResolver resolver = new CompositeELResolver();
 

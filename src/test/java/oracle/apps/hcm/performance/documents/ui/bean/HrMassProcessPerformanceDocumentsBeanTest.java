@@ -3,6 +3,7 @@ package oracle.apps.hcm.performance.documents.ui.bean;
 import static org.junit.Assert.assertEquals;
 
 import javax.faces.component.UIInput;
+import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 
 import host.Host;
@@ -54,5 +55,14 @@ public class HrMassProcessPerformanceDocumentsBeanTest {
         Row request = Host.viewObject("HrMassProcessRequestHistoryVO").first();
         assertEquals("ORA_PRINT_PD", request.getAttribute("Operation"));
         assertEquals("Y", request.getAttribute("ProcessOption"));
+    }
+
+    @Test
+    public void withoutADocumentNameTheFieldGetsAnErrorAndNothingIsSubmitted() {
+        bean.getInputComboboxListOfValues().setId("doc");
+        bean.submitRequest(new ActionEvent(new UIInput()));
+
+        assertEquals(true, FacesContext.getCurrentInstance().getMessages("doc").next().getSummary().contains("FND_CMN_ENTR_VLUE"));
+        assertEquals(null, Host.viewObject("HrMassProcessRequestHistoryVO").first());
     }
 }
