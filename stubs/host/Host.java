@@ -140,12 +140,30 @@ public final class Host {
         Map<String, Object> profile = new HashMap<String, Object>();
         profile.put("values", new HashMap<String, Object>());
         sessionMap.put("Profile", profile);
-        for (String name : Arrays.asList("applCorePrefs", "applcoreShellBean", "hcmRulesConfig", "EndPointProvider")) {
+        for (String name : Arrays.asList("applCorePrefs", "applcoreShellBean", "EndPointProvider")) {
             sessionMap.put(name, new HashMap<String, Object>());
         }
+        sessionMap.put("hcmRulesConfig", rules(true));
         ((Map<String, Object>)sessionMap.get("EndPointProvider")).put("externalEndpointByModuleShortName",
                                                                       new HashMap<String, Object>());
         sessionMap.put("securityContext", ADFContext.getCurrent().getSecurityContext());
+    }
+
+    /**
+     * The UI rules configuration, page -> element id -> {visible}: an element that no rule of the
+     * run hides is visible (a run hides one: hcmRulesConfig['/page.jsff']['id'].visible=false).
+     */
+    private static Map<String, Object> rules(final boolean pages) {
+        return new HashMap<String, Object>() {
+            public Object get(Object key) {
+                if (!containsKey(key)) {
+                    Map<String, Object> element = new HashMap<String, Object>();
+                    element.put("visible", true);
+                    put(String.valueOf(key), pages ? rules(false) : element);
+                }
+                return super.get(key);
+            }
+        };
     }
 
     private static synchronized void readRegistrations() {

@@ -3,7 +3,6 @@ package oracle.apps.hcm.performance.documents.checkInUi.bean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import host.Host;
@@ -25,13 +24,6 @@ public class CheckInMeetingHomeBeanTest {
     public void openingASavedMeetingTakesItsTemplatePeriodAndNameAndDisclosesItsRegions() {
         CheckInMeetingHomeBean bean = open("GoalVO: GoalId=901; PersonId=10; GoalTypeCode=PERFORMANCE\n");
         Host.db().table("CheckInTemplateVO").get(0).put("PerformanceGoalFlag", "Y");
-        Map<String, Object> visible = new HashMap<String, Object>();
-        for (String id : new String[] { "ch01Rgn", "ch02Rgn", "ch01Pce", "ch02Pce", "ch03Pce", "ch09Cmi", "ch11Cmi" }) {
-            Map<String, Object> rule = new HashMap<String, Object>();
-            rule.put("visible", true);
-            visible.put(id, rule);
-        }
-        ((Map)Host.eval("sessionScope.hcmRulesConfig")).put("/oracle/apps/hcm/performance/documents/checkInUi/page/CheckInMeeting.jsff", visible);
         Host.set("pageFlowScope.pDiscloseManagerQuestionnaireRegion", true);
         bean.initCheckInDocFlow();
         assertEquals(false, Host.eval("pageFlowScope.pDiscloseManagerQuestionnaireRegion"));
