@@ -1,11 +1,11 @@
-// Stand-in for the graph's image view: keeps the settings the code gives it (image size, bubble
-// sizing, marker text callback, tick label and marker text display).
+// Stand-in for the graph's image view: keeps the settings the code gives it (image size, 400 x
+// 300 unless set; bubble sizing, marker text callback, tick label and marker text display).
 package oracle.dss.graph;
 
 import java.awt.Dimension;
 
 public class CommonGraph {
-    private Dimension imageSize;
+    private Dimension imageSize = new Dimension(400, 300);
     private GraphConstants.BubbleMarkerSizing bubbleMarkerSizing;
     private CustomMarkerTextCallback customMarkerTextCallback;
     private final TickLabel x1TickLabel = new TickLabel();

@@ -49,4 +49,9 @@ public class Annotation {
   public void setHorizontalAlignment(int horizontalAlignment) {
     _horizontalAlignment = horizontalAlignment;
   }
+
+  /** The text and its font, as a run prints them. */
+  public String toString() {
+    return _text + " (" + _graphFont + ")";
+  }
 }

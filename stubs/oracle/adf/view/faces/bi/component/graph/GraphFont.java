@@ -19,4 +19,8 @@ public class GraphFont {
   public void setColor(Color color) {
     _color = color;
   }
+
+  public String toString() {
+    return _name + " " + _size;
+  }
 }

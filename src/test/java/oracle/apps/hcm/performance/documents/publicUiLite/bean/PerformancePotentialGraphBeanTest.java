@@ -5,7 +5,6 @@ import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Dimension;
 import java.util.HashMap;
 
 import javax.faces.context.FacesContext;
@@ -35,7 +34,6 @@ public class PerformancePotentialGraphBeanTest {
     public static PerformancePotentialGraphBean graphBean() {
         start(BOXES);
         UIGraph graph = new UIGraph();
-        graph.getImageView().setImageSize(new Dimension(600, 400));
         graph.setId("graph");
         FacesContext.getCurrentInstance().getViewRoot().getChildren().add(graph);
         PerformancePotentialGraphBean bean = (PerformancePotentialGraphBean)Host.bean("LitePerformancePotentialGraphBean");
