@@ -12,6 +12,7 @@ import oracle.jbo.RowSetIterator;
 
 public class RowSetIteratorImpl implements RowSetIterator {
     ViewObjectImpl owner;
+    /** The current row's index; -1 before the first row, -2 after setCurrentRow(null): no current row. */
     private int index = -1;
     private int rangeSize = -1;
 
@@ -37,7 +38,7 @@ public class RowSetIteratorImpl implements RowSetIterator {
     }
 
     public Row next() {
-        return at(index + 1);
+        return at(Math.max(index, -1) + 1);
     }
 
     public Row previous() {
@@ -60,18 +61,18 @@ public class RowSetIteratorImpl implements RowSetIterator {
         index = -1;
     }
 
-    /** The current row; before the first next() that is the first row. */
+    /** The current row; before the first next() that is the first row; none after setCurrentRow(null). */
     public Row getCurrentRow() {
         List<Row> rows = rows();
         if (index >= rows.size()) {
             index = rows.size() - 1;
         }
-        return index >= 0 ? rows.get(index) : rows.isEmpty() ? null : rows.get(0);
+        return index >= 0 ? rows.get(index) : rows.isEmpty() || index < -1 ? null : rows.get(0);
     }
 
     public boolean setCurrentRow(Row row) {
-        int i = rows().indexOf(row);
-        if (i < 0) {
+        int i = row == null ? -2 : rows().indexOf(row);
+        if (i == -1) {
             return false;
         }
         index = i;

@@ -54,6 +54,15 @@ public class WorkerEvaluationsBeanTest {
     }
 
     @Test
+    public void withNoDocumentChosenNoneIsAcknowledged() {
+        Host.set("pageFlowScope.pEvaluationId", null);
+        bean.acknowledgePerfDoc(new DialogEvent(new UIInput(), DialogEvent.Outcome.ok));
+
+        assertEquals(null, Host.eval("pageFlowScope.pPerfDocAcknowledged"));
+        assertEquals(0, Host.db().getCommits());
+    }
+
+    @Test
     public void acknowledgingTheMeetingCompletesItAndStartsTheAutomaticApproval() {
         bean.updateAcknowledgeMeetingTask(new DialogEvent(new UIInput(), DialogEvent.Outcome.yes));
 
