@@ -1,7 +1,8 @@
 // Host stand-in: does the ADF runtime's part for one run (a request, or a test). It sets up
 // the JSF side from MyFaces Test with the real EL, reads the registrations in
 // src/main/resources (managed beans with their managed properties and components from
-// META-INF/faces-config.xml, data controls from DataControls.properties), and keeps the run's in-memory database, binding
+// META-INF/faces-config.xml, data controls from DataControls.properties, the bindings of the
+// pages from PageDefinitions.properties), and keeps the run's in-memory database, binding
 // context and ADF Faces context.
 package host;
 
@@ -59,6 +60,7 @@ public final class Host {
     private static Map<String, String[]> beans;
     private static Map<String, String> components;
     private static Map<String, String> dataControlClasses;
+    private static Map<String, String[]> pageDefinitions;
 
     private static MemoryDatabase db;
     private static BindingContext bindingContext;
@@ -173,6 +175,7 @@ public final class Host {
         beans = new LinkedHashMap<String, String[]>();
         components = new LinkedHashMap<String, String>();
         dataControlClasses = new LinkedHashMap<String, String>();
+        pageDefinitions = new HashMap<String, String[]>();
         try {
             InputStream in = Host.class.getResourceAsStream("/META-INF/faces-config.xml");
             if (in != null) {
@@ -196,18 +199,27 @@ public final class Host {
                 }
                 in.close();
             }
-            in = Host.class.getResourceAsStream("/DataControls.properties");
-            if (in != null) {
-                Properties p = new Properties();
-                p.load(in);
-                in.close();
-                for (String name : new java.util.TreeSet<String>(p.stringPropertyNames())) {
-                    dataControlClasses.put(name, p.getProperty(name).trim());
-                }
+            Properties p = properties("/DataControls.properties");
+            for (String name : new java.util.TreeSet<String>(p.stringPropertyNames())) {
+                dataControlClasses.put(name, p.getProperty(name).trim());
+            }
+            p = properties("/PageDefinitions.properties");
+            for (String name : p.stringPropertyNames()) {
+                pageDefinitions.put(name, p.getProperty(name).trim().split("\\s+"));
             }
         } catch (Exception e) {
             throw new IllegalStateException("cannot read the registrations", e);
         }
+    }
+
+    private static Properties properties(String resource) throws IOException {
+        Properties p = new Properties();
+        InputStream in = Host.class.getResourceAsStream(resource);
+        if (in != null) {
+            p.load(in);
+            in.close();
+        }
+        return p;
     }
 
     private static String text(Element e, String tag) {
@@ -327,8 +339,20 @@ public final class Host {
         return null;
     }
 
-    /** View object "X" of the registered module that has getX(), else of the first module. */
+    /** The page definition {kind, iterator or view object, ...} of a binding id, or null (PageDefinitions.properties). */
+    public static String[] pageDefinition(String id) {
+        return pageDefinitions.get(id);
+    }
+
+    /**
+     * View object "X" of the registered module that has getX(), else of the first module;
+     * "DataControl.X": view object X of that data control's module.
+     */
     public static ViewObject viewObject(String name) {
+        int dot = name.indexOf('.');
+        if (dot > 0) {
+            return dataControl(name.substring(0, dot)).getApplicationModule().findViewObject(name.substring(dot + 1));
+        }
         ApplicationModule first = null;
         for (Map.Entry<String, String> e : dataControlClasses.entrySet()) {
             Class<?> c = projectClass(e.getValue());

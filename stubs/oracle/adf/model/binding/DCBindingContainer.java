@@ -2,7 +2,7 @@
 // first use and kept: "XIterator" iterates view object X, a name that is a method of a
 // registered application module (or Commit / Rollback) is an operation, "XList" a list
 // binding, any other name an attribute binding whose value the page (in a run: the caller)
-// sets.
+// sets. The bindings written in PageDefinitions.properties are of the kind written there.
 package oracle.adf.model.binding;
 
 import java.util.LinkedHashMap;
@@ -11,6 +11,7 @@ import java.util.Map;
 import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 
+import oracle.adfinternal.view.faces.model.binding.FacesCtrlSearchBinding;
 import oracle.binding.BindingContainer;
 import oracle.binding.ControlBinding;
 import oracle.binding.OperationBinding;
@@ -39,7 +40,8 @@ public class DCBindingContainer implements BindingContainer {
     public DCIteratorBinding findIteratorBinding(String name) {
         ControlBinding b = bindings.get(name);
         if (!(b instanceof DCIteratorBinding)) {
-            b = new DCIteratorBinding(name, Host.viewObject(name.replaceAll("Iterator[0-9]*$", "")));
+            String[] def = Host.pageDefinition(name);
+            b = new DCIteratorBinding(name, Host.viewObject(def != null ? def[1] : name.replaceAll("Iterator[0-9]*$", "")));
             bindings.put(name, b);
         }
         return (DCIteratorBinding)b;
@@ -62,10 +64,12 @@ public class DCBindingContainer implements BindingContainer {
         if (name.matches(".*Iterator[0-9]*")) {
             return findIteratorBinding(name);
         }
-        if (JUCtrlActionBinding.isOperation(name)) {
+        String kind = Host.pageDefinition(name) == null ? "" : Host.pageDefinition(name)[0];
+        if (kind.equals("action") || JUCtrlActionBinding.isOperation(name)) {
             return getOperationBinding(name);
         }
-        b = name.matches(".*List[0-9]*") ? new JUCtrlListBinding(name) : new JUCtrlAttrsBinding(name);
+        b = kind.equals("searchRegion") ? new FacesCtrlSearchBinding(name) :
+            kind.equals("list") || name.matches(".*List[0-9]*") ? new JUCtrlListBinding(name) : new JUCtrlAttrsBinding(name);
         bindings.put(name, b);
         return b;
     }

@@ -18,10 +18,15 @@ public class DCControlBinding implements ControlBinding {
         return name;
     }
 
-    /** The view object that the binding's name (without trailing digits) names. */
+    /**
+     * The view object of the iterator binding that the binding's page definition names, else the
+     * view object that the binding's name (without trailing digits) names.
+     */
     public ViewObject getViewObject() {
         if (viewObject == null) {
-            viewObject = Host.viewObject(name.replaceAll("[0-9]+$", ""));
+            String[] def = Host.pageDefinition(name);
+            viewObject = def != null ? Host.bindingContext().getCurrentBindingsEntry().findIteratorBinding(def[1]).getViewObject() :
+                         Host.viewObject(name.replaceAll("[0-9]+$", ""));
         }
         return viewObject;
     }

@@ -1,7 +1,8 @@
 // Stand-in for the ADF action (operation) binding: execute() calls the public method of
 // its name on the registered application modules, with the arguments of getParamsMap() in
 // insertion order; Commit and Rollback act on the transaction. A name that no module has
-// puts an error into getErrors().
+// puts an error into getErrors(). An iterator's ExecuteWithParams (written in
+// PageDefinitions.properties) sets the named parameters written there and re-queries.
 package oracle.jbo.uicli.binding;
 
 import java.lang.reflect.InvocationTargetException;
@@ -14,6 +15,7 @@ import java.util.Map;
 import oracle.adf.model.OperationBinding;
 import oracle.adf.model.binding.DCControlBinding;
 import oracle.jbo.JboException;
+import oracle.jbo.ViewObject;
 
 import host.Host;
 
@@ -57,6 +59,17 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
         errors.clear();
         result = null;
         String name = operationName(getName());
+        String[] def = Host.pageDefinition(getName());
+        if (def != null) {
+            ViewObject vo = getViewObject();
+            for (int i = 2; i < def.length; i++) {
+                String[] param = def[i].split("=", 2);
+                vo.setNamedWhereClauseParam(param[0], Host.eval(param[1].replaceAll("^#\\{|\\}$", "")));
+            }
+            vo.executeQuery();
+            Host.executed(name, java.util.Arrays.asList(vo.getAllRowsInRange()));
+            return null;
+        }
         if ("Commit".equals(name) || "Rollback".equals(name)) {
             if ("Commit".equals(name)) {
                 Host.db().commit();

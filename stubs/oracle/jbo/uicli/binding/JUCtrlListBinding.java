@@ -1,13 +1,18 @@
 // Stand-in for the ADF list binding: a value binding whose list is the rows of its view
-// object (the one its name names, see DCControlBinding); the selected values are its input value (a list, or one value), as the page (in a
-// run: the caller) sets it.
+// object (see DCControlBinding); the selected values are its input value (a list, or one
+// value), as the page (in a run: the caller) sets it. Its items are select items of the
+// value and label attributes that its page definition names.
 package oracle.jbo.uicli.binding;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import javax.faces.model.SelectItem;
+
 import oracle.jbo.Row;
+
+import host.Host;
 
 public class JUCtrlListBinding extends JUCtrlAttrsBinding {
     public JUCtrlListBinding(String name) {
@@ -30,6 +35,15 @@ public class JUCtrlListBinding extends JUCtrlAttrsBinding {
             }
         }
         setInputValue(values);
+    }
+
+    public List<SelectItem> getItems() {
+        String[] def = Host.pageDefinition(getName());
+        List<SelectItem> items = new ArrayList<SelectItem>();
+        for (Row row : getViewObject().getAllRowsInRange()) {
+            items.add(new SelectItem(row.getAttribute(def[2]), String.valueOf(row.getAttribute(def[3]))));
+        }
+        return items;
     }
 
     public Row getRowAtRangeIndex(int index) {

@@ -1,7 +1,9 @@
 // Stand-in for the ADF Faces query descriptor: a plain holder of a search's name, UI hints
-// (mode, default, autoExecute, ...) and criteria.
+// (mode, default, autoExecute, ...) and criteria (with the values entered).
 package oracle.adf.view.rich.model;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,6 +16,15 @@ public class QueryDescriptor {
 
   public QueryDescriptor(String name) {
     _name = name;
+  }
+
+  /** A descriptor whose criteria hold these values (attribute name to value), as a run gives them. */
+  public QueryDescriptor(String name, Map<String, ?> values) {
+    this(name);
+    for (Map.Entry<String, ?> e : values.entrySet()) {
+      _criterion.getCriterionList().add(new AttributeCriterion(new AttributeDescriptor(e.getKey()),
+                                                                new ArrayList<Object>(Arrays.asList(e.getValue()))));
+    }
   }
 
   public String getName() {

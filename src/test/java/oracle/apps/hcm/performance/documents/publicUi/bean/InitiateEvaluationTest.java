@@ -20,7 +20,7 @@ import org.junit.Test;
 public class InitiateEvaluationTest {
     @Test
     public void theChosenJobIsKeptAndTheTaskTableRequeriedAndRedrawn() {
-        start("");
+        start("TemplateTaskVO: TemplateTaskId=1; JobId=42\nTemplateTaskVO: TemplateTaskId=2; JobId=43\n");
         InitiateEvaluation bean = (InitiateEvaluation)Host.bean("InitiateEvaluation");
         RichTable table = new RichTable();
         bean.setTaskTable(table);
@@ -32,6 +32,7 @@ public class InitiateEvaluationTest {
         bean.jobTitlePopUpListener(new ReturnPopupEvent(table, chosen));
 
         assertEquals(Long.valueOf(42L), bean.getJob_assignment_id());
+        assertEquals(1, Host.viewObject("InitiateEvaluationUIAMDataControl.TemplateTaskVO").getRowCount());
         assertEquals(Arrays.asList(table), Host.adfFacesContext().getPartialTargets());
     }
 

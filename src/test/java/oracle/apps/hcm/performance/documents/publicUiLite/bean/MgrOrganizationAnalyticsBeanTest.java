@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.faces.component.UIInput;
 import javax.faces.event.ActionEvent;
+import javax.faces.model.SelectItem;
 
 import host.Host;
 
@@ -43,5 +44,20 @@ public class MgrOrganizationAnalyticsBeanTest {
         assertEquals("11", Host.eval("bindings.SelectedTmplPeriodIds.inputValue"));
         assertEquals(200L, Host.eval("bindings.ManagerId.inputValue"));
         assertEquals(Boolean.FALSE, filterPopup.getAttributes().get("visible"));
+    }
+
+    @Test
+    public void theFiltersOfferTheOrganizationsDocumentsWithTheWorkbenchOneChosen() {
+        start("MgrOrgTemplatePeriodFilterVO: TmplPeriodId=5; CustomaryName=Annual 2025\n" +
+              "MgrOrgTemplatePeriodFilterVO: TmplPeriodId=6; CustomaryName=Mid-Year 2025\n");
+        MgrOrganizationAnalyticsBean bean = (MgrOrganizationAnalyticsBean)Host.bean("MgrOrganizationAnalyticsBean");
+        bean.setFilterPopup(new RichPopup());
+        Host.set("bindings.TemplatePeriodId.inputValue", 6L);
+        bean.showFilters(new ActionEvent(new UIInput()));
+
+        List<SelectItem> items = (List<SelectItem>)Host.eval("pageFlowScope.pdSelectItems");
+        assertEquals(2, items.size());
+        assertEquals("Mid-Year 2025", items.get(1).getLabel());
+        assertEquals(Arrays.asList(6L), Host.eval("pageFlowScope.selectedPerfDocuments"));
     }
 }

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 import javax.faces.component.UIInput;
 import javax.faces.event.ValueChangeEvent;
 
 import host.Host;
+import oracle.adf.view.rich.component.rich.RichQuery;
 import oracle.adf.view.rich.component.rich.input.RichSelectBooleanCheckbox;
 import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
+import oracle.adf.view.rich.event.QueryEvent;
+import oracle.adf.view.rich.model.QueryDescriptor;
+import oracle.apps.setupHub.remoteApp.publicUi.bean.SetupDynamicFlowBean;
 
 import org.junit.Test;
 
@@ -40,5 +47,16 @@ public class RoleDefinitionBeanTest {
         Host.db().table("RoleDefinitionVO").get(0).put("ManagerTypeCode", null);
         bean.refreshManageTypeLOV(new ValueChangeEvent(new UIInput(), "PARTICIPANT", "OTHER"));
         assertEquals("LINE_MANAGER", Host.db().table("RoleDefinitionVO").get(0).get("ManagerTypeCode"));
+    }
+
+    @Test
+    public void aSearchByNameMakesTheRoleFoundTheSelectedScope() {
+        SetupData.start("SearchRoleDefinitionVO: RoleId=101; Name=Peer\nSearchRoleDefinitionVO: RoleId=102; Name=Manager\n");
+        SetupDynamicFlowBean setup = new SetupDynamicFlowBean();
+        Host.set("pageFlowScope.setupDynamicFlowBean", setup);
+        Host.set("pageFlowScope.fsmMode", "SEARCH");
+        ((RoleDefinitionBean)Host.bean("RoleDefinitionBean"))
+            .queryAction(new QueryEvent(new RichQuery(), new QueryDescriptor("search", Collections.singletonMap("Name", "Manager"))));
+        assertEquals("[RoleId, 102, Manager]", Arrays.toString(setup.getSelectedScopeInfo()));
     }
 }
