@@ -1,7 +1,8 @@
 // Host stand-in: does the ADF runtime's part for one run (a request, or a test). It sets up
 // the JSF side from MyFaces Test with the real EL, reads the registrations in
-// src/main/resources (managed beans and components from META-INF/faces-config.xml, data
-// controls from DataControls.properties), and keeps the run's in-memory database, binding
+// src/main/resources (managed beans with their managed properties and components from
+// META-INF/faces-config.xml, data controls from DataControls.properties, the bindings of the
+// pages from PageDefinitions.properties), and keeps the run's in-memory database, binding
 // context and ADF Faces context.
 package host;
 
@@ -35,6 +36,7 @@ import javax.faces.component.UIComponent;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
+import javax.faces.render.RenderKit;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.adf.model.BindingContext;
@@ -58,6 +60,7 @@ import org.apache.myfaces.test.mock.MockFacesContext22;
 import org.apache.myfaces.test.mock.MockHttpServletRequest;
 import org.apache.myfaces.test.mock.MockHttpServletResponse;
 import org.apache.myfaces.test.mock.MockHttpSession;
+import org.apache.myfaces.test.mock.MockRenderKit;
 import org.apache.myfaces.test.mock.MockServletContext;
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.model.ChildPropertyTreeModel;
@@ -75,6 +78,7 @@ public final class Host {
     private static Map<String, String[]> beans;
     private static Map<String, String> components;
     private static Map<String, String> dataControlClasses;
+    private static Map<String, String[]> pageDefinitions;
 
     private static MemoryDatabase db;
     private static BindingContext bindingContext;
@@ -95,7 +99,14 @@ public final class Host {
         MockHttpServletRequest request = new MockHttpServletRequest(session);
         request.setServletContext(servletContext);
         MockFacesContext22 facesContext =
-            new MockFacesContext22(new MockExternalContext22(servletContext, request, new MockHttpServletResponse()));
+            new MockFacesContext22(new MockExternalContext22(servletContext, request, new MockHttpServletResponse())) {
+                // the render kit: MyFaces Test's, with no renderers (client ids are the components' own)
+                private final RenderKit renderKit = new MockRenderKit();
+
+                public RenderKit getRenderKit() {
+                    return renderKit;
+                }
+            };
         MockApplication22 application = new MockApplication22() {
             private final CompositeELResolver resolver = new CompositeELResolver();
 
@@ -149,12 +160,30 @@ public final class Host {
         Map<String, Object> profile = new HashMap<String, Object>();
         profile.put("values", new HashMap<String, Object>());
         sessionMap.put("Profile", profile);
-        for (String name : Arrays.asList("applCorePrefs", "applcoreShellBean", "hcmRulesConfig", "EndPointProvider")) {
+        for (String name : Arrays.asList("applCorePrefs", "applcoreShellBean", "EndPointProvider")) {
             sessionMap.put(name, new HashMap<String, Object>());
         }
+        sessionMap.put("hcmRulesConfig", rules(true));
         ((Map<String, Object>)sessionMap.get("EndPointProvider")).put("externalEndpointByModuleShortName",
                                                                       new HashMap<String, Object>());
         sessionMap.put("securityContext", ADFContext.getCurrent().getSecurityContext());
+    }
+
+    /**
+     * The UI rules configuration, page -> element id -> {visible}: an element that no rule of the
+     * run hides is visible (a run hides one: hcmRulesConfig['/page.jsff']['id'].visible=false).
+     */
+    private static Map<String, Object> rules(final boolean pages) {
+        return new HashMap<String, Object>() {
+            public Object get(Object key) {
+                if (!containsKey(key)) {
+                    Map<String, Object> element = new HashMap<String, Object>();
+                    element.put("visible", true);
+                    put(String.valueOf(key), pages ? rules(false) : element);
+                }
+                return super.get(key);
+            }
+        };
     }
 
     private static synchronized void readRegistrations() {
@@ -164,6 +193,7 @@ public final class Host {
         beans = new LinkedHashMap<String, String[]>();
         components = new LinkedHashMap<String, String>();
         dataControlClasses = new LinkedHashMap<String, String>();
+        pageDefinitions = new HashMap<String, String[]>();
         try {
             InputStream in = Host.class.getResourceAsStream("/META-INF/faces-config.xml");
             if (in != null) {
@@ -172,7 +202,13 @@ public final class Host {
                 for (int i = 0; i < list.getLength(); i++) {
                     Element e = (Element)list.item(i);
                     String scope = text(e, "managed-bean-scope").replaceAll("[#{}]", "").replaceAll("Scope$", "");
-                    beans.put(text(e, "managed-bean-name"), new String[] { text(e, "managed-bean-class"), scope });
+                    List<String> bean = new ArrayList<String>(Arrays.asList(text(e, "managed-bean-class"), scope));
+                    NodeList props = e.getElementsByTagName("managed-property");
+                    for (int j = 0; j < props.getLength(); j++) {
+                        bean.add(text((Element)props.item(j), "property-name"));
+                        bean.add(text((Element)props.item(j), "value"));
+                    }
+                    beans.put(text(e, "managed-bean-name"), bean.toArray(new String[0]));
                 }
                 list = root.getElementsByTagName("component");
                 for (int i = 0; i < list.getLength(); i++) {
@@ -181,18 +217,27 @@ public final class Host {
                 }
                 in.close();
             }
-            in = Host.class.getResourceAsStream("/DataControls.properties");
-            if (in != null) {
-                Properties p = new Properties();
-                p.load(in);
-                in.close();
-                for (String name : new java.util.TreeSet<String>(p.stringPropertyNames())) {
-                    dataControlClasses.put(name, p.getProperty(name).trim());
-                }
+            Properties p = properties("/DataControls.properties");
+            for (String name : new java.util.TreeSet<String>(p.stringPropertyNames())) {
+                dataControlClasses.put(name, p.getProperty(name).trim());
+            }
+            p = properties("/PageDefinitions.properties");
+            for (String name : p.stringPropertyNames()) {
+                pageDefinitions.put(name, p.getProperty(name).trim().split("\\s+"));
             }
         } catch (Exception e) {
             throw new IllegalStateException("cannot read the registrations", e);
         }
+    }
+
+    private static Properties properties(String resource) throws IOException {
+        Properties p = new Properties();
+        InputStream in = Host.class.getResourceAsStream(resource);
+        if (in != null) {
+            p.load(in);
+            in.close();
+        }
+        return p;
     }
 
     private static String text(Element e, String tag) {
@@ -223,7 +268,7 @@ public final class Host {
                 Object v = super.get(key);
                 String[] bean = beans.get(key);
                 if (v == null && bean != null && bean[1].equals(scope)) {
-                    v = newInstance(bean[0]);
+                    v = newBean(bean);
                     put((String)key, v);
                 }
                 return v;
@@ -231,7 +276,19 @@ public final class Host {
         };
     }
 
-    /** The registration {class, scope} of a bean name, or null. */
+    /** A new instance of the registered bean {class, scope, property, value, ...}, its managed properties set. */
+    static Object newBean(String[] bean) {
+        Object v = newInstance(bean[0]);
+        ELContext el = FacesContext.getCurrentInstance().getELContext();
+        for (int i = 2; i < bean.length; i += 2) {
+            Object value = FacesContext.getCurrentInstance().getApplication().getExpressionFactory()
+                .createValueExpression(el, bean[i + 1], Object.class).getValue(el);
+            el.getELResolver().setValue(el, v, bean[i], value);
+        }
+        return v;
+    }
+
+    /** The registration {class, scope, property, value, ...} of a bean name, or null. */
     public static String[] registration(String name) {
         return beans.get(name);
     }
@@ -300,8 +357,20 @@ public final class Host {
         return null;
     }
 
-    /** View object "X" of the registered module that has getX(), else of the first module. */
+    /** The page definition {kind, iterator or view object, ...} of a binding id, or null (PageDefinitions.properties). */
+    public static String[] pageDefinition(String id) {
+        return pageDefinitions.get(id);
+    }
+
+    /**
+     * View object "X" of the registered module that has getX(), else of the first module;
+     * "DataControl.X": view object X of that data control's module.
+     */
     public static ViewObject viewObject(String name) {
+        int dot = name.indexOf('.');
+        if (dot > 0) {
+            return dataControl(name.substring(0, dot)).getApplicationModule().findViewObject(name.substring(dot + 1));
+        }
         ApplicationModule first = null;
         for (Map.Entry<String, String> e : dataControlClasses.entrySet()) {
             Class<?> c = projectClass(e.getValue());

@@ -36,6 +36,7 @@ import javax.faces.event.ValueChangeEvent;
 
 import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.adf.view.rich.model.AutoSuggestUIHints;
+import oracle.adf.view.rich.model.QueryDescriptor;
 import oracle.binding.ControlBinding;
 import oracle.binding.OperationBinding;
 import oracle.jbo.Row;
@@ -78,7 +79,7 @@ public class Launcher {
                 Map<String, Object> values = new java.util.HashMap<String, Object>();
                 values.put("dataRowKey", new oracle.jbo.Key(new Object[] { Host.value(h[0]) }));
                 handle = new oracle.dss.dataView.DataComponentHandle(h.length > 1 ? Integer.parseInt(h[1]) : 0, values, null, null);
-            } else if (args[i].matches("[A-Za-z_][\\w.\\[\\]'\"]*=.*")) {
+            } else if (args[i].matches("[A-Za-z_][\\w.\\[\\]'\"/]*=.*")) {
                 int eq = args[i].indexOf('=');
                 String expr = args[i].substring(0, eq);
                 Object v = Host.value(args[i].substring(eq + 1));
@@ -165,7 +166,8 @@ public class Launcher {
                 a[0] = component;
                 for (int i = 1; i < p.length; i++) {
                     a[i] = p[i].isEnum() ? outcome(p[i], outcome) : p[i].isInstance(value) ? value : p[i].isInstance(handle) ? handle :
-                           p[i].isPrimitive() ? Host.coerce(value, p[i]) : null;
+                           p[i].isPrimitive() ? Host.coerce(value, p[i]) :
+                           p[i] == QueryDescriptor.class && value instanceof Map ? new QueryDescriptor("query", (Map<String, ?>)value) : null;
                 }
                 return k.newInstance(a);
             }

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.faces.component.UIInput;
+import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 
 import host.Host;
@@ -68,5 +69,14 @@ public class HrMassProcessPerformanceDocumentsBeanTest {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> scheduled() {
         return ((List<Map<String, Object>>)Host.eval("sessionScope.EssRequests")).get(0);
+    }
+
+    @Test
+    public void withoutADocumentNameTheFieldGetsAnErrorAndNothingIsSubmitted() {
+        bean.getInputComboboxListOfValues().setId("doc");
+        bean.submitRequest(new ActionEvent(new UIInput()));
+
+        assertEquals(true, FacesContext.getCurrentInstance().getMessages("doc").next().getSummary().contains("FND_CMN_ENTR_VLUE"));
+        assertEquals(null, Host.viewObject("HrMassProcessRequestHistoryVO").first());
     }
 }
