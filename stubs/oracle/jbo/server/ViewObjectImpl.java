@@ -319,23 +319,54 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
 
     /**
      * Copies the rows into new rows of the view object, with only the attributes that the filter
-     * lists for the view object's definition name (all where it lists none). Gives the row set
-     * of the copies, which the caller inserts.
+     * lists for the view object's definition name (all where it lists none) and a new key (the
+     * first attribute: one more than the greatest in the table). The detail rows of their
+     * accessors whose view object the filter names are copied with them (inserted) and point at
+     * the copies; a detail row reached from two copied rows is copied once and points at both.
+     * Gives the row set of the copies, which the caller inserts.
      */
     static RowSet copy(ViewObjectImpl vo, List<Row> rows, Map filter) {
+        return new ViewRowSetImpl(vo, copy(vo, rows, filter, new IdentityHashMap<Row, Row>()));
+    }
+
+    private static List<Row> copy(ViewObjectImpl vo, List<Row> rows, Map filter, Map<Row, Row> copied) {
         List<Row> copies = new ArrayList<Row>();
         Object names = filter == null ? null : filter.get(vo.getDefFullName());
         List<Object> keep = names instanceof Object[] ? java.util.Arrays.asList((Object[])names) : null;
+        BigDecimal key = BigDecimal.ZERO;
+        for (Map<String, Object> values : Host.db().table(vo.table)) {
+            Object k = values.isEmpty() ? null : values.values().iterator().next();
+            key = k instanceof Number && key.compareTo(new BigDecimal(k.toString())) < 0 ? new BigDecimal(k.toString()) : key;
+        }
         for (Row r : new ArrayList<Row>(rows)) {
             ViewRowImpl copy = (ViewRowImpl)vo.newRow();
             for (Map.Entry<String, Object> e : ((ViewRowImpl)r).values().entrySet()) {
-                if (keep == null || keep.contains(e.getKey())) {
+                if (copy.values().isEmpty()) {
+                    key = key.add(BigDecimal.ONE);
+                    copy.values().put(e.getKey(), e.getValue() instanceof Long ? (Object)key.longValue() : key);
+                } else if (keep == null || keep.contains(e.getKey())) {
                     copy.values().put(e.getKey(), e.getValue());
                 }
             }
+            copied.put(r, copy);
             copies.add(copy);
+            for (java.lang.reflect.Method m : r.getClass().getMethods()) {
+                Object details = m.getDeclaringClass() == ViewRowImpl.class || m.getParameterTypes().length > 0 ||
+                                 !m.getName().startsWith("get") ? null : r.getAttribute(m.getName().substring(3));
+                if (details instanceof ViewRowSetImpl && filter != null &&
+                    filter.containsKey(((ViewRowSetImpl)details).owner.getDefFullName())) {
+                    ViewRowSetImpl target = (ViewRowSetImpl)copy.getAttribute(m.getName().substring(3));
+                    for (Row d : ((ViewRowSetImpl)details).rows()) {
+                        if (copied.containsKey(d)) {
+                            target.point(copied.get(d));
+                        } else {
+                            target.insertRow(copy(target.owner, java.util.Collections.singletonList(d), filter, copied).get(0));
+                        }
+                    }
+                }
+            }
         }
-        return new ViewRowSetImpl(vo, copies);
+        return copies;
     }
 
     public ViewCriteriaManager getViewCriteriaManager() {

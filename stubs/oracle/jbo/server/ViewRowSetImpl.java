@@ -82,6 +82,13 @@ public class ViewRowSetImpl extends RowSetIteratorImpl implements RowSet {
         return ViewObjectImpl.copy(owner, rows(), filter);
     }
 
+    /** Gives the row the attribute values of the row set (the copy of a detail row of two masters). */
+    void point(Row row) {
+        for (Map.Entry<String, Object> e : where.entrySet()) {
+            row.setAttribute(e.getKey(), e.getValue());
+        }
+    }
+
     public void closeRowSet() {
         reset();
     }

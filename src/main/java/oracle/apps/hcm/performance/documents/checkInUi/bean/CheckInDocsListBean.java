@@ -88,7 +88,7 @@ public class CheckInDocsListBean {
         map.put("CHKINDOC", 
                 PerformanceUIUtil.evaluateEL("#{row.bindings.DocumentName.inputValue}"));
         String errorMsg = 
-            GoalUIUtil.getFormattedMessage("HRA:::HRA_DUP_CHKIN_DOC", map);
+            GoalUIUtil.getMessage("HRA:::HRA_DUP_CHKIN_DOC", map);
 
         return errorMsg;
     }

@@ -399,7 +399,7 @@ public class CheckInMeetingHomeBean extends ManageCheckInDocumentBean {
         map.put("CHKINDOC",
                 PerformanceUIUtil.evaluateEL("#{bindings.DocumentName.inputValue}"));
         String errorMsg =
-            GoalUIUtil.getFormattedMessage("HRA:::HRA_DUP_CHKIN_DOC", map);
+            GoalUIUtil.getMessage("HRA:::HRA_DUP_CHKIN_DOC", map);
 
         return errorMsg;
     }

@@ -14,6 +14,7 @@ import oracle.jbo.server.ApplicationModuleImpl;
 import oracle.jbo.server.ViewObjectImpl;
 
 import static oracle.apps.hcm.performance.documents.checkInUiModel.applicationModule.ManageCheckInDocumentsAMImpl.rows;
+import static oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil.nextId;
 
 /**
  * Model of the check-in meeting page: the meeting (a row of CheckInDocumentListVO), its
@@ -40,15 +41,6 @@ public class CheckInMeetingUIAMImpl extends ApplicationModuleImpl {
     private Row meeting(Object checkInMeetingId) {
         List<Row> found = rows(this, "CheckInDocumentListVO", "CheckInMeetingId", checkInMeetingId);
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static Long nextId(ApplicationModuleImpl am, String vo, String attr) {
-        long max = 0;
-        for (Row r : rows(am, vo)) {
-            Object id = r.getAttribute(attr);
-            max = id instanceof Number ? Math.max(max, ((Number)id).longValue()) : max;
-        }
-        return max + 1;
     }
 
     public ViewObject getPerfGoalDiscussionTopicVO() {
@@ -374,7 +366,9 @@ public class CheckInMeetingUIAMImpl extends ApplicationModuleImpl {
      * Keeps the response of the participant (ParticipantId, else the logged-in person) to the
      * questionnaire (evalPcpnQuestionnaireId) about the subject (SubjectId: a meeting or a
      * feedback request) in QuestionnaireResponseVO, with the status; without a subject nothing is
-     * kept. Gives SUCCESS with the response id.
+     * kept. Gives SUCCESS with the response id, or, unless the details bypass the check (IsByPass
+     * Y), ERROR where a required question of the questionnaire (QuestionnaireQuestionVO: QuestionId,
+     * RequiredFlag) has no answer in the response (QstnAnswerVO: ResponseId, QuestionId).
      */
     public static Map keepResponse(ApplicationModuleImpl am, String status) {
         Map details = (Map)pageFlowScope().get("questionnaireDetails");
@@ -386,6 +380,15 @@ public class CheckInMeetingUIAMImpl extends ApplicationModuleImpl {
         Object person = details.get("ParticipantId");
         person = person != null ? person : ADFContext.getCurrent().getSessionScope().get("PersonId");
         List<Row> saved = rows(am, "QuestionnaireResponseVO", "SubjectId", details.get("SubjectId"), "ParticipantId", person);
+        for (Row q : rows(am, "QuestionnaireQuestionVO", "QuestionnaireId", details.get("evalPcpnQuestionnaireId"),
+                          "RequiredFlag", "Y")) {
+            if (!"Y".equals(details.get("IsByPass")) &&
+                (saved.isEmpty() || rows(am, "QstnAnswerVO", "ResponseId", saved.get(0).getAttribute("ResponseId"),
+                                         "QuestionId", q.getAttribute("QuestionId")).isEmpty())) {
+                result.put("ERROR", "HRA:::HRA_QSTNR_ANSWER_REQD");
+                return result;
+            }
+        }
         ViewObject responses = am.findViewObject("QuestionnaireResponseVO");
         Row response = saved.isEmpty() ? responses.createRow() : saved.get(0);
         if (saved.isEmpty()) {

@@ -204,12 +204,8 @@ public class ManageCheckInDocumentsAMImpl extends ApplicationModuleImpl {
     public String createCheckInMeeting() {
         Map<String, Object> scope = ADFContext.getCurrent().getPageFlowScope();
         CheckInDocumentListVOImpl vo = getCheckInDocumentList1();
-        long id = 0;
-        for (Row r : rows(this, "CheckInDocumentListVO")) {
-            id = Math.max(id, ((Number)r.getAttribute("CheckInMeetingId")).longValue());
-        }
         Row row = vo.createRow();
-        row.setAttribute("CheckInMeetingId", id + 1);
+        row.setAttribute("CheckInMeetingId", RowsUtil.nextId(this, "CheckInDocumentListVO", "CheckInMeetingId"));
         row.setAttribute("WorkerPersonId", scope.get("pWorkerId"));
         row.setAttribute("WorkerAssignmentId", scope.get("pWorkerAssignmentId"));
         row.setAttribute("ReviewPeriodId", scope.get("pSelectedReviewPeriodId"));

@@ -4,9 +4,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import oracle.adf.model.BindingContext;
 import oracle.adf.share.ADFContext;
 import oracle.apps.hcm.talent.common.publicModel.TalentNotifications;
 import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
+import oracle.binding.AttributeBinding;
 import oracle.jbo.Row;
 import oracle.jbo.ViewCriteria;
 import oracle.jbo.ViewCriteriaRow;
@@ -71,8 +73,8 @@ public class FeedbackUIAMImpl extends ApplicationModuleImpl {
     /** Whether the chosen template allows ad hoc questions (Y or N). */
     public String initializeQstnAdhocQuestionFlow() {
         Row request = placeHolder();
-        List<Row> template = rows("FeedbackReqTemplateVO", "FeedbackTemplateId",
-                                  request == null ? null : request.getAttribute("FeedbackTemplateId"));
+        List<Row> template = rows("FeedbackReqTemplateVO", "FeedbackReqTmplId",
+                                  request == null ? null : request.getAttribute("FeedbackReqTmplId"));
         return !template.isEmpty() && "Y".equals(template.get(0).getAttribute("AllowAdhocQuestionsFlag")) ? "Y" : "N";
     }
 
@@ -93,7 +95,7 @@ public class FeedbackUIAMImpl extends ApplicationModuleImpl {
         Row request = placeHolder();
         Map<Long, Long> idPairs = new LinkedHashMap<Long, Long>();
         for (Row r : findViewObject("FeedbackRequestVO").getAllRowsInRange()) {
-            for (String attr : new String[] { "FeedbackTemplateId", "DueDate", "RequestMessage", "ShareWithWkrFlag",
+            for (String attr : new String[] { "FeedbackReqTmplId", "DueDate", "RequestMessage", "ShareWithWkrFlag",
                                               "SubjectPersonId" }) {
                 r.setAttribute(attr, request == null ? null : request.getAttribute(attr));
             }
@@ -121,13 +123,8 @@ public class FeedbackUIAMImpl extends ApplicationModuleImpl {
                 return;
             }
         }
-        long id = 0;
-        for (Row r : rows("FeedbackRequestVO")) {
-            Object v = r.getAttribute("FeedbackRequestId");
-            id = v instanceof Number ? Math.max(id, ((Number)v).longValue()) : id;
-        }
         Row row = requests.createRow();
-        row.setAttribute("FeedbackRequestId", id + 1);
+        row.setAttribute("FeedbackRequestId", RowsUtil.nextId(this, "FeedbackRequestVO", "FeedbackRequestId"));
         row.setAttribute("ParticipantPersonId", personId);
         requests.insertRow(row);
     }
@@ -184,8 +181,11 @@ public class FeedbackUIAMImpl extends ApplicationModuleImpl {
         vo.setNamedWhereClauseParam("bindSubjectPersonId", params.get("pWorkerPersonId"));
         vo.setNamedWhereClauseParam("bindStatusCode", "All Statuses".equals(status) ? null : status);
         vo.executeQuery();
-        java.util.Date start = (java.util.Date)params.get("pStartDate");
-        java.util.Date end = (java.util.Date)params.get("pEndDate");
+        requestedBetween(vo, "FeedbackReqId", (java.util.Date)params.get("pStartDate"), (java.util.Date)params.get("pEndDate"));
+    }
+
+    /** Keeps the queried rows (by their key attribute) requested (RequestDate) between start and end, where given. */
+    private static void requestedBetween(ViewObjectImpl vo, String key, java.util.Date start, java.util.Date end) {
         if (start == null && end == null) {
             return;
         }
@@ -193,9 +193,9 @@ public class FeedbackUIAMImpl extends ApplicationModuleImpl {
         for (Row r : vo.getAllRowsInRange()) {
             java.util.Date d = (java.util.Date)r.getAttribute("RequestDate");
             if (d != null && (start == null || !d.before(start)) && (end == null || !d.after(end))) {
-                ViewCriteriaRow key = inPeriod.createViewCriteriaRow();
-                key.setAttribute("FeedbackReqId", r.getAttribute("FeedbackReqId"));
-                inPeriod.insertRow(key);
+                ViewCriteriaRow match = inPeriod.createViewCriteriaRow();
+                match.setAttribute(key, r.getAttribute(key));
+                inPeriod.insertRow(match);
             }
         }
         if (inPeriod.isEmpty()) {
@@ -227,23 +227,30 @@ public class FeedbackUIAMImpl extends ApplicationModuleImpl {
         }
     }
 
-    /** The responses of the logged-in provider with the status filter (pStatusFilter) of the page. */
+    /**
+     * The responses of the logged-in provider with the status filter (pStatusFilter) of the page,
+     * requested between its date filters (pStartDate, pEndDate) where set.
+     */
     public void initFeedbackResponseListFlow() {
-        ViewObject vo = getFeedbackResponseVO();
+        ViewObjectImpl vo = (ViewObjectImpl)getFeedbackResponseVO();
+        vo.applyViewCriteria(null);
         vo.setNamedWhereClauseParam("bindProviderPersonId", ADFContext.getCurrent().getSessionScope().get("PersonId"));
         vo.setNamedWhereClauseParam("bindStatusCode", pageFlowScope().get("pStatusFilter"));
         vo.executeQuery();
+        requestedBetween(vo, "ResponseId", (java.util.Date)pageFlowScope().get("pStartDate"),
+                         (java.util.Date)pageFlowScope().get("pEndDate"));
     }
 
     /**
      * Marks the provider's response (ParticipantId of qstnrMap in page flow scope) to the request
-     * (pFeedbackReqId, else the questionnaire's SubjectId): in progress on SAVE, else completed
-     * (the action in request scope).
+     * (pFeedbackReqId, else the request the page is on: its FeedbackReqId binding): in progress
+     * on SAVE, else completed (the action in request scope).
      */
     public void updateFeedbackResponse() {
         Map qstnr = (Map)pageFlowScope().get("qstnrMap");
         Object reqId = pageFlowScope().get("pFeedbackReqId");
-        reqId = reqId != null || qstnr == null ? reqId : qstnr.get("SubjectId");
+        reqId = reqId != null ? reqId :
+                ((AttributeBinding)BindingContext.getCurrent().getCurrentBindingsEntry().get("FeedbackReqId")).getInputValue();
         String action = (String)requestScope().get("action");
         for (Row r : rows("FeedbackResponseVO", "FeedbackReqId", reqId, "ProviderPersonId",
                           qstnr == null ? null : qstnr.get("ParticipantId"))) {

@@ -119,15 +119,15 @@ public class CheckInTemplateUIAMImpl extends ApplicationModuleImpl {
 
     private Object feedbackTemplateId() {
         Row t = getFeedbackReqTemplateVO().getCurrentRow();
-        return t == null ? null : t.getAttribute("FeedbackTemplateId");
+        return t == null ? null : t.getAttribute("FeedbackReqTmplId");
     }
 
     public Boolean isFeedbackReqTmplInUse() {
-        return !rows(this, "FeedbackRequestVO", "FeedbackTemplateId", feedbackTemplateId()).isEmpty();
+        return !rows(this, "FeedbackRequestVO", "FeedbackReqTmplId", feedbackTemplateId()).isEmpty();
     }
 
     public void deleteFeedbackTemplate() {
-        for (Row r : rows(this, "FeedbackReqTemplateVO", "FeedbackTemplateId", feedbackTemplateId())) {
+        for (Row r : rows(this, "FeedbackReqTemplateVO", "FeedbackReqTmplId", feedbackTemplateId())) {
             r.remove();
         }
         findViewObject("FeedbackReqTemplateVO").executeQuery();

@@ -11,6 +11,8 @@ import oracle.apps.hcm.talent.common.publicModel.TalentViewObjectImpl;
 import oracle.apps.hcm.talent.common.publicModel.utils.EssJobSubmitUtil;
 import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.jbo.Row;
+import oracle.jbo.ViewCriteria;
+import oracle.jbo.ViewCriteriaRow;
 import oracle.jbo.ViewObject;
 import oracle.jbo.server.ApplicationModuleImpl;
 import oracle.jbo.server.ViewObjectImpl;
@@ -19,7 +21,7 @@ import oracle.jbo.server.ViewObjectImpl;
  * Model of the performance template pages. The template being edited is the current row of
  * TemplateDefinitionVO (TemplateDefnId); its roles are the rows of TemplateRoleVO (TmplRoleId,
  * RoleId, RoleTypeCode, MatrixParticipantFlag, WorkerSelectFlag, ManagerSelectFlag,
- * MinimumRequired, MaximumAllowed), its sections those of TemplateSectionVO (TmplSectionId,
+ * MinimumRequired, MaximumAllowed), its sections those of TemplateSectionVO (SectionId,
  * SectionWeight), the section items those of TemplateSectionItemVO, the roles of a section those
  * of TemplateSectionRoleVO, its periods those of TemplatePeriodVO, the roles of its process flow
  * those of ProcessFlowRoleVO and the documents made from it those of TemplateDocumentVO.
@@ -86,7 +88,7 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
     public Row[] getTmplSectionsWithChild() {
         List<Row> out = new ArrayList<Row>();
         for (Row s : rows(this, "TemplateSectionVO", "TemplateDefnId", templateId())) {
-            if (!rows(this, "TemplateSectionItemVO", "TmplSectionId", s.getAttribute("TmplSectionId")).isEmpty()) {
+            if (!rows(this, "TemplateSectionItemVO", "SectionId", s.getAttribute("SectionId")).isEmpty()) {
                 out.add(s);
             }
         }
@@ -185,7 +187,7 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
     public String isTemplateRoleDependent(Long tmplRoleId) {
         StringBuilder names = new StringBuilder();
         for (Row sr : rows(this, "TemplateSectionRoleVO", "TmplRoleId", tmplRoleId)) {
-            for (Row s : rows(this, "TemplateSectionVO", "TmplSectionId", sr.getAttribute("TmplSectionId"))) {
+            for (Row s : rows(this, "TemplateSectionVO", "SectionId", sr.getAttribute("SectionId"))) {
                 names.append(names.length() > 0 ? "," : "").append(s.getAttribute("SectionName"));
             }
         }
@@ -252,7 +254,7 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
     /** Whether a template of that name exists (case ignored). */
     public boolean doesTemplateExist(String templateName) {
         for (Row t : rows(this, "TemplateDefinitionVO")) {
-            if (templateName != null && templateName.equalsIgnoreCase((String)t.getAttribute("TemplateName"))) {
+            if (templateName != null && templateName.equalsIgnoreCase((String)t.getAttribute("Name"))) {
                 return true;
             }
         }
@@ -412,7 +414,7 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
     }
 
     private void copyFlagToRoles(String flag, String roleAttr) {
-        for (Row role : rows(this, "TemplateSectionRoleVO", "TmplSectionId", section().getAttribute("TmplSectionId"))) {
+        for (Row role : rows(this, "TemplateSectionRoleVO", "SectionId", section().getAttribute("SectionId"))) {
             if ("MANAGER".equals(role.getAttribute("RoleTypeCode"))) {
                 role.setAttribute(roleAttr, section().getAttribute(flag));
             }
@@ -470,19 +472,19 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
     }
 
     private void deleteItems(Object tmplSectionId) {
-        for (Row item : rows(this, "TemplateSectionItemVO", "TmplSectionId", tmplSectionId)) {
+        for (Row item : rows(this, "TemplateSectionItemVO", "SectionId", tmplSectionId)) {
             item.remove();
         }
     }
 
     public void deleteAllTemplateSectionItems() {
-        deleteItems(section().getAttribute("TmplSectionId"));
+        deleteItems(section().getAttribute("SectionId"));
     }
 
     public void deleteTemplateSectionAndItems() {
         Row s = section();
-        deleteItems(s.getAttribute("TmplSectionId"));
-        for (Row r : rows(this, "TemplateSectionRoleVO", "TmplSectionId", s.getAttribute("TmplSectionId"))) {
+        deleteItems(s.getAttribute("SectionId"));
+        for (Row r : rows(this, "TemplateSectionRoleVO", "SectionId", s.getAttribute("SectionId"))) {
             r.remove();
         }
         s.remove();
@@ -491,7 +493,7 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
     /** The items chosen on the page (pDeleteItemsList in page flow scope: item ids) leave the section. */
     public void deleteTemplateSectionItems() {
         List ids = (List)pageFlowScope().get("pDeleteItemsList");
-        for (Row item : rows(this, "TemplateSectionItemVO", "TmplSectionId", section().getAttribute("TmplSectionId"))) {
+        for (Row item : rows(this, "TemplateSectionItemVO", "SectionId", section().getAttribute("SectionId"))) {
             if (ids != null && (ids.contains(item.getAttribute("ItemId")) || ids.contains(String.valueOf(item.getAttribute("ItemId"))))) {
                 item.remove();
             }
@@ -499,7 +501,7 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
     }
 
     public Boolean checkTemplateSectionItems() {
-        return !rows(this, "TemplateSectionItemVO", "TmplSectionId", section().getAttribute("TmplSectionId")).isEmpty();
+        return !rows(this, "TemplateSectionItemVO", "SectionId", section().getAttribute("SectionId")).isEmpty();
     }
 
     /** Whether the section's items may be loaded: the section definition rates them the same way. */
@@ -514,10 +516,10 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
         Row s = section();
         ViewObject items = findViewObject("TemplateSectionItemVO");
         for (Row d : rows(this, "SectionDefinitionItemVO", "SectionDefId", s.getAttribute("SectionDefId"))) {
-            if (rows(this, "TemplateSectionItemVO", "TmplSectionId", s.getAttribute("TmplSectionId"), "ItemId",
+            if (rows(this, "TemplateSectionItemVO", "SectionId", s.getAttribute("SectionId"), "ItemId",
                      d.getAttribute("ItemId")).isEmpty()) {
                 Row item = items.createRow();
-                item.setAttribute("TmplSectionId", s.getAttribute("TmplSectionId"));
+                item.setAttribute("SectionId", s.getAttribute("SectionId"));
                 item.setAttribute("ItemId", d.getAttribute("ItemId"));
                 items.insertRow(item);
             }
@@ -530,7 +532,7 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
         ViewObject items = findViewObject("TemplateSectionItemVO");
         for (Row p : rows(this, "ProfileItemVO", "ProfileId", s.getAttribute("ProfileId"))) {
             Row item = items.createRow();
-            item.setAttribute("TmplSectionId", s.getAttribute("TmplSectionId"));
+            item.setAttribute("SectionId", s.getAttribute("SectionId"));
             item.setAttribute("ItemId", p.getAttribute("ContentItemId"));
             items.insertRow(item);
         }
@@ -550,26 +552,26 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
     public void setTemplateSectionCurrentRow() {
         ViewObject sections = findViewObject("TemplateSectionVO");
         for (Row s : sections.getAllRowsInRange()) {
-            if (ViewObjectImpl.same(s.getAttribute("TmplSectionId"), pageFlowScope().get("pSelectedSectionId"))) {
+            if (ViewObjectImpl.same(s.getAttribute("SectionId"), pageFlowScope().get("pSelectedSectionId"))) {
                 sections.setCurrentRow(s);
             }
         }
         ViewObject items = findViewObject("TemplateSectionItemVO");
-        items.setNamedWhereClauseParam("bindTmplSectionId", pageFlowScope().get("pSelectedSectionId"));
+        items.setNamedWhereClauseParam("bindSectionId", pageFlowScope().get("pSelectedSectionId"));
         items.executeQuery();
     }
 
     /** The first of the template's sections that has items, or null. */
     public Long getFirstSectionWithItems() {
         Row[] sections = getTmplSectionsWithChild();
-        return sections.length == 0 ? null : (Long)sections[0].getAttribute("TmplSectionId");
+        return sections.length == 0 ? null : (Long)sections[0].getAttribute("SectionId");
     }
 
     /** The template's sections that take items (EnableItemsFlag Y): id to name. */
     public HashMap getListofSectionswithEnableItems() {
         HashMap<Object, Object> sections = new java.util.LinkedHashMap<Object, Object>();
         for (Row s : rows(this, "TemplateSectionVO", "TemplateDefnId", templateId(), "EnableItemsFlag", "Y")) {
-            sections.put(s.getAttribute("TmplSectionId"), s.getAttribute("SectionName"));
+            sections.put(s.getAttribute("SectionId"), s.getAttribute("SectionName"));
         }
         return sections;
     }
@@ -611,7 +613,7 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
         for (Row p : rows(this, "TemplatePeriodVO", "TemplateDefnId", templateId())) {
             if (rows(this, "GoalPlanVO", "ReviewPeriodId", p.getAttribute("ReviewPeriodId")).isEmpty()) {
                 Map<String, Object> period = new HashMap<String, Object>();
-                period.put("DocumentPeriodName", p.getAttribute("ReviewPeriodName"));
+                period.put("pDocPeriodName", p.getAttribute("ReviewPeriodName"));
                 missing.add(period);
             }
         }
@@ -649,9 +651,48 @@ public class TemplateDefinitionUIAMImpl extends ApplicationModuleImpl {
     public void createTemplatePeriodRow() {
         ViewObject periods = getTemplatePeriod1();
         Row p = periods.createRow();
-        p.setAttribute("TmplPeriodId", (long)rows(this, "TemplatePeriodVO").size() + 1);
+        p.setAttribute("TmplPeriodId", RowsUtil.nextId(this, "TemplatePeriodVO", "TmplPeriodId"));
         p.setAttribute("TemplateDefnId", templateId());
         periods.insertRow(p);
+    }
+
+    /** The review periods offered to a template period (ReviewPeriodName, StartDate, EndDate). */
+    public ViewObjectImpl getReviewPeriodPVO() {
+        return (ViewObjectImpl)findViewObject("ReviewPeriodPVO");
+    }
+
+    /** The document types offered to a template period (Name). */
+    public ViewObjectImpl getDocumentTypeNameVO() {
+        return (ViewObjectImpl)findViewObject("DocumentTypeNameVO");
+    }
+
+    /** The review periods offered become those whose name starts with the text typed, case ignored. */
+    public void setpRpName(String rpName) {
+        offerStartingWith(getReviewPeriodPVO(), "ReviewPeriodName", rpName);
+    }
+
+    /** The document types offered become those whose name starts with the text typed, case ignored. */
+    public void setpDocTypeName(String docTypeName) {
+        offerStartingWith(getDocumentTypeNameVO(), "Name", docTypeName);
+    }
+
+    /** Applies criteria keeping the rows whose name starts with the text (none where none does). */
+    private void offerStartingWith(ViewObjectImpl offered, String nameAttr, String text) {
+        ViewCriteria vc = offered.createViewCriteria();
+        List<Object> names = new ArrayList<Object>();
+        names.add(text);
+        for (Row r : rows(this, offered.getName())) {
+            Object name = r.getAttribute(nameAttr);
+            if (name != null && text != null && name.toString().toUpperCase().startsWith(text.toUpperCase())) {
+                names.add(name);
+            }
+        }
+        for (Object name : names) {
+            ViewCriteriaRow match = vc.createViewCriteriaRow();
+            match.setAttribute(nameAttr, name);
+            vc.insertRow(match);
+        }
+        offered.applyViewCriteria(vc);
     }
 
     public void deleteTemplatePeriodRow() {

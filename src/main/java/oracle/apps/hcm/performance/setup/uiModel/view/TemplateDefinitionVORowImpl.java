@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import oracle.jbo.RowIterator;
+import oracle.jbo.RowSet;
 import oracle.jbo.server.ViewObjectImpl;
 import oracle.jbo.server.ViewRowImpl;
 import oracle.jbo.server.ViewRowSetImpl;
@@ -67,6 +68,12 @@ public class TemplateDefinitionVORowImpl extends TalentViewRowImpl {
 
     public RowIterator getElgbltyProfileObject() {
         return detail(this, "ElgbltyProfileObjectVO", "TemplateDefnId");
+    }
+
+    /** The manager types offered for the template's matrix roles (ManagerTypeLookupVO: LookupCode, Meaning). */
+    public RowSet getManagerTypeLookup() {
+        return new ViewRowSetImpl((ViewObjectImpl)getViewObject().getApplicationModule().findViewObject("ManagerTypeLookupVO"),
+                                  new HashMap<String, Object>());
     }
 
     public RowIterator getProcessStepAlert() {

@@ -21,10 +21,10 @@ public class TemplateSectionVORowImpl extends TalentViewRowImpl {
     }
 
     public RowIterator getTemplateSectionItem() {
-        return TemplateDefinitionVORowImpl.detail(this, "TemplateSectionItemVO", "TmplSectionId");
+        return TemplateDefinitionVORowImpl.detail(this, "TemplateSectionItemVO", "SectionId");
     }
 
     public RowIterator getTemplateRoleActionVO() {
-        return TemplateDefinitionVORowImpl.detail(this, "TemplateRoleActionVO", "TmplSectionId");
+        return TemplateDefinitionVORowImpl.detail(this, "TemplateRoleActionVO", "SectionId");
     }
 }

@@ -38,13 +38,6 @@ public class PerformanceUIUtil extends TalentUIUtil {
     }
 
     /**
-     * The text of a message of the message dictionary with its tokens.
-     */
-    public static String getMessage(String messageName, Map tokens) {
-        return getFormattedMessage(messageName, tokens);
-    }
-
-    /**
      * The detail of a message of the message dictionary, as HTML.
      */
     public static String getMessageDetail(String messageName, Map tokens) {

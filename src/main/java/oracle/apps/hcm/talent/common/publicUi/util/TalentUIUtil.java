@@ -96,6 +96,13 @@ public class TalentUIUtil {
         return getFormattedMessage(messageName, null);
     }
 
+    /**
+     * The text of a message of the message dictionary with its tokens.
+     */
+    public static String getMessage(String messageName, Map tokens) {
+        return getFormattedMessage(messageName, tokens);
+    }
+
     public static String getMessage(String bundleName, String key) {
         return getFormattedMessage(bundleName, key, null);
     }

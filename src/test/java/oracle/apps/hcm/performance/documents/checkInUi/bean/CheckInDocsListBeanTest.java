@@ -28,4 +28,12 @@ public class CheckInDocsListBeanTest {
         assertEquals(1, events.size());
         assertEquals(4L, Host.db().table("CheckInDocumentListVO").get(3).get("CheckInMeetingId"));
     }
+
+    @Test
+    public void aDuplicateNameIsReportedWithTheName() {
+        CheckInData.start(20L, "", "");
+        CheckInData.row("DocumentName", "Q1 check-in");
+        assertEquals("HRA:::HRA_DUP_CHKIN_DOC {CHKINDOC=Q1 check-in}",
+                     ((CheckInDocsListBean)Host.bean("CheckInDocsListBean")).getDuplicateErrorMsg());
+    }
 }

@@ -45,6 +45,13 @@ public class CheckInMeetingHomeBeanTest {
     }
 
     @Test
+    public void aDuplicateNameIsReportedWithTheName() {
+        CheckInMeetingHomeBean bean = open("");
+        Host.set("bindings.DocumentName.inputValue", "Q2 check-in");
+        assertEquals("HRA:::HRA_DUP_CHKIN_DOC {CHKINDOC=Q2 check-in}", bean.getDuplicateErrorMsg());
+    }
+
+    @Test
     public void aMeetingWithNotesCannotBeDeleted() {
         open("DiscussionTopicNoteVO: NoteId=1; ContextType=ORA_DISCUSSION_TOPIC; ContextId=100; CheckInMeetingId=1\n")
             .deleteCheckInMeetingActionListener(null);

@@ -32,6 +32,15 @@ public class ManageCheckInDocumentBeanTest {
     }
 
     @Test
+    public void withoutAReviewPeriodNoTemplateListsItsDocuments() {
+        CheckInData.start(20L, "", "CheckInTemplateVO: CheckInTemplateId=8; Name=Ad hoc; AllReviewPeriodsFlag=Y\n");
+        Host.set("pageFlowScope.pLoggedInPersonId", 20L);
+        ((ManageCheckInDocumentBean)Host.bean("ManageCheckInDocumentBean")).reviewPeriodChangeListener(
+            new javax.faces.event.ValueChangeEvent(new javax.faces.component.UIInput(), 5L, null));
+        assertEquals("{}", String.valueOf(Host.eval("pageFlowScope.pCheckInDocsMap")));
+    }
+
+    @Test
     public void anotherManagerOrAViewerOnlyReadsIt() {
         open(21L, "VIEWANDMANAGE");
         assertEquals(true, Host.eval("pageFlowScope.pReadOnly"));

@@ -22,11 +22,11 @@ public class FeedbackRequestBeanTest {
 
     @Test
     public void aSubmittedRequestGoesToEveryProviderWithItsDueDateAndRaisesTheAlert() {
-        FeedbackRequestBean bean = open("QstnrFlowAccessed=Y; DueDate=2099-01-31; FeedbackTemplateId=3", PROVIDERS);
+        FeedbackRequestBean bean = open("QstnrFlowAccessed=Y; DueDate=2099-01-31; FeedbackReqTmplId=3", PROVIDERS);
         assertEquals("save", bean.submitRequest());
         Map<String, Object> second = Host.db().table("FeedbackRequestVO").get(1);
         assertEquals(java.sql.Date.valueOf("2099-01-31"), second.get("DueDate"));
-        assertEquals(3L, second.get("FeedbackTemplateId"));
+        assertEquals(3L, second.get("FeedbackReqTmplId"));
         assertEquals(20L, second.get("RequesterPersonId"));
         assertEquals("{10=1, 12=2}", String.valueOf(Host.eval("requestScope.IdPairs")));
         assertEquals("FeedbackRequested;", FeedbackData.events());

@@ -11,7 +11,7 @@ public class PerfTmplContentTabBeanTest {
     private PerfTmplContentTabBean open(String sectionRatingType) {
         SetupData.start("SectionDefinitionVO: SectionDefId=61; RatingTypeCode=" + sectionRatingType + "\n" +
                         "SectionDefinitionItemVO: SectionDefId=61; ItemId=801\nSectionDefinitionItemVO: SectionDefId=61; ItemId=802\n" +
-                        "TemplateSectionItemVO: TmplSectionId=21; ItemId=801\n");
+                        "TemplateSectionItemVO: SectionId=21; ItemId=801\n");
         Host.db().table("TemplateSectionVO").get(0).put("SectionDefId", 61L);
         Host.db().table("TemplateSectionVO").get(0).put("RatingTypeCode", "PERF");
         SetupData.template().findViewObject("TemplateSectionVO").first();

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
+import javax.faces.model.SelectItem;
+
 import host.Host;
 
 import org.junit.Test;
@@ -18,5 +22,16 @@ public class PerfTmplProcessTabBeanTest {
             "ProcessFlowStepVO: StepId=43; ProcessFlowId=3; TaskCode=MNG_PCPN_FEEDBACK\n")));
         assertTrue(bean.getManagePcpnFdbkExists());
         assertTrue(bean.getMatrixManagerRoleExists());
+    }
+
+    @Test
+    public void theManagerTypesOfferedAreTheLookupsOfManagerType() {
+        SetupData.start("ManagerTypeLookupVO: LookupCode=LINE_MANAGER; Meaning=Line manager\n" +
+                        "ManagerTypeLookupVO: LookupCode=PROJECT_MANAGER; Meaning=Project manager\n");
+        ((PerfTmplProcessTabBean)Host.bean("PerfTmplProcessTabBean")).processTabDisclosureListener(null);
+        List<SelectItem> types = (List<SelectItem>)Host.eval("pageFlowScope.pManagerTypeList");
+        assertEquals(2, types.size());
+        assertEquals("PROJECT_MANAGER", types.get(1).getValue());
+        assertEquals("Project manager", types.get(1).getLabel());
     }
 }

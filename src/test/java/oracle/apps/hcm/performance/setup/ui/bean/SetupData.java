@@ -13,12 +13,12 @@ import host.Host;
 /** Starts a run with performance template 1 (process flow 3, roles, sections, a period) being edited, plus the given rows. */
 final class SetupData {
     static final String ROWS =
-        "TemplateDefinitionVO: TemplateDefnId=1; TemplateName=Annual Review; ProcessFlowId=3; WeightSectionsFlag=Y\n" +
-        "TemplateDefinitionVO: TemplateDefnId=2; TemplateName=Midyear Review; ProcessFlowId=3\n" +
+        "TemplateDefinitionVO: TemplateDefnId=1; Name=Annual Review; ProcessFlowId=3; WeightSectionsFlag=Y\n" +
+        "TemplateDefinitionVO: TemplateDefnId=2; Name=Midyear Review; ProcessFlowId=3\n" +
         "TemplateRoleVO: TmplRoleId=11; TemplateDefnId=1; RoleId=101; RoleTypeCode=MANAGER\n" +
         "TemplateRoleVO: TmplRoleId=12; TemplateDefnId=1; RoleId=102; RoleTypeCode=PARTICIPANT; MatrixParticipantFlag=Y\n" +
-        "TemplateSectionVO: TmplSectionId=21; TemplateDefnId=1; SectionName=Goals; SectionTypeCode=GOAL; SectionWeight=60; RateSectionFlag=Y\n" +
-        "TemplateSectionVO: TmplSectionId=22; TemplateDefnId=1; SectionName=Competencies; SectionTypeCode=REG; SectionWeight=40; RateSectionFlag=N\n" +
+        "TemplateSectionVO: SectionId=21; TemplateDefnId=1; SectionName=Goals; SectionTypeCode=GOAL; SectionWeight=60; RateSectionFlag=Y\n" +
+        "TemplateSectionVO: SectionId=22; TemplateDefnId=1; SectionName=Competencies; SectionTypeCode=REG; SectionWeight=40; RateSectionFlag=N\n" +
         "TemplatePeriodVO: TmplPeriodId=31; TemplateDefnId=1; ReviewPeriodId=5; ReviewPeriodName=FY2026\n" +
         "ProcessFlowStepVO: StepId=41; ProcessFlowId=3; TaskCode=WSEVAL\n" +
         "ProcessFlowStepVO: StepId=42; ProcessFlowId=3; TaskCode=MGREVAL\n";

@@ -12,11 +12,20 @@ import org.junit.Test;
 public class TemplateSectionBeanTest {
     @Test
     public void savingForAllDocumentsFirstListsWhereTheTemplateNowDiffersFromThem() {
-        SetupData.start("TemplateDocumentVO: DocumentId=51; TemplateDefnId=1; TemplateName=Annual Review; WeightSectionsFlag=N\n");
+        SetupData.start("TemplateDocumentVO: DocumentId=51; TemplateDefnId=1; Name=Annual Review; WeightSectionsFlag=N\n");
         TemplateSectionBean bean = (TemplateSectionBean)Host.bean("TemplateSectionBean");
         bean.setReviewChangesPopup(new RichPopup());
         bean.handleAllDocs(null);
         assertEquals("{WeightSectionsFlag=Y}", String.valueOf(bean.getChangedTmplAttributes()));
+    }
+
+    @Test
+    public void savingATemplateWhosePeriodHasNoGoalPlanNamesThePeriod() {
+        SetupData.start("");
+        TemplateSectionBean bean = (TemplateSectionBean)Host.bean("TemplateSectionBean");
+        bean.setNoGoalPlanErrorPopup(new RichPopup());
+        bean.handleSaveEvent(null);
+        assertTrue(bean.getNoValidGoalPlanErrorMessage().contains("DOCUMENT_PERIOD=FY2026"));
     }
 
     @Test
