@@ -112,9 +112,11 @@ public class WorkerDocumentUIAMImpl extends ApplicationModuleImpl {
     // ---- the document lists of the worker and of the manager, their actions and the anytime
     // documents. The documents are EvaluationVO rows; PerformanceDocumentVO (the worker's list)
     // and ManagerViewVO (the manager's) show them by EvaluationId, with WorkerId, ManagerId,
-    // ReviewPeriodId, TemplateType, StatusCode, PrevStatusCode and the current task codes.
+    // ReviewPeriodId, TemplateType, StatusCode, PrevStatusCode and the current task codes, as
+    // the administration lists (HrDocumentAdministrationVO, MgrDocumentAdministrationVO) do.
 
-    private static final String[] DOCUMENT_VIEWS = { "EvaluationVO", "PerformanceDocumentVO", "ManagerViewVO" };
+    private static final String[] DOCUMENT_VIEWS = { "EvaluationVO", "PerformanceDocumentVO", "ManagerViewVO",
+                                                     "HrDocumentAdministrationVO", "MgrDocumentAdministrationVO" };
     private Long workerAssignmentId;
     private Row anytimeRow;
     private final List<Row> selectedRows = new ArrayList<Row>();
@@ -149,7 +151,7 @@ public class WorkerDocumentUIAMImpl extends ApplicationModuleImpl {
     }
 
     /** Sets the attribute of the document in every view that shows it. */
-    private void setDocument(Long evaluationId, String attribute, Object value) {
+    public void setDocument(Long evaluationId, String attribute, Object value) {
         for (String vo : DOCUMENT_VIEWS) {
             for (Row r : rows(vo, "EvaluationId", evaluationId)) {
                 r.setAttribute(attribute, value);

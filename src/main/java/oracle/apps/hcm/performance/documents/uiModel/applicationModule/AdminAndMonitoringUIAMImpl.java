@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import oracle.apps.hcm.performance.documents.docUiModel.applicationModule.WorkerDocumentUIAMImpl;
 import oracle.apps.hcm.talent.common.publicModel.TalentViewObjectImpl;
 import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 
@@ -414,5 +415,56 @@ public class AdminAndMonitoringUIAMImpl extends ApplicationModuleImpl {
         }
         request.remove();
         getDBTransaction().commit();
+    }
+
+    /** The worker documents' module, nested: its action on one document serves each document chosen here. */
+    private final WorkerDocumentUIAMImpl documents = new WorkerDocumentUIAMImpl();
+
+    /** Cancels the selected documents, each keeping the status it had. */
+    public void cancelPerformanceDocument(List<Long> selectedEvalIds) {
+        for (Long id : selectedEvalIds) {
+            documents.cancelPerformanceDocument(id);
+        }
+    }
+
+    /** Sets the selected documents back in progress. */
+    public void reopenPerformanceDocument(List<Long> selectedEvalIds) {
+        for (Long id : selectedEvalIds) {
+            documents.reopenPerformanceDocument(id);
+        }
+    }
+
+    public void deletePerformanceDocument(List<Long> selectedEvalIds) {
+        for (Long id : selectedEvalIds) {
+            documents.deletePerformanceDocument(id);
+        }
+    }
+
+    /** Gives the selected documents the new manager chosen (pageFlowScope pTransferToManagerId). */
+    public void transferPerformanceDocument(List<Long> selectedEvalIds) {
+        for (Long id : selectedEvalIds) {
+            documents.setDocument(id, "ManagerId", pageFlow("pTransferToManagerId"));
+        }
+        getDBTransaction().commit();
+    }
+
+    /** Gives the chosen document back the status it had before it was cancelled. */
+    public void restorePerformanceDocument() {
+        documents.restorePerformanceDocument(chosenId());
+    }
+
+    public void completePerformanceDocument() {
+        documents.completePerformanceDocument(chosenId());
+    }
+
+    /** Puts the chosen document back to its start. */
+    public void resetPerformanceDocument() {
+        documents.resetPerformanceDocument(chosenId());
+        getDBTransaction().commit();
+    }
+
+    /** Puts the manager evaluation of the chosen document back in progress. */
+    public void resetPerformanceDocumentForManager() {
+        documents.resetPerformanceDocumentForManager(chosenId(), null, null);
     }
 }

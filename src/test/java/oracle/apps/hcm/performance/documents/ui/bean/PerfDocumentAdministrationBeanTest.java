@@ -2,7 +2,12 @@ package oracle.apps.hcm.performance.documents.ui.bean;
 
 import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport.opVo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import javax.faces.component.UIInput;
 import javax.faces.event.ActionEvent;
@@ -80,6 +85,50 @@ public class PerfDocumentAdministrationBeanTest {
         assertEquals(0, Host.db().table("HrDeletePcpnFeedbackVO").size());
         assertEquals(4, Host.db().getCommits());
         assertEquals("[done]", Host.eval("sessionScope.shownPopups").toString());
+    }
+
+    @Test
+    public void hrCancelsRestoresReopensCompletesResetsTransfersAndDeletesTheSelectedOrChosenDocuments() {
+        EvalData.load("EvaluationVO: EvaluationId=301; ManagerId=200; StatusCode=COMP\n" +
+                      "HrDocumentAdministrationVO: EvaluationId=301; WorkerName=Kim Ray\n");
+        Host.viewObject("HrDocumentAdministrationVO").executeQuery();
+        bean.setFindByNameQueryResultsTable(EvalData.table("HrDocumentAdministrationVO"));
+        bean.setFindTasksToUpdateResultsTable(EvalData.table("HrDocumentAdministrationVO"));
+        Host.set("pageFlowScope.pEvaluationId", "300");
+        Host.set("pageFlowScope.pTransferToManagerId", 250L);
+        act("CANCEL");
+        assertEquals("[CANCELLED, CANCELLED]", column("HrDocumentAdministrationVO", "StatusCode"));
+        act("RESTORE");
+        assertEquals("[INPROG, CANCELLED]", column("EvaluationVO", "StatusCode"));
+        act("REOPEN");
+        act("COMP");
+        assertEquals("[COMP, INPROG]", column("EvaluationVO", "StatusCode"));
+        act("RESET");
+        assertEquals("[INPROG, INPROG]", column("EvaluationVO", "StatusCode"));
+        assertEquals("[NOTSTR, NOTSTR]", column("EvalStepVO", "StatusCode"));
+        Host.set("pageFlowScope.pResetFor", "MGR");
+        act("RESET");
+        assertEquals("[NOTSTR, INPROG]", column("EvalStepVO", "StatusCode"));
+        act("TRANSFER");
+        assertEquals("[250, 250]", column("HrDocumentAdministrationVO", "ManagerId"));
+        act("DELETE");
+        assertEquals("[]", column("EvaluationVO", "EvaluationId"));
+        assertFalse(Host.db().isDirty());
+    }
+
+    /** Confirms the action on the first two documents of the table selected. */
+    private void act(String task) {
+        bean.setFindByQueryResultTable(EvalData.table("HrDocumentAdministrationVO", 0, 1));
+        Host.set("pageFlowScope.pTaskCode", task);
+        bean.invokeAction(new DialogEvent(new UIInput(), DialogEvent.Outcome.ok));
+    }
+
+    private static String column(String table, String attribute) {
+        List<Object> values = new ArrayList<Object>();
+        for (Map<String, Object> row : Host.db().table(table)) {
+            values.add(row.get(attribute));
+        }
+        return values.toString();
     }
 
     @Test
