@@ -54,7 +54,6 @@ import oracle.jbo.server.ApplicationModuleImpl;
 import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
 import oracle.xml.parser.v2.XMLDocument;
 
-import org.apache.commons.lang3.ClassUtils;
 import org.apache.myfaces.test.mock.MockApplication22;
 import org.apache.myfaces.test.mock.MockExternalContext22;
 import org.apache.myfaces.test.mock.MockFacesContext22;
@@ -337,11 +336,9 @@ public final class Host {
 
     /**
      * {provider, method}: the public method of that name (and parameter count, -1 for any) of a
-     * registered data control, application modules first, then bean data controls; of those, the first
-     * whose parameter types take the values given (a null fits any object type), else the first.
+     * registered data control, application modules first, then bean data controls.
      */
-    public static Object[] operation(String name, int parameters, Object... values) {
-        Object[] first = null;
+    public static Object[] operation(String name, int parameters) {
         for (boolean modules : new boolean[] { true, false }) {
             for (Map.Entry<String, String> e : dataControlClasses.entrySet()) {
                 Class<?> c = projectClass(e.getValue());
@@ -352,17 +349,12 @@ public final class Host {
                     if (m.getName().equals(name) && !Modifier.isStatic(m.getModifiers()) &&
                         m.getDeclaringClass() != Object.class &&
                         (parameters < 0 || m.getParameterTypes().length == parameters || m.isVarArgs())) {
-                        Object[] found = { dataControl(e.getKey()).getDataProvider(), m };
-                        if (parameters < 0 ||
-                            ClassUtils.isAssignable(ClassUtils.toClass(values), m.getParameterTypes(), true)) {
-                            return found;
-                        }
-                        first = first == null ? found : first;
+                        return new Object[] { dataControl(e.getKey()).getDataProvider(), m };
                     }
                 }
             }
         }
-        return first;
+        return null;
     }
 
     /** The page definition {kind, iterator or view object, ...} of a binding id, or null (PageDefinitions.properties). */

@@ -83,7 +83,7 @@ public class JUCtrlActionBinding extends DCControlBinding implements OperationBi
             Host.executed(name, "event raised");
             return null;
         }
-        Object[] found = Host.operation(name, paramsMap.size(), paramsMap.values().toArray());
+        Object[] found = Host.operation(name, paramsMap.size());
         if (found == null) {
             errors.add(new JboException("No operation " + name + " with " + paramsMap.size() + " parameters"));
             Host.executed(name, errors);
