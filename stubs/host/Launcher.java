@@ -131,7 +131,7 @@ public class Launcher {
         System.exit(status);
     }
 
-    /** The component stand-in of the event, holding the new value; its parent's id is "parent" or ID. */
+    /** The component stand-in of the event in the view's tree, holding the new value; its parent's id is "parent" or ID. */
     static UIComponent component(Object value, String bind, String componentClass, String parentClass) {
         FacesContext fc = FacesContext.getCurrentInstance();
         UIComponent component = componentClass == null ? new UIInput() : (UIComponent)Host.newInstance(componentClass);
@@ -142,6 +142,8 @@ public class Launcher {
             parent.setId(p.length > 1 ? p[1] : "parent");
             parent.getChildren().add(component);
         }
+        // in the view's tree, as the page's components are
+        fc.getViewRoot().getChildren().add(parentClass != null ? component.getParent() : component);
         if (bind != null) {
             component.setValueExpression("value", fc.getApplication().getExpressionFactory().createValueExpression(fc.getELContext(), "#{" + bind + "}", Object.class));
         }
