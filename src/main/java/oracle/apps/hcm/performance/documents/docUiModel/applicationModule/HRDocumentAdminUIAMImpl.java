@@ -12,6 +12,7 @@ import java.util.Map;
 import oracle.adf.share.ADFContext;
 import oracle.apps.hcm.performance.documents.docUiModel.view.HrDocumentChangeDueDateVOImpl;
 import oracle.apps.hcm.talent.common.publicModel.TalentNotifications;
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
 import oracle.jbo.Row;
 import oracle.jbo.ViewCriteria;
 import oracle.jbo.ViewCriteriaRow;
@@ -501,12 +502,9 @@ public class HRDocumentAdminUIAMImpl extends ApplicationModuleImpl {
 
     /** Makes the new row a result of its own id, eligible. */
     private void addEligibility(String viewObject, Long eligRsltId) {
-        long nextId = 0;
-        for (Row r : rows(viewObject)) {
-            nextId = Math.max(nextId, ((Number)r.getAttribute("EligRsltId")).longValue());
-        }
+        Long nextId = RowsUtil.nextId(this, viewObject, "EligRsltId");
         for (Row r : rows(viewObject, "EligRsltId", eligRsltId)) {
-            r.setAttribute("EligRsltId", nextId + 1);
+            r.setAttribute("EligRsltId", nextId);
             r.setAttribute("EligFlag", "Y");
         }
     }

@@ -531,14 +531,7 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
     }
 
     private Long nextId(String vo, String attr) {
-        long max = 0;
-        for (Row r : rows(vo)) {
-            Object v = r.getAttribute(attr);
-            if (v instanceof Number) {
-                max = Math.max(max, ((Number)v).longValue());
-            }
-        }
-        return max + 1;
+        return RowsUtil.nextId(this, vo, attr);
     }
 
     /**

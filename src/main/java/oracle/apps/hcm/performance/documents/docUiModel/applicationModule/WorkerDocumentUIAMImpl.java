@@ -579,13 +579,8 @@ public class WorkerDocumentUIAMImpl extends ApplicationModuleImpl {
     /** A new anytime document of the worker, not yet created; its key. */
     public Key initAnyTimeDocument(Long personId, Long assignmentId, Long reviewPeriodId) {
         ViewObject vo = getPerformanceDocumentVO();
-        long id = 0;
-        for (Row r : rows("PerformanceDocumentVO")) {
-            Object v = r.getAttribute("EvaluationId");
-            id = v instanceof Number ? Math.max(id, ((Number)v).longValue()) : id;
-        }
         anytimeRow = vo.createRow();
-        anytimeRow.setAttribute("EvaluationId", id + 1);
+        anytimeRow.setAttribute("EvaluationId", RowsUtil.nextId(this, "PerformanceDocumentVO", "EvaluationId"));
         anytimeRow.setAttribute("WorkerIdTrans", personId);
         anytimeRow.setAttribute("WorkerAssignmentIdTrans", assignmentId);
         anytimeRow.setAttribute("ReviewPeriodId", reviewPeriodId);
