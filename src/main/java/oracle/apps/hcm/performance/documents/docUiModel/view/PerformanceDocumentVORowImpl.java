@@ -7,6 +7,18 @@ import oracle.apps.hcm.talent.common.publicModel.TalentViewRowImpl;
  * being created; AnytimeManagerId and ManagerAssignmentId its manager.
  */
 public class PerformanceDocumentVORowImpl extends TalentViewRowImpl {
+    public Long getEvaluationId() {
+        return (Long)getAttribute("EvaluationId");
+    }
+
+    public Long getWorkerId() {
+        return (Long)getAttribute("WorkerId");
+    }
+
+    public Long getManagerId() {
+        return (Long)getAttribute("ManagerId");
+    }
+
     public Long getWorkerIdTrans() {
         return (Long)getAttribute("WorkerIdTrans");
     }

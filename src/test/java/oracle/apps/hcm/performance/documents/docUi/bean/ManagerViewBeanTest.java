@@ -11,6 +11,7 @@ import javax.faces.event.ActionEvent;
 import javax.faces.event.ValueChangeEvent;
 
 import host.Host;
+import oracle.jbo.Key;
 import oracle.jbo.Row;
 
 import org.junit.Test;
@@ -57,5 +58,16 @@ public class ManagerViewBeanTest {
         assertEquals(new HashSet<Long>(Arrays.asList(301L)), Host.eval("pageFlowScope.selectedEmployeeCancOrComp"));
         assertEquals(new HashSet<Long>(Arrays.asList(300L, 301L)), Host.eval("pageFlowScope.selectedEmployeeCancOrCompOrInprog"));
         assertEquals(100L, Host.eval("pageFlowScope.pPersonId"));
+    }
+
+    @Test
+    public void tickingADocumentSelectsItAndItsWorker() {
+        ManagerViewBean bean = start();
+        Host.set("requestScope.row", Host.viewObject("ManagerViewVO").getRow(new Key(new Object[] { 302L })));
+
+        bean.selectBoxChangeListener(new ValueChangeEvent(new UIInput(), null, true));
+
+        assertEquals(new HashSet<Long>(Arrays.asList(302L)), Host.eval("pageFlowScope.selectedEmployee"));
+        assertEquals(102L, Host.eval("pageFlowScope.pPersonId"));
     }
 }

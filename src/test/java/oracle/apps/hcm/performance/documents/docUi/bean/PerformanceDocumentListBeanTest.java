@@ -2,16 +2,20 @@ package oracle.apps.hcm.performance.documents.docUi.bean;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.faces.component.UICommand;
+import javax.faces.component.UIInput;
 import javax.faces.event.ActionEvent;
+import javax.faces.event.ValueChangeEvent;
 import javax.faces.model.SelectItem;
 
 import host.Host;
 import oracle.adf.view.rich.component.rich.RichPopup;
+import oracle.jbo.Key;
 import oracle.jbo.Row;
 
 import org.junit.Test;
@@ -54,6 +58,19 @@ public class PerformanceDocumentListBeanTest {
         assertEquals("CURRENT", Host.eval("pageFlowScope.pSelectionInFilter"));
         assertEquals(true, Host.eval("pageFlowScope.pAddRendered"));
         assertEquals("300 302", listed());
+    }
+
+    @Test
+    public void tickingTheManagersOpenDocumentSelectsItForTransferWithItsWorker() {
+        DocUiData.start(200L, DOCUMENTS);
+        Host.set("pageFlowScope.pLoggedInPersonId", 200L);
+        Host.set("requestScope.row", Host.viewObject("PerformanceDocumentVO").getRow(new Key(new Object[] { 300L })));
+
+        ((PerformanceDocumentListBean)Host.bean("PerformanceDocumentListBean"))
+            .selectBoxChangeListener(new ValueChangeEvent(new UIInput(), null, true));
+
+        assertEquals(Collections.singleton(300L), Host.eval("pageFlowScope.selectedEmployee"));
+        assertEquals(100L, Host.eval("pageFlowScope.pPersonId"));
     }
 
     @Test
