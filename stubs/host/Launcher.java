@@ -156,7 +156,9 @@ public class Launcher {
     /** A plain event of that type on the component. */
     static Object event(Class<?> type, UIComponent component, Object value, Object handle, String outcome) throws Exception {
         if (type.isAssignableFrom(ValueChangeEvent.class)) {
-            return new ValueChangeEvent(component, null, value);
+            // the old value: the one bound to the component before the call, as a page's is
+            javax.el.ValueExpression bound = component.getValueExpression("value");
+            return new ValueChangeEvent(component, bound == null ? null : bound.getValue(FacesContext.getCurrentInstance().getELContext()), value);
         }
         if (type.isAssignableFrom(ActionEvent.class)) {
             return new ActionEvent(component);
