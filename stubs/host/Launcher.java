@@ -11,7 +11,8 @@
 // other parameters take the remaining args in order. It prints the method's result,
 // the faces messages, the popups shown, page-flow scope, the bindings used and the operations'
 // parameters, the operations executed, the rows that the call changed and the rows of each
-// --rows view object.
+// --rows view object; also the navigation outcomes after the result, request scope after
+// page-flow scope, and the elements of a list or array (a select item's label and value).
 package host;
 
 import java.io.BufferedReader;
@@ -27,12 +28,14 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.faces.application.FacesMessage;
+import javax.faces.application.NavigationHandler;
 import javax.faces.component.EditableValueHolder;
 import javax.faces.component.UIComponent;
 import javax.faces.component.UIInput;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 import javax.faces.event.ValueChangeEvent;
+import javax.faces.model.SelectItem;
 
 import oracle.adf.view.rich.context.AdfFacesContext;
 import oracle.adf.view.rich.model.AutoSuggestUIHints;
@@ -117,15 +120,25 @@ public class Launcher {
                           handle != null && types[i].isInstance(handle) ? handle :
                           Host.coerce(r < rest.size() ? rest.get(r++) : null, types[i]);
         }
+        // the page's navigation: the outcomes handed to the application's navigation handler
+        final List<String> outcomes = new ArrayList<String>();
+        FacesContext.getCurrentInstance().getApplication().setNavigationHandler(new NavigationHandler() {
+            public void handleNavigation(FacesContext context, String fromAction, String outcome) {
+                outcomes.add(outcome);
+            }
+        });
         int status = 0;
         try {
             Object result = method.invoke(bean, callArgs);
             if (method.getReturnType() != void.class) {
-                System.out.println("result: " + (result instanceof Object[] ? Arrays.deepToString((Object[])result) : result));
+                System.out.println("result: " + (result instanceof Object[] || result instanceof List ? shown(result) : result));
             }
         } catch (InvocationTargetException e) {
             System.out.println("exception: " + e.getCause());
             status = 1;
+        }
+        for (String o : outcomes) {
+            System.out.println("navigation: " + o);
         }
         report(rows);
         System.exit(status);
@@ -197,6 +210,9 @@ public class Launcher {
         for (Map.Entry<String, Object> e : new TreeMap<String, Object>(AdfFacesContext.getCurrentInstance().getPageFlowScope()).entrySet()) {
             System.out.println("pageFlowScope." + e.getKey() + " = " + shown(e.getValue()));
         }
+        for (Map.Entry<String, Object> e : new TreeMap<String, Object>(fc.getExternalContext().getRequestMap()).entrySet()) {
+            System.out.println("requestScope." + e.getKey() + " = " + shown(e.getValue()));
+        }
         for (Map.Entry<String, ControlBinding> e : Host.bindingContext().getCurrentBindingsEntry().getBindings().entrySet()) {
             if (e.getValue() instanceof oracle.binding.AttributeBinding) {
                 System.out.println("bindings." + e.getKey() + " = " + ((oracle.binding.AttributeBinding)e.getValue()).getInputValue());
@@ -222,6 +238,15 @@ public class Launcher {
     }
 
     private static String shown(Object v) {
+        if (v instanceof Object[] || v instanceof List) {
+            // a list or array: its elements, a select item by its label and value
+            List<Object> each = new ArrayList<Object>();
+            for (Object e : v instanceof List ? (List<?>)v : Arrays.asList((Object[])v)) {
+                each.add(e instanceof SelectItem ? ((SelectItem)e).getLabel() + "=" + ((SelectItem)e).getValue() :
+                         e instanceof Object[] || e instanceof List ? shown(e) : e);
+            }
+            return each.toString();
+        }
         return v == null || v.getClass().getName().startsWith("java.") ? String.valueOf(v) : v.getClass().getSimpleName();
     }
 }
