@@ -60,7 +60,6 @@ import org.apache.myfaces.test.mock.MockFacesContext22;
 import org.apache.myfaces.test.mock.MockHttpServletRequest;
 import org.apache.myfaces.test.mock.MockHttpServletResponse;
 import org.apache.myfaces.test.mock.MockHttpSession;
-import org.apache.myfaces.test.mock.MockRenderKit;
 import org.apache.myfaces.test.mock.MockServletContext;
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.model.ChildPropertyTreeModel;
@@ -101,7 +100,7 @@ public final class Host {
         MockFacesContext22 facesContext =
             new MockFacesContext22(new MockExternalContext22(servletContext, request, new MockHttpServletResponse())) {
                 // the render kit: MyFaces Test's, with no renderers (client ids are the components' own)
-                private final RenderKit renderKit = new MockRenderKit();
+                private final RenderKit renderKit = new HostRenderKit();
 
                 public RenderKit getRenderKit() {
                     return renderKit;

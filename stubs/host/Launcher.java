@@ -192,6 +192,9 @@ public class Launcher {
         if (fc.getExternalContext().getSessionMap().get("shownPopups") != null) {
             System.out.println("popups shown: " + fc.getExternalContext().getSessionMap().get("shownPopups"));
         }
+        for (String script : ((HostRenderKit)fc.getRenderKit()).getScripts()) {
+            System.out.println("script: " + script);
+        }
         for (Map.Entry<String, Object> e : new TreeMap<String, Object>(AdfFacesContext.getCurrentInstance().getPageFlowScope()).entrySet()) {
             System.out.println("pageFlowScope." + e.getKey() + " = " + shown(e.getValue()));
         }

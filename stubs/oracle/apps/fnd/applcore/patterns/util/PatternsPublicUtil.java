@@ -1,16 +1,17 @@
-// Stand-in for the suite's UI-pattern utility: no browser, so shown popups and client scripts
-// are kept in the run's session map ("shownPopups": popup ids, "clientScripts": scripts).
+// Stand-in for the suite's UI-pattern utility: no browser, so shown popups are kept in the run's
+// session map ("shownPopups": popup ids); client scripts go to the render kit's script service.
 package oracle.apps.fnd.applcore.patterns.util;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import javax.faces.context.FacesContext;
 
 import oracle.adf.view.rich.component.rich.RichPopup;
+
+import org.apache.myfaces.trinidad.render.ExtendedRenderKitService;
+import org.apache.myfaces.trinidad.util.Service;
 
 public class PatternsPublicUtil {
     private static Map<String, Object> session() {
@@ -43,11 +44,7 @@ public class PatternsPublicUtil {
     }
 
     public static void executeJS(String script) {
-        List<String> scripts = (List<String>)session().get("clientScripts");
-        if (scripts == null) {
-            scripts = new ArrayList<String>();
-            session().put("clientScripts", scripts);
-        }
-        scripts.add(script);
+        FacesContext context = FacesContext.getCurrentInstance();
+        Service.getRenderKitService(context, ExtendedRenderKitService.class).addScript(context, script);
     }
 }
