@@ -95,7 +95,13 @@ public final class Host {
         readRegistrations();
         MockServletContext servletContext = new MockServletContext();
         MockHttpSession session = new MockHttpSession(servletContext);
-        MockHttpServletRequest request = new MockHttpServletRequest(session);
+        MockHttpServletRequest request = new MockHttpServletRequest(session) {
+            // the address of the page being served (MyFaces Test's request refuses it)
+            public StringBuffer getRequestURL() {
+                return new StringBuffer(getScheme() + "://" + getServerName() + ":" + getServerPort() + getRequestURI());
+            }
+        };
+        request.setPathElements("", "/faces", "/host", null);
         request.setServletContext(servletContext);
         MockFacesContext22 facesContext =
             new MockFacesContext22(new MockExternalContext22(servletContext, request, new MockHttpServletResponse())) {
