@@ -60,7 +60,6 @@ import org.apache.myfaces.test.mock.MockFacesContext22;
 import org.apache.myfaces.test.mock.MockHttpServletRequest;
 import org.apache.myfaces.test.mock.MockHttpServletResponse;
 import org.apache.myfaces.test.mock.MockHttpSession;
-import org.apache.myfaces.test.mock.MockRenderKit;
 import org.apache.myfaces.test.mock.MockServletContext;
 import org.apache.myfaces.trinidad.context.RequestContext;
 import org.apache.myfaces.trinidad.model.ChildPropertyTreeModel;
@@ -96,12 +95,18 @@ public final class Host {
         readRegistrations();
         MockServletContext servletContext = new MockServletContext();
         MockHttpSession session = new MockHttpSession(servletContext);
-        MockHttpServletRequest request = new MockHttpServletRequest(session);
+        MockHttpServletRequest request = new MockHttpServletRequest(session) {
+            // the address of the page being served (MyFaces Test's request refuses it)
+            public StringBuffer getRequestURL() {
+                return new StringBuffer(getScheme() + "://" + getServerName() + ":" + getServerPort() + getRequestURI());
+            }
+        };
+        request.setPathElements("", "/faces", "/host", null);
         request.setServletContext(servletContext);
         MockFacesContext22 facesContext =
             new MockFacesContext22(new MockExternalContext22(servletContext, request, new MockHttpServletResponse())) {
                 // the render kit: MyFaces Test's, with no renderers (client ids are the components' own)
-                private final RenderKit renderKit = new MockRenderKit();
+                private final RenderKit renderKit = new HostRenderKit();
 
                 public RenderKit getRenderKit() {
                     return renderKit;
