@@ -1,5 +1,5 @@
 // Stand-in for a row of ADF Business Components view criteria: the attribute values that a
-// view object row must equal.
+// view object row must equal (a row without a value for the attribute matches none).
 package oracle.jbo;
 
 import java.util.LinkedHashMap;
@@ -25,7 +25,7 @@ public class ViewCriteriaRow {
     boolean matches(Map<String, Object> row) {
         for (Map.Entry<String, Object> e : values.entrySet()) {
             String attr = ViewObjectImpl.attributeFor(e.getKey(), row);
-            if (e.getValue() != null && attr != null && !ViewObjectImpl.same(row.get(attr), e.getValue())) {
+            if (e.getValue() != null && (attr == null || !ViewObjectImpl.same(row.get(attr), e.getValue()))) {
                 return false;
             }
         }

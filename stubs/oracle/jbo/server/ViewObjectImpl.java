@@ -1,8 +1,8 @@
 // Stand-in for the ADF Business Components view object: a named table of the run's
 // in-memory database. executeQuery re-reads the table, keeping the rows whose attributes
-// equal the named where-clause parameters that name them ("bindPersonId" and "PersonId"
-// name attribute PersonId) and meeting the applied view criteria, sorted by the sort /
-// order-by attributes.
+// equal the named where-clause parameters that name an attribute of the table ("bindPersonId"
+// and "PersonId" name attribute PersonId; a row without a value for it matches none) and
+// meeting the applied view criteria, sorted by the sort / order-by attributes.
 package oracle.jbo.server;
 
 import java.math.BigDecimal;
@@ -106,11 +106,21 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
         }
         for (Map.Entry<String, Object> p : params.entrySet()) {
             String attr = attributeFor(p.getKey(), values);
-            if (p.getValue() != null && attr != null && !same(values.get(attr), p.getValue())) {
+            if (p.getValue() != null && (attr != null ? !same(values.get(attr), p.getValue()) : namesAttribute(p.getKey()))) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** Whether the name names an attribute of some row of the table. */
+    private boolean namesAttribute(String name) {
+        for (Map<String, Object> values : Host.db().table(table)) {
+            if (attributeFor(name, values) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The attribute that a parameter or column name names, or null. */

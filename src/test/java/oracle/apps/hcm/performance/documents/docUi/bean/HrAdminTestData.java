@@ -20,7 +20,7 @@ final class HrAdminTestData {
         "HrDocumentAdministrationVO: EvaluationId=101; WorkerId=11; WorkerName=Ann Lee; WorkerLastName=Lee; ManagerId=21; " +
         "ManagerName=Max Roe; CustomaryName=Review; ReviewPeriodId=7; TmplPeriodId=300; TemplateDefnId=30; StatusCode=INPROG; " +
         "NominalFromDate=2026-01-01; NominalToDate=2026-12-31; WorkerStepCode=WSEVAL; WorkerStepName=Self-Evaluation; " +
-        "WorkerStepStatus=INPROG; WorkerStepId=1001; WorkerRoleTypeCodeCal=WSEVALWORKER; isSelected=true\n" +
+        "WorkerStepStatus=INPROG; WorkerStepId=1001; WorkerRoleTypeCodeCal=WSEVALWORKER; CurrentTask=WSEVALWORKER; isSelected=true\n" +
         "HrDocumentAdministrationVO: EvaluationId=102; WorkerId=12; WorkerName=Bo Chen; WorkerLastName=Chen; ManagerId=21; " +
         "CustomaryName=Review; TmplPeriodId=301; StatusCode=COMP; isSelected=false\n" +
         "EvalStepVO: EvalStepId=1001; EvaluationId=101; StepCode=WSEVAL; RoleTypeCode=WORKER; StatusCode=INPROG; DueDate=2026-10-31\n" +

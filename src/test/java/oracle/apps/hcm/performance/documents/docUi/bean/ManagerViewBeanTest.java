@@ -2,8 +2,10 @@ package oracle.apps.hcm.performance.documents.docUi.bean;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import javax.faces.component.UICommand;
 import javax.faces.component.UIInput;
@@ -21,8 +23,8 @@ public class ManagerViewBeanTest {
         "ManagerViewVO: EvaluationId=301; WorkerId=101; ManagerId=200; ReviewPeriodId=11; StatusCode=COMP\n" +
         "ManagerViewVO: EvaluationId=302; WorkerId=102; ManagerId=201; ReviewPeriodId=11; StatusCode=INPROG\n";
 
-    private static ManagerViewBean start() {
-        DocUiData.start(200L, DOCUMENTS);
+    private static ManagerViewBean start(String documents) {
+        DocUiData.start(200L, documents);
         Host.set("pageFlowScope.pManagerId", 200L);
         Host.set("pageFlowScope.pReviewPeriodId", 11L);
         return (ManagerViewBean)Host.bean("ManagerViewBean");
@@ -30,7 +32,7 @@ public class ManagerViewBeanTest {
 
     @Test
     public void cancellingFromTheManagerViewCancelsTheDocumentAndShowsTheManagersDocuments() {
-        ManagerViewBean bean = start();
+        ManagerViewBean bean = start(DOCUMENTS);
         Host.set("pageFlowScope.pEvaluationId", 300L);
         Host.set("pageFlowScope.pAction", "CANCEL");
         Host.set("pageFlowScope.selectAllBoxValue", true);
@@ -48,7 +50,7 @@ public class ManagerViewBeanTest {
 
     @Test
     public void selectingAllSortsTheDocumentsByWhetherTheyAreOpen() {
-        ManagerViewBean bean = start();
+        ManagerViewBean bean = start(DOCUMENTS);
         Host.viewObject("ManagerViewVO").setNamedWhereClauseParam("bindManagerId", 200L);
 
         bean.selectAllBoxChangeListener(new ValueChangeEvent(new UIInput(), false, true));
@@ -57,5 +59,25 @@ public class ManagerViewBeanTest {
         assertEquals(new HashSet<Long>(Arrays.asList(301L)), Host.eval("pageFlowScope.selectedEmployeeCancOrComp"));
         assertEquals(new HashSet<Long>(Arrays.asList(300L, 301L)), Host.eval("pageFlowScope.selectedEmployeeCancOrCompOrInprog"));
         assertEquals(100L, Host.eval("pageFlowScope.pPersonId"));
+    }
+
+    @Test
+    public void theSearchListsOnlyTheManagersDocumentsThatHoldTheChosenValue() {
+        // 303's worker has no manager, 304 has no status
+        ManagerViewBean bean = start(DOCUMENTS +
+            "ManagerViewVO: EvaluationId=303; WorkerId=103; ReviewPeriodId=11; StatusCode=INPROG\n" +
+            "ManagerViewVO: EvaluationId=304; WorkerId=104; ManagerId=200; ReviewPeriodId=11\n");
+
+        bean.queryListener(HrAdminTestData.facets("StatusCode", "INPROG"));
+
+        assertEquals(Arrays.asList(300L), evaluationIds());
+    }
+
+    private static List<Object> evaluationIds() {
+        List<Object> ids = new ArrayList<Object>();
+        for (Row r : Host.viewObject("ManagerViewVO").getAllRowsInRange()) {
+            ids.add(r.getAttribute("EvaluationId"));
+        }
+        return ids;
     }
 }
