@@ -2,7 +2,8 @@
 // in-memory database. executeQuery re-reads the table, keeping the rows whose attributes
 // equal the named where-clause parameters that name an attribute of the table ("bindPersonId"
 // and "PersonId" name attribute PersonId; a row without a value for it matches none) and
-// meeting the applied view criteria, sorted by the sort / order-by attributes.
+// meeting the applied view criteria, sorted by the sort / order-by attributes (UPPER(X): by
+// X ignoring case).
 package oracle.jbo.server;
 
 import java.math.BigDecimal;
@@ -147,10 +148,11 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
         for (String part : spec.split(",")) {
             String[] words = part.trim().split("\\s+");
             final boolean desc = words.length > 1 && words[1].equalsIgnoreCase("desc");
-            final String col = words[0];
+            final boolean upper = words[0].matches("(?i)UPPER\\(\\w+\\)");
+            final String col = upper ? words[0].substring(6, words[0].length() - 1) : words[0];
             Comparator<Row> c = new Comparator<Row>() {
                 public int compare(Row x, Row y) {
-                    Object a = value(x, col), b = value(y, col);
+                    Object a = value(x, col, upper), b = value(y, col, upper);
                     int r = a == null ? (b == null ? 0 : 1) : b == null ? -1 : compareValues(a, b);
                     return desc ? -r : r;
                 }
@@ -169,10 +171,12 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
         };
     }
 
-    private static Object value(Row row, String col) {
+    /** The row's value of the column, upper-cased where the sort names UPPER(column). */
+    private static Object value(Row row, String col, boolean upper) {
         Map<String, Object> values = ((ViewRowImpl)row).values();
         String attr = attributeFor(col, values);
-        return attr == null ? null : values.get(attr);
+        Object value = attr == null ? null : values.get(attr);
+        return upper && value != null ? value.toString().toUpperCase() : value;
     }
 
     @SuppressWarnings("unchecked")

@@ -297,7 +297,7 @@ public class CheckInMeetingUIAMImpl extends ApplicationModuleImpl {
     private void initTopics(String vo, Long checkInMeetingId, String sortBy) {
         ViewObject topics = findViewObject(vo);
         topics.setNamedWhereClauseParam("bindCheckInMeetingId", checkInMeetingId);
-        topics.setSortBy(sortBy == null ? null : sortBy.replaceAll("UPPER\\((\\w+)\\)", "$1"));
+        topics.setSortBy(sortBy);
         topics.executeQuery();
     }
 

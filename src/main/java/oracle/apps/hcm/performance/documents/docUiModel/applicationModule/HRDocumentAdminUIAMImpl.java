@@ -70,10 +70,10 @@ public class HRDocumentAdminUIAMImpl extends ApplicationModuleImpl {
         }
     }
 
-    /** Re-queries the view object in the order of the sort clause (UPPER(X) sorts by X). */
+    /** Re-queries the view object in the order of the sort clause. */
     private void execute(String viewObject, String sortBy) {
         ViewObjectImpl vo = vo(viewObject);
-        vo.setSortBy(sortBy == null ? null : sortBy.replaceAll("(?i)UPPER\\((\\w+)\\)", "$1"));
+        vo.setSortBy(sortBy);
         vo.executeQuery();
     }
 

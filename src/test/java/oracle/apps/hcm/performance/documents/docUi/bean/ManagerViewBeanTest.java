@@ -73,6 +73,20 @@ public class ManagerViewBeanTest {
         assertEquals(Arrays.asList(300L), evaluationIds());
     }
 
+    @Test
+    public void theSortMenuSortsByTheNamesIgnoringTheirCase() {
+        ManagerViewBean bean = start(
+            "ManagerViewVO: EvaluationId=310; ManagerId=200; CustomaryName=annual review; PersonListName=Lee\n" +
+            "ManagerViewVO: EvaluationId=311; ManagerId=200; CustomaryName=Mid-Year Review; PersonListName=chen\n" +
+            "ManagerViewVO: EvaluationId=312; ManagerId=200; CustomaryName=Annual Review; PersonListName=Baker\n" +
+            "ManagerViewVO: EvaluationId=313; ManagerId=200; CustomaryName=mid-year review; PersonListName=Diaz\n");
+
+        bean.onSortByLOVChange(new ValueChangeEvent(new UIInput(), null,
+                                                    "UPPER(CustomaryName) desc,UPPER(PersonListName) asc,EndDate desc"));
+
+        assertEquals(Arrays.asList(311L, 313L, 312L, 310L), evaluationIds());
+    }
+
     private static List<Object> evaluationIds() {
         List<Object> ids = new ArrayList<Object>();
         for (Row r : Host.viewObject("ManagerViewVO").getAllRowsInRange()) {
