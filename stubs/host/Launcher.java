@@ -41,6 +41,9 @@ import oracle.binding.ControlBinding;
 import oracle.binding.OperationBinding;
 import oracle.jbo.Row;
 
+import org.apache.myfaces.trinidad.model.RowKeySet;
+import org.apache.myfaces.trinidad.model.RowKeySetImpl;
+
 public class Launcher {
     public static void main(String[] args) throws Exception {
         if (args.length < 2) {
@@ -131,10 +134,14 @@ public class Launcher {
         System.exit(status);
     }
 
-    /** The component stand-in of the event in the view's tree, holding the new value; its parent's id is "parent" or ID. */
+    /**
+     * The component stand-in of the event in the view's tree, holding the new value; its parent's id is "parent" or ID.
+     * A table given as table:VO:[K] (tree:...) is the source of a selection event that adds the rows selected.
+     */
     static UIComponent component(Object value, String bind, String componentClass, String parentClass) {
         FacesContext fc = FacesContext.getCurrentInstance();
-        UIComponent component = componentClass == null ? new UIInput() : (UIComponent)Host.newInstance(componentClass);
+        UIComponent component = componentClass == null ? new UIInput() :
+                                (UIComponent)(componentClass.contains(":") ? Host.value(componentClass) : Host.newInstance(componentClass));
         component.setId("component");
         if (parentClass != null) {
             String[] p = parentClass.split("#");
@@ -168,6 +175,7 @@ public class Launcher {
                 a[0] = component;
                 for (int i = 1; i < p.length; i++) {
                     a[i] = p[i].isEnum() ? outcome(p[i], outcome) : p[i].isInstance(value) ? value : p[i].isInstance(handle) ? handle :
+                           p[i] == RowKeySet.class ? (i == 1 ? new RowKeySetImpl() : component.getAttributes().get("selectedRowKeys")) :
                            p[i].isPrimitive() ? Host.coerce(value, p[i]) :
                            p[i] == QueryDescriptor.class && value instanceof Map ? new QueryDescriptor("query", (Map<String, ?>)value) : null;
                 }

@@ -17,6 +17,7 @@ import oracle.binding.ControlBinding;
 import oracle.binding.OperationBinding;
 import oracle.jbo.uicli.binding.JUCtrlActionBinding;
 import oracle.jbo.uicli.binding.JUCtrlAttrsBinding;
+import oracle.jbo.uicli.binding.JUCtrlHierBinding;
 import oracle.jbo.uicli.binding.JUCtrlListBinding;
 
 import host.Host;
@@ -69,6 +70,7 @@ public class DCBindingContainer implements BindingContainer {
             return getOperationBinding(name);
         }
         b = kind.equals("searchRegion") ? new FacesCtrlSearchBinding(name) :
+            kind.equals("tree") ? new JUCtrlHierBinding(name, findIteratorBinding(Host.pageDefinition(name)[1])) :
             kind.equals("list") || name.matches(".*List[0-9]*") ? new JUCtrlListBinding(name) : new JUCtrlAttrsBinding(name);
         bindings.put(name, b);
         return b;

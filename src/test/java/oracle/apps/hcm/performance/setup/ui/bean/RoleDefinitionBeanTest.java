@@ -12,12 +12,15 @@ import javax.faces.event.ValueChangeEvent;
 
 import host.Host;
 import oracle.adf.view.rich.component.rich.RichQuery;
+import oracle.adf.view.rich.component.rich.data.RichTable;
 import oracle.adf.view.rich.component.rich.input.RichSelectBooleanCheckbox;
 import oracle.adf.view.rich.component.rich.input.RichSelectOneChoice;
 import oracle.adf.view.rich.event.QueryEvent;
 import oracle.adf.view.rich.model.QueryDescriptor;
 import oracle.apps.setupHub.remoteApp.publicUi.bean.SetupDynamicFlowBean;
 
+import org.apache.myfaces.trinidad.event.SelectionEvent;
+import org.apache.myfaces.trinidad.model.RowKeySetImpl;
 import org.junit.Test;
 
 public class RoleDefinitionBeanTest {
@@ -57,6 +60,18 @@ public class RoleDefinitionBeanTest {
         Host.set("pageFlowScope.fsmMode", "SEARCH");
         ((RoleDefinitionBean)Host.bean("RoleDefinitionBean"))
             .queryAction(new QueryEvent(new RichQuery(), new QueryDescriptor("search", Collections.singletonMap("Name", "Manager"))));
+        assertEquals("[RoleId, 102, Manager]", Arrays.toString(setup.getSelectedScopeInfo()));
+    }
+
+    @Test
+    public void aRowChosenInSearchModeIsTheSelectedScope() {
+        SetupData.start("SearchRoleDefinitionVO: RoleId=101; Name=Peer\nSearchRoleDefinitionVO: RoleId=102; Name=Manager\n");
+        SetupDynamicFlowBean setup = new SetupDynamicFlowBean();
+        Host.set("pageFlowScope.setupDynamicFlowBean", setup);
+        Host.set("pageFlowScope.fsmMode", "SEARCH");
+        RichTable table = (RichTable)Host.value("table:SearchRoleDefinitionVO:[102]");
+        ((RoleDefinitionBean)Host.bean("RoleDefinitionBean"))
+            .rowSelectedAction(new SelectionEvent(new RowKeySetImpl(), table.getSelectedRowKeys(), table));
         assertEquals("[RoleId, 102, Manager]", Arrays.toString(setup.getSelectedScopeInfo()));
     }
 }
