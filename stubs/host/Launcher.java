@@ -1,6 +1,6 @@
 // Host stand-in: the start. Does the host's part for one request and no more:
 //   <bean name> <method>[/N] [--data FILE] [--value V] [--bind EXPR] [--component CLASS] [--parent CLASS[#ID]]
-//   [--handle KEY[@SERIES]] [--outcome NAME] [--rows [DATACONTROL.]VO] [expr=value ...] [arg ...]
+//   [--handle KEY[@SERIES]] [--outcome NAME] [--rows [DATACONTROL.]VO] [--show EXPR] [expr=value ...] [arg ...]
 // method/N names the overload of N parameters (else the one with the fewest). expr=value sets
 // #{expr} before the call, the value typed by Host.value (its forms: str:, int:, double:, set:,
 // clob:, xml:, new:, row:, rows:, table:, tree:); --data loads rows into the in-memory database;
@@ -9,10 +9,11 @@
 // it; a primitive parameter of the event's constructor takes V. A FacesContext parameter is the
 // current context, an AutoSuggestUIHints the text V, a UIComponent the event's component;
 // other parameters take the remaining args in order. It prints the method's result,
-// the faces messages, the popups shown, page-flow scope, the bindings used and the operations'
+// the faces messages, the popups shown, the client scripts added, page-flow scope, the bindings used and the operations'
 // parameters, the operations executed, the rows that the call changed and the rows of each
 // --rows view object; also the navigation outcomes after the result, request scope after
-// page-flow scope, and the elements of a list or array (a select item's label and value).
+// page-flow scope, and the elements of a list or array (a select item's label and value);
+// last, the value of each --show #{EXPR}.
 package host;
 
 import java.io.BufferedReader;
@@ -50,7 +51,7 @@ import org.apache.myfaces.trinidad.model.RowKeySetImpl;
 public class Launcher {
     public static void main(String[] args) throws Exception {
         if (args.length < 2) {
-            System.err.println("usage: <bean name> <method>[/N] [--data FILE] [--value V] [--bind EXPR] [--component CLASS] [--parent CLASS[#ID]] [--handle KEY[@SERIES]] [--outcome NAME] [--rows [DATACONTROL.]VO] [expr=value ...] [arg ...]");
+            System.err.println("usage: <bean name> <method>[/N] [--data FILE] [--value V] [--bind EXPR] [--component CLASS] [--parent CLASS[#ID]] [--handle KEY[@SERIES]] [--outcome NAME] [--rows [DATACONTROL.]VO] [--show EXPR] [expr=value ...] [arg ...]");
             System.exit(2);
         }
         Host.start();
@@ -62,6 +63,7 @@ public class Launcher {
         Object handle = null;
         List<Object> rest = new ArrayList<Object>();
         List<String> rows = new ArrayList<String>();
+        List<String> shows = new ArrayList<String>();
         for (int i = 2; i < args.length; i++) {
             if (args[i].equals("--data")) {
                 BufferedReader in = new BufferedReader(new FileReader(args[++i]));
@@ -79,6 +81,8 @@ public class Launcher {
                 parent = args[++i];
             } else if (args[i].equals("--rows")) {
                 rows.add(args[++i]);
+            } else if (args[i].equals("--show")) {
+                shows.add(args[++i]);
             } else if (args[i].equals("--handle")) {
                 // a graph data point: KEY[@SERIES], its row key and series
                 String[] h = args[++i].split("@");
@@ -144,6 +148,9 @@ public class Launcher {
             System.out.println("navigation: " + o);
         }
         report(rows);
+        for (String expr : shows) {
+            System.out.println(expr + " = " + shown(Host.eval(expr)));
+        }
         System.exit(status);
     }
 
