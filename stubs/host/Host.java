@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -531,7 +532,8 @@ public final class Host {
                 if (types.length == args.size()) {
                     Object[] a = new Object[types.length];
                     for (int i = 0; i < a.length; i++) {
-                        a[i] = coerce(args.get(i), types[i]);
+                        a[i] = types[i].isArray() && args.get(i) instanceof List ? array((List<?>)args.get(i), types[i])
+                                                                                 : coerce(args.get(i), types[i]);
                     }
                     return k.newInstance(a);
                 }
@@ -540,6 +542,15 @@ public final class Host {
             throw new IllegalStateException("cannot create " + spec, e);
         }
         throw new IllegalArgumentException("no constructor for " + spec);
+    }
+
+    /** A list as an array parameter of that type (new:oracle.jbo.Key([161])), its elements coerced. */
+    private static Object array(List<?> list, Class<?> type) {
+        Object array = Array.newInstance(type.getComponentType(), list.size());
+        for (int i = 0; i < list.size(); i++) {
+            Array.set(array, i, coerce(list.get(i), type.getComponentType()));
+        }
+        return array;
     }
 
     /**
