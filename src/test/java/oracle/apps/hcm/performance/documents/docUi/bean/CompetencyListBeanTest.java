@@ -7,7 +7,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.faces.component.UICommand;
+import javax.faces.context.FacesContext;
+import javax.faces.event.ActionEvent;
+
 import host.Host;
+import host.HostRenderKit;
+
+import oracle.jbo.Key;
 
 import org.junit.Test;
 
@@ -41,5 +48,31 @@ public class CompetencyListBeanTest {
         assertTrue(Host.db().table("ProfileItemVO").isEmpty());
         assertEquals("82", Host.eval("pageFlowScope.itemsList"));
         assertEquals(2, Host.db().getCommits());
+    }
+
+    @Test
+    public void savingAnAddedPersonCompetencyCommitsItAsTheManagersAndAddsItToTheWorkersProfile() {
+        DocUiData.start(200L, "EvalStepVO: EvalStepId=601; EvaluationId=300; StepCode=MGREVAL; RoleTypeCode=MANAGER; StatusCode=NOTSTR\n" +
+                              "EvalSectionVO: EvalSectionId=31; EvaluationId=300; ReferenceSectionId=5; ProfileTypeId=1\n" +
+                              "EvalItemVO: EvalItemId=13; EvalSectionId=31; EvaluationId=300\n");
+        Host.set("pageFlowScope.rowKey", new Key(new Object[] { 13L }));
+        Host.set("pageFlowScope.pParamsMap", Host.value("{pTaskCode=MGREVAL,pRoleTypeCode=MANAGER,pEvaluationId=300,pLoggedInPersonId=200,pReferenceSectionId=5}"));
+        Host.set("pageFlowScope.pProfileTypeId", 1L);
+        Host.set("pageFlowScope.pEvalSectionId", 31L);
+        Host.set("pageFlowScope.pShowAddButton", true);
+        Host.set("bindings.CompRefIdTrans.attributeValue", 83L);
+
+        ((CompetencyListBean)Host.bean("CompetencyListBean")).saveAddCompetencyListener(new ActionEvent(new UICommand()));
+
+        Map<String, Object> item = Host.db().table("EvalItemVO").get(0);
+        assertEquals("MANAGER", item.get("AddedByRoleCode"));
+        assertEquals(200L, item.get("AddedByPersonId"));
+        assertEquals("INPROG", Host.db().table("EvalStepVO").get(0).get("StatusCode"));
+        Map<String, Object> profileItem = Host.db().table("ProfileItemVO").get(0);
+        assertEquals(100L, profileItem.get("PersonId"));
+        assertEquals(83L, profileItem.get("ContentItemId"));
+        assertEquals(2, Host.db().getCommits());
+        assertEquals("[patternsEditMode=false;]",
+                     ((HostRenderKit)FacesContext.getCurrentInstance().getRenderKit()).getScripts().toString());
     }
 }
