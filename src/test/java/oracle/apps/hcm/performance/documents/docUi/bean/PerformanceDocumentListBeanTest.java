@@ -1,7 +1,9 @@
 package oracle.apps.hcm.performance.documents.docUi.bean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import java.sql.Date;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -90,6 +92,31 @@ public class PerformanceDocumentListBeanTest {
         assertEquals("CANCELLED", Host.db().table("EvaluationVO").get(0).get("StatusCode"));
         assertEquals(1, Host.db().getCommits());
         assertEquals("", listed());
+    }
+
+    @Test
+    public void savingTheAddedAnytimeDocumentCommitsItForItsWorkerAndManagerAndNotifiesThem() {
+        DocUiData.start(250L, "PerformanceDocumentVO: EvaluationId=161; WorkerIdTrans=150; WorkerAssignmentIdTrans=151; " +
+                        "ReviewPeriodId=12; TemplateType=ORA_ANYTIME; AnytimeManagerId=250\n");
+        Host.set("pageFlowScope.rowKey", new Key(new Object[] { 161L }));
+        Host.set("bindings.StartDate.inputValue", Date.valueOf("2026-03-01"));
+        Host.set("bindings.EndDate.inputValue", Date.valueOf("2026-09-30"));
+        Map<String, Object> tmpl = new HashMap<String, Object>();
+        tmpl.put("TmplStartDate", Collections.singletonMap("inputValue", Date.valueOf("2026-03-01")));
+        tmpl.put("TmplEndDate", Collections.singletonMap("inputValue", Date.valueOf("2026-09-30")));
+        Host.set("requestScope.row", Collections.singletonMap("bindings", tmpl));
+
+        ((PerformanceDocumentListBean)Host.bean("PerformanceDocumentListBean"))
+            .handleSaveAnyTimeDocument(new ActionEvent(new UICommand()));
+
+        Map<String, Object> doc = Host.db().table("PerformanceDocumentVO").get(0);
+        assertEquals(150L, doc.get("WorkerId"));
+        assertEquals(250L, doc.get("ManagerId"));
+        assertEquals("INPROG", doc.get("StatusCode"));
+        assertEquals(1, Host.db().getCommits());
+        assertNull(Host.eval("pageFlowScope.rowKey"));
+        assertEquals(true, Host.eval("pageFlowScope.pShowFilterRegion"));
+        assertEquals(1, ((List)Host.eval("sessionScope.RaisedBusinessEvents")).size());
     }
 
     @Test
