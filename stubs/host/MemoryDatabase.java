@@ -14,6 +14,8 @@ public class MemoryDatabase {
     private final List<String> removed = new ArrayList<String>();
     private Map<String, List<Map<String, Object>>> saved = new LinkedHashMap<String, List<Map<String, Object>>>();
     private Map<Map<String, Object>, Map<String, Object>> savedValues = new IdentityHashMap<Map<String, Object>, Map<String, Object>>();
+    private Map<Map<String, Object>, String> savedChanged = new IdentityHashMap<Map<String, Object>, String>();
+    private List<String> savedRemoved = new ArrayList<String>();
     private int commits;
     private boolean dirty;
 
@@ -74,13 +76,17 @@ public class MemoryDatabase {
             e.getKey().putAll(e.getValue());
         }
         changed.clear();
+        changed.putAll(savedChanged);
         removed.clear();
+        removed.addAll(savedRemoved);
         dirty = false;
     }
 
     private void save() {
         saved = new LinkedHashMap<String, List<Map<String, Object>>>();
         savedValues = new IdentityHashMap<Map<String, Object>, Map<String, Object>>();
+        savedChanged = new IdentityHashMap<Map<String, Object>, String>(changed);
+        savedRemoved = new ArrayList<String>(removed);
         for (Map.Entry<String, List<Map<String, Object>>> e : tables.entrySet()) {
             saved.put(e.getKey(), new ArrayList<Map<String, Object>>(e.getValue()));
             for (Map<String, Object> row : e.getValue()) {
