@@ -78,8 +78,11 @@ public class ReassignTermMgrPerfDocsBean {
      */
     public void reviewPeriodListChangeListener(ValueChangeEvent valueChangeEvent) {
         List options = (List)valueChangeEvent.getNewValue();
+        if (options == null) {
+            options = new ArrayList();
+        }
         String val = null;
-        // A null new value, when nothing is passed, throws NullPointerException here; an empty
+        // A null new value, when nothing is passed, is treated as an empty list; an empty
         // list leaves ATTRIBUTE2 null.
         for (Object obj : options) {
             Long id = (Long)obj;

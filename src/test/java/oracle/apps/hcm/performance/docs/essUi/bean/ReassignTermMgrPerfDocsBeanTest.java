@@ -28,4 +28,13 @@ public class ReassignTermMgrPerfDocsBeanTest {
         bean.reviewPeriodListChangeListener(new ValueChangeEvent(new UIInput(), null, Arrays.asList()));
         assertNull(Host.eval("bindings.ATTRIBUTE2.inputValue"));
     }
+
+    @Test
+    public void clearingEveryPeriodClearsTheJobsPeriods() {
+        Host.start();
+        ReassignTermMgrPerfDocsBean bean = (ReassignTermMgrPerfDocsBean)Host.bean("ReassignTermMgrPerfDocsBean");
+        bean.reviewPeriodListChangeListener(new ValueChangeEvent(new UIInput(), null, Arrays.asList(5L)));
+        bean.reviewPeriodListChangeListener(new ValueChangeEvent(new UIInput(), Arrays.asList(5L), null));
+        assertNull(Host.eval("bindings.ATTRIBUTE2.inputValue"));
+    }
 }
