@@ -301,8 +301,8 @@ public class DocumentListBean {
                                                                     (Long)PerformanceUIUtil.evaluateEL("#{row.bindings.CheckInMeetingId.inputValue}"),
                                                                     (Long)PerformanceUIUtil.evaluateEL("#{row.bindings.WorkerAssignmentId.inputValue}"));
        // The alert attributes are captured from the current row before any commit or reload,
-       // because initDocumentList can move the current row. The map is never null, so invokeAlert
-       // runs even when the duplicate branch skips the save.
+       // because initDocumentList can move the current row. invokeAlert runs only when the
+       // duplicate branch did not skip the save.
        Map<String, Object> alertAttributes = populateAlertAttributes();
        if(DuplicateExists) {
            Map<String, Object> map = new HashMap();
@@ -329,7 +329,7 @@ public class DocumentListBean {
         PatternsPublicUtil.executeJS(PatternsPublicUtil.fetchJS(false));
         }
 
-        if(alertAttributes != null) {
+        if(!DuplicateExists && alertAttributes != null) {
             PerformanceUIUtil.setEL("#{pageFlowScope.alertAttributes}", alertAttributes);
             manageDocListAM.invokeAlert(alertAttributes);
             }
