@@ -752,7 +752,10 @@ public class BaseOverviewBean extends PerformanceBasebean {
 		    DCDataControl amDC = bindings.findDataControl("WorkerDocumentUIAMDataControl");
 		    WorkerDocumentUIAMImpl aMImpl = (WorkerDocumentUIAMImpl)amDC.getApplicationModule();
             String docStatus = (String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pStatusCode}");
-            Long evalId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}");
+            Long evalId = (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
+            if(evalId == null){
+                evalId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}");
+            }
 	        String shellType = (String)GoalUIUtil.evaluateEL("#{applcoreShellBean.shellType}");
             Long loggedInWorkerId = HcmSessionUtil.getUserPersonId();
             Long workerId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pPersonId}");
