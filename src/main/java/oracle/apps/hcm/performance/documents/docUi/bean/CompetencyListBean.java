@@ -114,6 +114,7 @@ public class CompetencyListBean extends PerformanceDocumentBean {
       if(!allowedToAddPersonCompetency){
          //dont show add button
          showAddButton= Boolean.FALSE;
+         PerformanceUIUtil.setEL("#{pageFlowScope.pShowAddButton}", showAddButton);
 
       }
 
