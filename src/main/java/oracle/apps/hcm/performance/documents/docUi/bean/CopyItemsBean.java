@@ -55,6 +55,7 @@ public class CopyItemsBean extends BaseEvaluationBean {
         // non-numeric one throws NumberFormatException. A value of any other type fails the cast.
         if (pEvaluationId instanceof String ) {
             evaluationId = new Long(pEvaluationId.toString());
+            PerformanceUIUtil.setEL("#{pageFlowScope.pEvaluationId}", evaluationId);
         } else {
             evaluationId = (Long) pEvaluationId;
 

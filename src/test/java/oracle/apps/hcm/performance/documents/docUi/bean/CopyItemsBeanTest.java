@@ -38,4 +38,23 @@ public class CopyItemsBeanTest {
         assertEquals("INPROG", Host.db().table("EvalStepVO").get(0).get("StatusCode"));
         assertEquals(2, Host.db().getCommits());
     }
+
+    @Test
+    public void aFlowStartedWithTheDocumentIdAsTextCopiesToThatDocument() {
+        DocUiData.start(200L, "EvalSectionVO: EvalSectionId=31; EvaluationId=300; ReferenceSectionId=5; SectionTypeCode=GOAL\n" +
+                              "EvalSectionVO: EvalSectionId=21; EvaluationId=299; ReferenceSectionId=5; SectionTypeCode=GOAL\n" +
+                              "EvalItemVO: EvalItemId=1; EvalSectionId=21; EvaluationId=299; ReferenceItemId=61; Name=Grow sales\n");
+        Host.set("pageFlowScope.pEvaluationId", "300");
+        Host.set("pageFlowScope.pTaskCode", "MGREVAL");
+        Host.set("pageFlowScope.pRoleTypeCode", "MANAGER");
+        Host.set("pageFlowScope.pSectionTypeCode", "GOAL");
+        Host.set("pageFlowScope.pParamsMap", new HashMap());
+        Host.set("bindings.PastMgrEvaluationId.inputValue", 299L);
+        CopyItemsBean bean = (CopyItemsBean)Host.bean("CopyItemsBean");
+
+        bean.initCopyItemsFlow();
+        bean.handleCopyGoalsAndCompetency(new ActionEvent(new UICommand()));
+
+        assertEquals(31L, Host.db().table("EvalItemVO").get(1).get("EvalSectionId"));
+    }
 }
