@@ -240,6 +240,10 @@ public class DevelopmentGoalListBean extends GoalListBean
         setIsRemoveGoalDisabled(true);
       }
     }
+    else{
+      setIsRemoveFromPDDisabled(true);
+      setIsRemoveGoalDisabled(true);
+    }
     } 
   // The simpleMobile shell slides in a server-side action panel through JavaScript; other shells
   // open the popup next to the clicked button. shellType must not be null here.
