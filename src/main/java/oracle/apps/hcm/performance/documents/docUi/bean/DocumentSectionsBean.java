@@ -275,9 +275,9 @@ public class DocumentSectionsBean extends PerformanceDocumentBean {
     params.put("pWorkerAssignmentId", wkrAssignId);
     params.put("pReviewPeriodId", reviewPeriodId);
 
-    // The raw request mode is stored here, not the ADD_GOAL default. commitAddedDevGoals reads
-    // this value, so a null mode here means nothing gets committed.
-    pfs.put("mode", mode);
+    // The resolved mode, with ADD_GOAL as the default, is stored here. commitAddedDevGoals reads
+    // this value.
+    pfs.put("mode", params.get("mode"));
     pfs.put("pDevGoalParams", params);
 
     if (AppsLogger.isEnabled(AppsLogger.FINER))

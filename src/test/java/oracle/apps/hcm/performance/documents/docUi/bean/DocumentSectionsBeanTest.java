@@ -36,4 +36,21 @@ public class DocumentSectionsBeanTest {
         assertEquals("INPROG", Host.db().table("EvalStepVO").get(0).get("StatusCode"));
         assertEquals(1, Host.db().getCommits());
     }
+
+    @Test
+    public void aDevelopmentGoalAddedWithoutARequestModeIsCommitted() {
+        DocUiData.start(200L, "EvalSectionVO: EvalSectionId=31; EvaluationId=300; SectionTypeCode=ORA_DEVGOAL\n");
+        Host.set("pageFlowScope.pEvalSectionId", 31L);
+        Host.set("pageFlowScope.pRoleTypeCode", "MANAGER");
+        Host.set("pageFlowScope.pReadOnly", false);
+        Host.set("pageFlowScope.pParamsMap", Host.value("{pRoleTypeCode=MANAGER,pTaskCode=MGREVAL,pEvaluationId=300}"));
+        DocumentSectionsBean bean = (DocumentSectionsBean)Host.bean("DocumentSectionsBean");
+
+        bean.initDevGoalDetailsParam();
+        Host.set("pageFlowScope.pCreateDevGoalParams", Host.value("{pDevGoalName=Learn Java,pDevGoalId=62}"));
+        bean.commitAddedDevGoals();
+
+        assertEquals(62L, Host.db().table("EvalItemVO").get(0).get("ReferenceItemId"));
+        assertEquals(1, Host.db().getCommits());
+    }
 }
