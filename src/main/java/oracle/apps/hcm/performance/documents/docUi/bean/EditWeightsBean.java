@@ -356,6 +356,13 @@ public class EditWeightsBean extends PerformanceDocumentBean
         // Runs after the user accepts the weight warning, so it saves without checking the weights
         // again.
         handleSaveAndClose(true,false,true);
+        String calledFromPD = (String) PerformanceUIUtil.getPageFlowScope().get("pCalledFromPD");
+        Object sectionTypeCode = PerformanceUIUtil.evaluateEL("#{pageFlowScope.pSectionTypeCode}");
+        if ("N".equals(calledFromPD) && "GOAL".equals(sectionTypeCode))
+            TalentUIUtil.navigate(actionEvent, "returnGoalPlan");
+        else if ("N".equals(calledFromPD) && "ORA_DEVGOAL".equals(sectionTypeCode))
+            TalentUIUtil.navigate(actionEvent, "returnDevPlan");
+        else
           TalentUIUtil.navigate(actionEvent, "save");
         if (AppsLogger.isEnabled(AppsLogger.FINER))
         {
