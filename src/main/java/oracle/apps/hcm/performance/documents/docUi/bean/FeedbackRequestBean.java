@@ -29,8 +29,8 @@ public class FeedbackRequestBean
 {
   private PanelCollectionEditComponent feedbackCollection;
   /**
-   * Cached text of the last non-null due date; getFmtDueDate keeps returning this value when the
-   * current row has no due date.
+   * Text of the current row's due date; getFmtDueDate returns null when the current row has no
+   * due date.
    */
   private String fmtDueDate     = null;
   private String fmtCmpDate     = null;
@@ -165,11 +165,13 @@ public class FeedbackRequestBean
     if (null != oldDueDate)
     {
       SimpleDateFormat sdFormat = new SimpleDateFormat(pattern);
-      // Only overwritten when the row has a date, so a row without one shows the previous row's
+      // A row without a date gets null, so it shows blank instead of the previous row's
       // value.
       fmtDueDate = sdFormat.format(oldDueDate);
 
     }
+    else
+      fmtDueDate = null;
     if (AppsLogger.isEnabled(AppsLogger.FINER))
       AppsLogger.write(this, "Leaving getFmtDueDate", AppsLogger.FINER);
 
@@ -192,11 +194,13 @@ public class FeedbackRequestBean
     if (null != oldCmpDate)
     {
       SimpleDateFormat sdFormat = new SimpleDateFormat(pattern);
-      // Same caching rule as the due date: a null completion date leaves the earlier formatted
-      // value in place.
+      // Same rule as the due date: a null completion date yields null, not the earlier formatted
+      // value.
       fmtCmpDate = sdFormat.format(oldCmpDate);
 
     }
+    else
+      fmtCmpDate = null;
     if (AppsLogger.isEnabled(AppsLogger.FINER))
       AppsLogger.write(this, "Leaving getFmtCpDate", AppsLogger.FINER);
 

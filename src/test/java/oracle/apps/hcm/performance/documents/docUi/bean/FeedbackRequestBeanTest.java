@@ -1,7 +1,9 @@
 package oracle.apps.hcm.performance.documents.docUi.bean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -37,5 +39,21 @@ public class FeedbackRequestBeanTest {
 
         bean.onFeedbackFilterChange(new ValueChangeEvent(new UIInput(), "PENDING", "COMPLETED"));
         assertEquals("2", requestIds());
+    }
+
+    @Test
+    public void aPendingRequestAfterACompletedOneShowsNoDates() {
+        DocUiData.start(100L, "");
+        Host.set("sessionScope.applCorePrefs.dateFormatPattern", "yyyy-MM-dd");
+        FeedbackRequestBean bean = (FeedbackRequestBean)Host.bean("DocUiFeedbackRequestBean");
+        Map<String, Object> completed = new HashMap<String, Object>();
+        completed.put("DueDate", java.sql.Date.valueOf("2026-03-01"));
+        completed.put("FdbackCompletionDate", java.sql.Timestamp.valueOf("2026-02-20 10:00:00"));
+        Host.set("requestScope.row", completed);
+        assertEquals("2026-03-01", bean.getFmtDueDate());
+        assertEquals("2026-02-20", bean.getFmtCmpDate());
+        Host.set("requestScope.row", new HashMap());
+        assertNull(bean.getFmtDueDate());
+        assertNull(bean.getFmtCmpDate());
     }
 }
