@@ -715,7 +715,7 @@ public class HrDocumentAdministrationBean extends BaseAdminBean {
             // read, so the row reflects the new checkbox state.
             valueChangeEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
             String pdName = (String)PerformanceUIUtil.evaluateEL("#{row.CustomaryName}");
-            Long evaluationId = (Long)PerformanceUIUtil.evaluateEL("#{row.evaluationId}");
+            Long evaluationId = (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
 
             Map<String, Object> pageFlowScope = AdfFacesContext.getCurrentInstance().getPageFlowScope();
             Set selectedEmployee = null;

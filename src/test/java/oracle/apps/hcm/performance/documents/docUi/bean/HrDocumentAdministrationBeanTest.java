@@ -13,6 +13,7 @@ import host.Host;
 
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.jbo.ViewObject;
+import oracle.jbo.uicli.binding.JUCtrlHierNodeBinding;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,13 @@ public class HrDocumentAdministrationBeanTest {
         bean.selectBoxChange(new ValueChangeEvent(new UIInput(), false, true));
         assertEquals(HrAdminTestData.set(101L), Host.eval("pageFlowScope.selectedEmployee"));
         assertEquals("Review", Host.eval("pageFlowScope.pCustomaryName"));
+    }
+
+    @Test
+    public void checkingARowOfTheGridsTreeBindingAddsItsDocument() {
+        Host.set("requestScope.row", new JUCtrlHierNodeBinding(null, null, Host.viewObject("HrDocumentAdministrationVO").first()));
+        bean.selectBoxChange(new ValueChangeEvent(new UIInput(), false, true));
+        assertEquals(HrAdminTestData.set(101L), Host.eval("pageFlowScope.selectedEmployee"));
     }
 
     @Test
