@@ -78,7 +78,7 @@ public class HrDocumentCreateBean extends HrDocumentAdministrationBean {
                 row = (Row)r;
                 Long managerAssignmentId2 = (Long)row.getAttribute("ManagerAssignmentId");
 
-                if (!managerAssignmentId1.equals(managerAssignmentId2)) {
+                if (managerAssignmentId1 == null ? managerAssignmentId2 != null : !managerAssignmentId1.equals(managerAssignmentId2)) {
                     //supervisors differ, so the person client LOV is disabled
                     pageFlowScope.put("pEnablePersonClientLov", false);
                     break;

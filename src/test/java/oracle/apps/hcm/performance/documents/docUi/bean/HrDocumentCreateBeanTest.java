@@ -63,4 +63,13 @@ public class HrDocumentCreateBeanTest {
         assertTrue(message, message.contains("DOC_NUM=1") && message.contains("Ann Lee") &&
                    message.contains("Cy Diaz") && message.contains("Di Eng"));
     }
+
+    @Test
+    public void aFirstWorkerWithoutSupervisorTurnsThePersonLovOff() throws Exception {
+        HrAdminTestData.start();
+        ViewObject workers = Host.viewObject("HrDocumentCreateSearchVO");
+        Host.set("pageFlowScope.pSelectedEmployee", Arrays.asList(workers.last(), workers.first()));
+        ((HrDocumentCreateBean)Host.bean("HrDocumentCreateBean")).initHrDocumentCreate();
+        assertEquals(false, Host.eval("pageFlowScope.pEnablePersonClientLov"));
+    }
 }
