@@ -49,9 +49,8 @@ public void initTaskUpdate(){
     Map<String, Object> pageFlowScope = AdfFacesContext.getCurrentInstance().getPageFlowScope();
     
     Object[] rows = getRows();    
-    // rows.length is read before the null test below, so a null getRows() fails here rather than
-    // skipping the block.
-    pageFlowScope.put("pEmployeeCount", rows.length);
+    // A null getRows() is stored as a count of zero selected employees.
+    pageFlowScope.put("pEmployeeCount", rows == null ? 0 : rows.length);
     //Use the first selected record to look up the step sequence numbers
     if(rows != null && rows.length > 0){
         Row row = (Row)rows[0];
