@@ -744,6 +744,8 @@ public class HrMassActionSelectBean extends BaseOverviewBean {
         if ("ORA_MOVE_TASK".equals(pAction)) {
             PerformanceUIUtil.setEL("#{pageFlowScope.pCurrentTaskRoleTypeCode}", null);
             PerformanceUIUtil.setEL("#{pageFlowScope.pNewTaskRoleTypeCode}", null);
+            PerformanceUIUtil.setEL("#{pageFlowScope.pCurrentTaskRoleTypeCodeValue}", null);
+            PerformanceUIUtil.setEL("#{pageFlowScope.pNewTaskRoleTypeCodeValue}", null);
             AdfFacesContext.getCurrentInstance().addPartialTarget(getCurrentPDTaskLov());
             AdfFacesContext.getCurrentInstance().addPartialTarget(getNewPDTaskLov());
         }
@@ -848,6 +850,8 @@ public class HrMassActionSelectBean extends BaseOverviewBean {
 
         PerformanceUIUtil.setEL("#{pageFlowScope.pCurrentTaskRoleTypeCode}", null);
         PerformanceUIUtil.setEL("#{pageFlowScope.pNewTaskRoleTypeCode}", null);
+        PerformanceUIUtil.setEL("#{pageFlowScope.pCurrentTaskRoleTypeCodeValue}", null);
+        PerformanceUIUtil.setEL("#{pageFlowScope.pNewTaskRoleTypeCodeValue}", null);
 
         // For completion, choosing a template period enables the current task selector.
         if("ORA_COMPLETE_PD".equals(pAction)){
