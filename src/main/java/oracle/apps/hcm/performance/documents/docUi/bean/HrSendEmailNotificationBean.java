@@ -219,7 +219,7 @@ public class HrSendEmailNotificationBean extends BaseAdminBean {
 
     /**
      * This submits the same job without the validation and defaulting done in sendEmail. The month
-     * and day values are passed as the raw zero-based selections, not shifted by one and not
+     * and day values are shifted by one as in sendEmail but not
      * filled in, and null ones are sent as empty strings.
      */
     public void confirmSendEmail(ActionEvent event) {
@@ -237,21 +237,25 @@ public class HrSendEmailNotificationBean extends BaseAdminBean {
             (Long)PerformanceUIUtil.evaluateEL("#{bindings.OrganizationId.attributeValue}");
         Long tmplPeriodId =
             (Long)PerformanceUIUtil.evaluateEL("#{bindings.TemplatePeriodId.attributeValue}");
-        // Unlike sendEmail, no +1 is applied here, so January is sent as "0" on this path.
+        // As in sendEmail, the zero-based selections are shifted by one; null ones stay null.
         Integer monthStart =
             
-            (Integer)PerformanceUIUtil.evaluateEL("#{bindings.StartHireMonth.inputValue}");
+            PerformanceUIUtil.evaluateEL("#{bindings.StartHireMonth.inputValue}") == null ? null :
+            (Integer)PerformanceUIUtil.evaluateEL("#{bindings.StartHireMonth.inputValue}") + 1;
 
         Integer dayStart =
             
-            (Integer)PerformanceUIUtil.evaluateEL("#{bindings.StartHireDay.inputValue}");
+            PerformanceUIUtil.evaluateEL("#{bindings.StartHireDay.inputValue}") == null ? null :
+            (Integer)PerformanceUIUtil.evaluateEL("#{bindings.StartHireDay.inputValue}") + 1;
 
         Integer monthEnd =
             
-            (Integer)PerformanceUIUtil.evaluateEL("#{bindings.EndHireMonth.inputValue}");
+            PerformanceUIUtil.evaluateEL("#{bindings.EndHireMonth.inputValue}") == null ? null :
+            (Integer)PerformanceUIUtil.evaluateEL("#{bindings.EndHireMonth.inputValue}") + 1;
         Integer dayEnd =
             
-            (Integer)PerformanceUIUtil.evaluateEL("#{bindings.EndHireDay.inputValue}");
+            PerformanceUIUtil.evaluateEL("#{bindings.EndHireDay.inputValue}") == null ? null :
+            (Integer)PerformanceUIUtil.evaluateEL("#{bindings.EndHireDay.inputValue}") + 1;
 
 
         Long hrId = HcmSessionUtil.getUserPersonId();

@@ -70,4 +70,12 @@ public class HrSendEmailNotificationBeanTest {
         assertEquals(null, Host.eval("sessionScope.EssRequests"));
         assertEquals(HrAdminTestData.set("range"), Host.eval("sessionScope.shownPopups"));
     }
+
+    @Test
+    public void sendingAfterTheWarningShiftsTheHireMonthAsSendingDirectly() {
+        Host.set("bindings.StartHireMonth.inputValue", 0);
+        bean.confirmSendEmail(new ActionEvent(new UIInput()));
+        List<Object> parameters = (List<Object>)((List<Map<String, Object>>)Host.eval("sessionScope.EssRequests")).get(0).get("Parameters");
+        assertEquals(Arrays.asList("1", "", "", ""), parameters.subList(3, 7));
+    }
 }
