@@ -484,8 +484,8 @@ public class ItemDetailBean extends PerformanceDocumentBean {
         Long currentEvalSectionId = getLongValue(PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalSectionId}"));
         Long currentSectionItem = getLongValue(PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalItemId}"));
         String sectionTypeInScope = (String)pageFlowScope.get("pSectionType");
-        Long sectionItemInScope = getLongValue(pageFlowScope.get("pEvalItemId"));
-        Long evalSectionIdInScope = getLongValue(pageFlowScope.get("pEvalSectionId"));
+        Long sectionItemInScope = getLongValue(pageFlowScope.get("pSectionItem"));
+        Long evalSectionIdInScope = getLongValue(pageFlowScope.get("pSectionEvalSectionId"));
 
         if((currentSection != null && !currentSection.equals(sectionTypeInScope)) ||
            (currentSectionItem != null && !currentSectionItem.equals(sectionItemInScope)) ||
@@ -538,6 +538,7 @@ public class ItemDetailBean extends PerformanceDocumentBean {
         pageFlowScope.put("pSectionType",currentSection);
         pageFlowScope.put("pSectionItem",currentSectionItem);
         pageFlowScope.put("pEvalSectionId",currentEvalSectionId);
+        pageFlowScope.put("pSectionEvalSectionId",currentEvalSectionId);
         
     }
       /**
@@ -946,6 +947,7 @@ public class ItemDetailBean extends PerformanceDocumentBean {
           
       }
     }
+    rsi.closeRowSetIterator();
     return ifContainsNoRows;
   }
 
