@@ -1282,6 +1282,9 @@ public class ManagerViewBean extends BaseOverviewBean {
 				selectedEmployee=new HashSet();
 				pageFlowScope.put("selectedEmployee", selectedEmployee);
 			}
+			if(pageFlowScope.get("selectedEmployeeCancOrCompOrInprog") == null){
+				pageFlowScope.put("selectedEmployeeCancOrCompOrInprog", new HashSet());
+			}
 		}
 		if("COMP".equals(docStatusCode) || "CANCELLED".equals(docStatusCode)){
 			if(pageFlowScope.get("selectedEmployeeCancOrComp") == null){
@@ -1303,9 +1306,8 @@ public class ManagerViewBean extends BaseOverviewBean {
 		
 		if(!"COMP".equals(docStatusCode) && !"CANCELLED".equals(docStatusCode)){
 			if (selectedValue) {
-			// The combined set is updated for every non-completed status, not only INPROG. It must
-			// therefore already exist. It is created above only when the row status is INPROG, or
-			// when an earlier selection created it.
+			// The combined set is updated for every non-completed status, not only INPROG. It is
+			// therefore created above for every non-completed row when it does not yet exist.
 			selectedEmployee.add(evaluationId);
 			selectedEmployeeCancOrCompOrInprog.add(evaluationId);
 			  

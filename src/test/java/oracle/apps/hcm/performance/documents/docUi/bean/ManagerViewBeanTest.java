@@ -74,6 +74,16 @@ public class ManagerViewBeanTest {
     }
 
     @Test
+    public void tickingANotStartedDocumentSelectsIt() {
+        ManagerViewBean bean = start(DOCUMENTS + "ManagerViewVO: EvaluationId=303; WorkerId=103; ManagerId=200; StatusCode=NOTSTR\n");
+        Host.set("requestScope.row", Host.viewObject("ManagerViewVO").getRow(new Key(new Object[] { 303L })));
+
+        bean.selectBoxChangeListener(new ValueChangeEvent(new UIInput(), null, true));
+
+        assertEquals(new HashSet<Long>(Arrays.asList(303L)), Host.eval("pageFlowScope.selectedEmployeeCancOrCompOrInprog"));
+    }
+
+    @Test
     public void theSearchListsOnlyTheManagersDocumentsThatHoldTheChosenValue() {
         // 303's worker has no manager, 304 has no status
         ManagerViewBean bean = start(DOCUMENTS +
