@@ -1988,10 +1988,11 @@ public class PerformanceDocumentListBean extends BaseOverviewBean {
         Long loggedInPersonId = HcmSessionUtil.getUserPersonId();
         Long managerId =
             (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pManagerId}");
-        // Cancel ignores pCancelEnabled. It is enabled for the document's manager whatever the
-        // document status.
+        // Cancel is enabled only for the document's manager, and only when actionButtonListener
+        // set pCancelEnabled to true.
         if (managerId != null && loggedInPersonId != null &&
-            loggedInPersonId.equals(managerId)) {
+            loggedInPersonId.equals(managerId) &&
+            Boolean.TRUE.equals(PerformanceUIUtil.getPageFlowScope().get("pCancelEnabled"))) {
             if (AppsLogger.isEnabled(AppsLogger.FINER)) {
                 AppsLogger.write(this, "Leaving getIsCancelDisabled",
                                  AppsLogger.FINER);
@@ -2759,19 +2760,17 @@ public class PerformanceDocumentListBean extends BaseOverviewBean {
             AppsLogger.write(this, "Entering getHasEvalautePDAsWorkerPrivilege",
                              AppsLogger.FINER);
         }
-        // Computed once, from the row current at the first call, then reused until the setter
-        // replaces it. Later rows see the first row's answer.
-        if (hasEvalautePDAsWorkerPrivilege == null) {
-            Long pEvaluationId =
-                (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
-            String evalautePDAsWorkerPrivilege =
-                hasAccessEvaluatePerformanceDocumentAsWorker(pEvaluationId);
-            if (evalautePDAsWorkerPrivilege != null &&
-                evalautePDAsWorkerPrivilege.equals("EVALUATE")) {
-                hasEvalautePDAsWorkerPrivilege = Boolean.TRUE;
-            } else {
-                hasEvalautePDAsWorkerPrivilege = Boolean.FALSE;
-            }
+        // Computed on every call from the row current at that call, so each row gets its own
+        // answer.
+        Long pEvaluationId =
+            (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
+        String evalautePDAsWorkerPrivilege =
+            hasAccessEvaluatePerformanceDocumentAsWorker(pEvaluationId);
+        if (evalautePDAsWorkerPrivilege != null &&
+            evalautePDAsWorkerPrivilege.equals("EVALUATE")) {
+            hasEvalautePDAsWorkerPrivilege = Boolean.TRUE;
+        } else {
+            hasEvalautePDAsWorkerPrivilege = Boolean.FALSE;
         }
         if (AppsLogger.isEnabled(AppsLogger.FINER)) {
             AppsLogger.write(this, "Leaving getHasEvalautePDAsWorkerPrivilege",
@@ -2789,19 +2788,16 @@ public class PerformanceDocumentListBean extends BaseOverviewBean {
             AppsLogger.write(this, "Entering getHasEvalautePDAsManagerPrivilege",
                              AppsLogger.FINER);
         }
-        // Cached the same way as the worker privilege.
-        if (hasEvalautePDAsManagerPrivilege == null) {
-            Long pEvaluationId =
-                (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
-            String evalautePDAsManagerPrivilege =
-                hasAccessEvaluatePerformanceDocumentAsManager(pEvaluationId);
-            if (evalautePDAsManagerPrivilege != null &&
-                evalautePDAsManagerPrivilege.equals("EVALUATE")) {
-                hasEvalautePDAsManagerPrivilege = Boolean.TRUE;
-            } else {
-                hasEvalautePDAsManagerPrivilege = Boolean.FALSE; 
-            }
-
+        // Computed on every call, as the worker privilege.
+        Long pEvaluationId =
+            (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
+        String evalautePDAsManagerPrivilege =
+            hasAccessEvaluatePerformanceDocumentAsManager(pEvaluationId);
+        if (evalautePDAsManagerPrivilege != null &&
+            evalautePDAsManagerPrivilege.equals("EVALUATE")) {
+            hasEvalautePDAsManagerPrivilege = Boolean.TRUE;
+        } else {
+            hasEvalautePDAsManagerPrivilege = Boolean.FALSE; 
         }
         if (AppsLogger.isEnabled(AppsLogger.FINER)) {
             AppsLogger.write(this, "Leaving getHasEvalautePDAsManagerPrivilege",

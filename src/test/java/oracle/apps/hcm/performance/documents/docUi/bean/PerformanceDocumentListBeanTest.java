@@ -142,4 +142,20 @@ public class PerformanceDocumentListBeanTest {
         assertEquals(true, Host.eval("pageFlowScope.pEvaluateAsManagerRendered"));
         assertEquals(false, Host.eval("pageFlowScope.pEvaluateAsWorkerRendered"));
     }
+
+    @Test
+    public void theManagerMayNotCancelACompletedDocument() {
+        DocUiData.start(200L, DOCUMENTS);
+        Host.set("pageFlowScope.pStatusCode", "COMP");
+        Host.set("pageFlowScope.pEvaluationId", 301L);
+        Host.set("pageFlowScope.pManagerId", 200L);
+        Host.set("applcoreShellBean.shellType", "desktop");
+        Host.set("requestScope.row", Collections.singletonMap("EvaluationId", 301L));
+        PerformanceDocumentListBean bean = (PerformanceDocumentListBean)Host.bean("PerformanceDocumentListBean");
+        bean.setActionsMenuPopup(new RichPopup());
+
+        bean.actionButtonListener(new ActionEvent(new UICommand()));
+
+        assertEquals(true, bean.getIsCancelDisabled());
+    }
 }
