@@ -93,10 +93,10 @@ public class PerformanceGoalListBean extends GoalListBean {
         // pDocSecMap.
         Map params = (Map)paramsMap.get("pDocSecMap");
     
-        Long wkrId = (Long)params.get("workerId");
-        Long wkrAssignId = (Long)params.get("workerAssignmentId");
-        Long reviewPeiodId = (Long)params.get("reviewPeriodId");
-        Long docTypeId = (Long)params.get("docTypeId");
+        Long wkrId = params != null ? (Long)params.get("workerId") : null;
+        Long wkrAssignId = params != null ? (Long)params.get("workerAssignmentId") : null;
+        Long reviewPeiodId = params != null ? (Long)params.get("reviewPeriodId") : null;
+        Long docTypeId = params != null ? (Long)params.get("docTypeId") : null;
         if (params != null) {
             PerformanceUIUtil.setEL("#{pageFlowScope.pWorkerId}",
                                     wkrId);
