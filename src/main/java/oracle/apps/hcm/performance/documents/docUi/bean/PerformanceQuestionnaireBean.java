@@ -65,9 +65,9 @@ public class PerformanceQuestionnaireBean {
             AppsLogger.write(this, "Entering handleDoneActionListener", AppsLogger.FINER);
                
         DCBindingContainer bindings = (DCBindingContainer)TalentUIUtil.evaluateEL("#{bindings}");        
-        // A clean transaction is rolled back before leaving, and pending changes are left in place
+        // A dirty transaction is rolled back before leaving, so no pending changes remain
         // when navigating back.
-        if (!isDirty()) {
+        if (isDirty()) {
             OperationBinding rollbackAction = bindings.getOperationBinding("Rollback");
             if (null != rollbackAction) {
                 rollbackAction.execute();

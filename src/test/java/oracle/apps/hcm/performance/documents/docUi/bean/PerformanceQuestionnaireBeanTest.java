@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Map;
 
+import javax.faces.component.UICommand;
+import javax.faces.event.ActionEvent;
+
 import host.Host;
 
 import org.junit.Test;
@@ -26,5 +29,13 @@ public class PerformanceQuestionnaireBeanTest {
         assertEquals("INPROG", Host.db().table("EvalParticipantVO").get(0).get("StatusCode"));
         assertEquals(false, Host.eval("pageFlowScope.pEditQuestionnaire"));
         assertEquals(1, Host.db().getCommits());
+    }
+
+    @Test
+    public void doneWithoutSavingDropsTheChanges() {
+        DocUiData.start(100L, "");
+        Host.viewObject("EvalParticipantVO").first().setAttribute("StatusCode", "SAVED");
+        ((PerformanceQuestionnaireBean)Host.bean("PerformanceQuestionnaireBean")).handleDoneActionListener(new ActionEvent(new UICommand()));
+        assertEquals("INPROG", Host.db().table("EvalParticipantVO").get(0).get("StatusCode"));
     }
 }
