@@ -57,9 +57,9 @@ public class WorkerDocumentsBean extends BaseOverviewBean {
         TalentUIUtil.setEL("#{pageFlowScope.perfDoneAction}", "Y");
         DCBindingContainer bindings =
             (DCBindingContainer)TalentUIUtil.evaluateEL("#{bindings}");
-        // Rollback runs only when the AM reports no pending changes. Dirty data is left in place
+        // Rollback runs only when the AM reports pending changes. Dirty data is discarded
         // when the task closes.
-        if (!isDirty() ) {
+        if (isDirty() ) {
          OperationBinding rollbackAction = bindings.getOperationBinding("Rollback");        
           if(rollbackAction != null){           
             rollbackAction.execute();
