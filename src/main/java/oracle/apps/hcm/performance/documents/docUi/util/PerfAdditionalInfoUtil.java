@@ -346,7 +346,7 @@ public class PerfAdditionalInfoUtil {
                     (String)TalentUIUtil.evaluateEL("#{pageFlowScope.pItemType}");
                 // Detail rows of REG type are read through binding attributes and so need
                 // .inputValue. Other types read plain row properties, as item events do.
-                if (competencyType.equals("REG"))   {
+                if ("REG".equals(competencyType))   {
                     TalentUIUtil.setEL("#{pageFlowScope.pSelectedItemId}",
                             TalentUIUtil.evaluateEL("#{requestScope.pEvalItemRowData.EvalItemId.inputValue}"));
 
@@ -428,7 +428,7 @@ public class PerfAdditionalInfoUtil {
                     TalentUIUtil.setEL("#{pageFlowScope.pReferenceItemId}",
                                          TalentUIUtil.evaluateEL("#{requestScope.pEvalItemRowData.ReferenceItemId}"));
                     TalentUIUtil.setEL("#{pageFlowScope.pShowTargetProfLevel}",
-                                         TalentUIUtil.evaluateEL("#{requestScope.pBindings.ShowTargetProfLevel}"));
+                                         TalentUIUtil.evaluateEL("#{requestScope.pBindings.ShowTargetProfLevel.inputValue}"));
                     TalentUIUtil.
                         setEL("#{pageFlowScope.pTargetProfRevRatingId}",
                                 TalentUIUtil.evaluateEL("#{requestScope.pEvalItemRowData.TargetProfRevRatingId}"));
