@@ -3,6 +3,7 @@ package oracle.apps.hcm.performance.documents.protectedUiModel.applicationModule
 import oracle.adf.share.ADFContext;
 import oracle.apps.hcm.common.core.HcmSessionUtil;
 import oracle.jbo.Row;
+import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewObject;
 import oracle.jbo.server.ApplicationModuleImpl;
 import oracle.jbo.server.ViewObjectImpl;
@@ -32,9 +33,12 @@ public class MgrOrganizationAnalyticsUIAMImpl extends ApplicationModuleImpl {
         vo.setNamedWhereClauseParam("bindManagerId", HcmSessionUtil.getUserPersonId());
         vo.executeQuery();
         long count = 0;
-        for (Row r : vo.getAllRowsInRange()) {
+        RowSetIterator it = vo.createRowSetIterator(null);
+        while (it.hasNext()) {
+            Row r = it.next();
             count += "SUBMITTED".equals(r.getAttribute("StatusCode")) ? 1 : 0;
         }
+        it.closeRowSetIterator();
         return count;
     }
 }
