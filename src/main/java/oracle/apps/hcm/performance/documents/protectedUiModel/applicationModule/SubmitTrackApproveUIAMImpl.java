@@ -64,6 +64,7 @@ public class SubmitTrackApproveUIAMImpl extends ApplicationModuleImpl {
     public void filterSubmitPerfDocList() {
         executeSubmitPerfDocList();
         ViewObject vo = findViewObject("SubmitPerfDocListVO");
+        vo.defineNamedWhereClauseParam("bindStatusCode", null, null);
         vo.setNamedWhereClauseParam("bindStatusCode", oracle.adf.share.ADFContext.getCurrent().getPageFlowScope().get("pShowStatusCode"));
         vo.executeQuery();
     }
@@ -80,6 +81,7 @@ public class SubmitTrackApproveUIAMImpl extends ApplicationModuleImpl {
     public void executeApproveManagerPerfDocList() {
         executeApproveAllManagersPerfDocList();
         ViewObject vo = findViewObject("ApprovePerfDocListVO");
+        vo.defineNamedWhereClauseParam("bindManagerId", null, null);
         vo.setNamedWhereClauseParam("bindManagerId", oracle.adf.share.ADFContext.getCurrent().getPageFlowScope().get("pManagerId"));
         vo.executeQuery();
     }
