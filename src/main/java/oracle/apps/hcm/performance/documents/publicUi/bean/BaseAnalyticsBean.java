@@ -134,10 +134,12 @@ public class BaseAnalyticsBean {
         if (AppsLogger.isEnabled(AppsLogger.FINER)) {
             AppsLogger.write(this, "Entering handleDepartmentChange Bean method", AppsLogger.FINER);
         }
-        // Unlike the popup variant, this handler reloads only the manager list, not the period
-        // list.
+        // Like the popup variant, this handler reloads both the period list and the manager list.
         valueChangeEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
         PerformanceUIUtil.invokeEL("#{bindings.moveDepartmentToHeader.execute}");
+        if ((Boolean)getAttributeValue("ShowPeriodControl")){
+            PerformanceUIUtil.invokeEL("#{bindings.loadPeriodList.execute}");
+        }
         
         if ((Boolean)getAttributeValue("ShowManagerControl")){
             PerformanceUIUtil.invokeEL("#{bindings.loadManagerList.execute}");
