@@ -481,13 +481,16 @@ public class FyiNotificationDetailsBean
         //Fetch pMatrixParticipantFlag from printPerfDocUIAM method - checkMatrixParticipant
         Boolean isMartixPcpn = false;
           
-        // Unlike the classic path, this assumes the PrintPerfDocUIAM data control is bound.
+        // As in the classic path, the matrix check runs only when the PrintPerfDocUIAM data control is bound.
+        if(PerformanceUIUtil.getBindingContainer().findDataControl("PrintPerfDocUIAMDataControl") != null)
+        {
         PrintPerfDocUIAMImpl printPerfDocAM = (PrintPerfDocUIAMImpl) PerformanceUIUtil.getBindingContainer()
                    .findDataControl("PrintPerfDocUIAMDataControl").getApplicationModule();
         AppsLogger.write(this, "printPerfDocAM is not null", AppsLogger.FINEST);
         isMartixPcpn = 
         printPerfDocAM.checkMatrixParticipant(new Long(PerformanceUIUtil.getPageFlowVariable("pEvaluationId")),
                                                new Long(HcmSessionUtil.getUserPersonId().toString()));
+        }
        AppsLogger.write(this, "printPerfDocAM is not null" + isMartixPcpn, AppsLogger.FINEST);
   
         // The flag is appended last, and only when the check returns true.
@@ -592,7 +595,7 @@ public class FyiNotificationDetailsBean
     pTokenMap.put("PERF_DOC_NAME", PerformanceUIUtil.evaluateEL("#{pageFlowScope.pPerfDocName}"));
     pTokenMap.put("WORKER_NAME", PerformanceUIUtil.evaluateEL("#{pageFlowScope.pWorkerName}"));
     pTokenMap.put("HR_NAME", PerformanceUIUtil.evaluateEL("#{pageFlowScope.pHRSpecialistName}"));
-    pTokenMap.put("OLD_MANAGER_NAME", PerformanceUIUtil.evaluateEL("#{pageFlowScope.pStepName}"));
+    pTokenMap.put("OLD_MANAGER_NAME", PerformanceUIUtil.evaluateEL("#{pageFlowScope.pOldManagerName}"));
     pTokenMap.put("MANAGER_NAME", PerformanceUIUtil.evaluateEL("#{pageFlowScope.pNewManagerName}"));
         
     return NamedMessageFormat.formatMsg(base, pTokenMap);

@@ -59,4 +59,16 @@ public class FyiNotificationDetailsBeanTest {
         Host.set("pageFlowScope.pAssignee", "plee");
         assertTrue(bean.getUrl().contains("objType=WORKER_EVALUATION"));
     }
+
+    @Test
+    public void theTransferMessageNamesTheOldAndTheNewManager() {
+        FyiNotificationDetailsBean bean = bean(500L);
+        Host.set("pageFlowScope.pHRSpecialistName", "Kim Roe");
+        Host.set("pageFlowScope.pPerfDocName", "Annual");
+        Host.set("pageFlowScope.pWorkerName", "Pat Lee");
+        Host.set("pageFlowScope.pStepName", "Final Feedback");
+        Host.set("pageFlowScope.pOldManagerName", "Ann Old");
+        Host.set("pageFlowScope.pNewManagerName", "Ben New");
+        assertEquals("Kim Roe transferred the performance document Annual of Pat Lee from Ann Old to Ben New.", bean.getMsg());
+    }
 }
