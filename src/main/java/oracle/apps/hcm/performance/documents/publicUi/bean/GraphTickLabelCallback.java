@@ -12,10 +12,9 @@ import oracle.dss.graph.TickLabelInfo;
  */
 public class GraphTickLabelCallback implements TickLabelCallback, Serializable {
     /**
-     * Transient, so after deserialization the list is null and getTickLabel would throw until a
-     * new callback is built.
+     * Serialized with the callback, so the labels remain available after deserialization.
      */
-    transient ArrayList tickLabels;
+    ArrayList tickLabels;
 
 
     public GraphTickLabelCallback(ArrayList labels) {
