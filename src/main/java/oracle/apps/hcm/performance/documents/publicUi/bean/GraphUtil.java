@@ -218,8 +218,8 @@ public class GraphUtil {
 
     /**
      * Adds one label annotation per box to annotationMap, keyed by box index, starting from
-     * startIndex. A boxIndex of -1 labels each box with its own entry. A boxIndex above 1 puts the
-     * label boxLabels[boxIndex-1] on every box. boxIndex values 0 and 1 leave the text unset.
+     * startIndex. A boxIndex of -1 labels each box with its own entry. A boxIndex above 0 puts the
+     * label boxLabels[boxIndex-1] on every box. A boxIndex of 0 leaves the text unset.
      */
     public static void initializeLabelAnnotation(HashMap annotationMap,
                                                String[] boxLabels,
@@ -259,7 +259,7 @@ public class GraphUtil {
                 if(boxIndex == -1 && index < boxLabels.length){
                     annotation.setText(boxLabels[index]);
                 }
-                else if(boxIndex > 1){
+                else if(boxIndex > 0){
                     annotation.setText(boxLabels[boxIndex-1]);
                 }
                 annotation.setXValue(xPercent);
