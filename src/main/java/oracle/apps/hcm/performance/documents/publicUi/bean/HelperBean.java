@@ -1181,7 +1181,7 @@ public class HelperBean {
                                         (JUCtrlActionBinding)valExp.getValue(elc);
             Map params = methodBinding.getParamsMap();
             params.put("taskFlowId",
-                                    "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/EmpSelfEvaluationFlow#EmpSelfEvaluationFlow");
+                                    "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/EmpSelfEvaluationFlow.xml#EmpSelfEvaluationFlow");
             String parameterList = "pEvaluationId="+evaluationId;
             if (AppsLogger.isEnabled(AppsLogger.FINER)){  
               AppsLogger.write("oracle.apps.hcm.performance.documents.publicUi.bean.HelperBean", "****************************************************************************parameter list "+parameterList, AppsLogger.FINER);
@@ -1259,10 +1259,10 @@ public class HelperBean {
         String taskFlowId = null;
         if ("CONFCRIT".equals(pTaskCode)){
                                                     taskFlowId = "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/EmpConfirmCriteriaFlow.xml#EmpConfirmCriteriaFlow";
-                                                    // This parameter string has spaces around '=',
-                                                    // unlike the other branches, so the key and value
+                                                    // This parameter string has no spaces around '=',
+                                                    // like the other branches, so the key and value
                                                     // are passed exactly as written.
-                                                    parameterList = "pEvaluationId = " +evaluationId;                                                
+                                                    parameterList = "pEvaluationId=" +evaluationId;                                                
                                                 }
         else if ("WSEVAL".equals(pTaskCode)){
                     taskFlowId = "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/EmpSelfEvaluationFlow.xml#EmpSelfEvaluationFlow";
@@ -2002,10 +2002,10 @@ public class HelperBean {
             pEligyFlag = (String)nextPeriodData.get("ELIG_FLAG");
         }
         
-       // A missing next period leaves pNextTemplatePeriodId at its default of 0, which still
-       // passes this >= 0 test; only an explicit null from the map, or a negative id, reaches the
+       // A missing next period leaves pNextTemplatePeriodId at its default of 0, which fails
+       // this > 0 test; a missing period, a null id from the map, or a non-positive id reaches the
        // warning popup.
-       if(pNextTemplatePeriodId!=null && pNextTemplatePeriodId>=0){
+       if(pNextTemplatePeriodId!=null && pNextTemplatePeriodId>0){
            // Eligibility is refused only on an exact "N"; a null or any other flag value lets the
            // next-period flow continue.
            if (pEligyFlag != null && pEligyFlag.equals("N")) {

@@ -99,4 +99,18 @@ public class HelperBeanTest {
         assertEquals("Pat Lee: Annual", tab.get("label"));
         assertEquals("pEvaluationId=300;pPersonId=100;pManagerId=200;pDisplayMode=READONLY", tab.get("parametersList"));
     }
+
+    @Test
+    public void withNoNextPeriodTheWorkerGetsTheWarning() {
+        HelperBean bean = bean();
+        Host.set("bindings.ManagerId.inputValue", 200L);
+        oracle.adf.view.rich.component.rich.RichPopup warning = new oracle.adf.view.rich.component.rich.RichPopup();
+        warning.setId("warning");
+        bean.setWarningForNextPeriodTemplate(warning);
+
+        bean.launchGenerateWorkerNextPeriodGoal(null);
+
+        assertEquals(java.util.Collections.singleton("warning"),
+                     javax.faces.context.FacesContext.getCurrentInstance().getExternalContext().getSessionMap().get("shownPopups"));
+    }
 }
