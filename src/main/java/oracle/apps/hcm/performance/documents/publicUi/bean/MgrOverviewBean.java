@@ -1879,10 +1879,9 @@ private CustomToolTipCallback m_tooltip_callback;
           Map paramMap=new HashMap();
           paramMap.put("WORKER_NAME", pFullName);
           paramMap.put("PERIOD_SHORT_NAME", pShortName);
-          // The header is built from the fields this.pFullName and this.pShortName, which start
-          // empty, not from the locals just read. With the defaults it is ":".
-          sWorkerName = this.pFullName.concat(":");
-          String tabHeader = sWorkerName.concat(this.pShortName);
+          // The header is built from the name and period just read from the row.
+          sWorkerName = pFullName.concat(":");
+          String tabHeader = sWorkerName.concat(pShortName);
          
           // The first step code selects which task flow opens. Each branch reuses one tab instance
           // for the evaluation.
@@ -2300,7 +2299,7 @@ private CustomToolTipCallback m_tooltip_callback;
             (JUCtrlActionBinding)valExp.getValue(elc);
         Map params = methodBinding.getParamsMap();
         params.put("taskFlowId", 
-                   "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/EmpPerformanceDocumentFlow#EmpPerformanceDocumentFlow");
+                   "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/EmpPerformanceDocumentFlow.xml#EmpPerformanceDocumentFlow");
         // Section flags are passed as EL literals such as #{'true'}, so the receiving flow
         // evaluates them as expressions.
         String parameterList="pEvaluationId="+firstKeyValue+";pPersonId="+pWorker_Id +";pShowEmpFeedbackSection=#{'true'};pShowMgrFeedbackSection=#{'true'};pShowOverallSummarySection=#{'true'};pReadOnlyRatings=#{'false'};pReadOnlyRatings=#{'false'};pReadOnlyDetails=#{'false'};pReadOnlyEmpFeedback=#{'false'};pReadOnlyMgrFeedback=#{'false'}";
