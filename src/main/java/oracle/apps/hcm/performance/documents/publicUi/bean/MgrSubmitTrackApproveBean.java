@@ -627,17 +627,19 @@ public class MgrSubmitTrackApproveBean {
         
         OperationBinding operationBinding =
             bindings.getOperationBinding("approveWorkerPerfDoc");
-        // The operation's result and errors are not checked. The save, the approvedFlag and the
-        // confirmation popup all follow in every case.
-        operationBinding.execute();
+        // The save, the approvedFlag and the confirmation popup follow only when the operation
+        // reports no binding errors and does not return false.
+        Object approveResult = operationBinding.execute();
   
-        PerformanceUIUtil.saveAndContinue();
-        // approvedFlag is set before the approve button is redrawn, so the redraw sees the new
-        // value.
-        PerformanceUIUtil.setEL("#{pageFlowScope.approvedFlag}",true);
-        AdfFacesContext adfctx = AdfFacesContext.getCurrentInstance();
-        adfctx.addPartialTarget(getApproveButton());
-        PatternsPublicUtil.invokePopup(this.getPerfDocApprovedPopup(), null);
+        if(operationBinding.getErrors().isEmpty() && !Boolean.FALSE.equals(approveResult)) {
+            PerformanceUIUtil.saveAndContinue();
+            // approvedFlag is set before the approve button is redrawn, so the redraw sees the new
+            // value.
+            PerformanceUIUtil.setEL("#{pageFlowScope.approvedFlag}",true);
+            AdfFacesContext adfctx = AdfFacesContext.getCurrentInstance();
+            adfctx.addPartialTarget(getApproveButton());
+            PatternsPublicUtil.invokePopup(this.getPerfDocApprovedPopup(), null);
+        }
         if (AppsLogger.isEnabled(AppsLogger.FINER))
                  AppsLogger.write(this, 
                                   "Leaving  approvePerfDoc action listener method in MgrSubmitTrackApproveBean", AppsLogger.FINER);

@@ -108,4 +108,17 @@ public class MgrSubmitTrackApproveBeanTest {
         assertEquals(true, Host.eval("pageFlowScope.approvedFlag"));
         assertEquals(1, Host.db().getCommits());
     }
+
+    @Test
+    public void aFailedApprovalSavesNothingAndShowsNoPopup() {
+        start("SubmitPerfDocListVO: EvaluationId=302; StatusCode=SUBMITTED\n");
+        MgrSubmitTrackApproveBean bean = (MgrSubmitTrackApproveBean)Host.bean("PublicUiMgrSubmitTrackApproveBean");
+        bean.setPerfDocApprovedPopup(popup("approved"));
+
+        bean.approvePerfDoc(null);
+
+        assertEquals(null, Host.eval("pageFlowScope.approvedFlag"));
+        assertEquals(null, shownPopups());
+        assertEquals(0, Host.db().getCommits());
+    }
 }
