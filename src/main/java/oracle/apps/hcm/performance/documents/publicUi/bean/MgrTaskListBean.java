@@ -232,11 +232,11 @@ public class MgrTaskListBean {
                     if (pTotalRoundupValue.equals("0")) {
                         retString = resBundleGen.getString("AltTxt.NotStarted.Stepisnotstartedsmallicon");
                     } else {
-                        // The counts use the full, untruncated percentages and round up. For
-                        // example 50 percent of 3 directs gives 1.5, which becomes 2. A
-                        // non-numeric value throws NumberFormatException.
-                        int numCompDirects = (int)Math.ceil(((Double.parseDouble(pPercentageComp) * Double.parseDouble(numOfDirects))) / 100);
-                        int numInprogDirects = (int)Math.ceil(((Double.parseDouble(pPercentageInprog) * Double.parseDouble(numOfDirects))) / 100);
+                        // The counts use the full, untruncated percentages and round to the
+                        // nearest whole count. For example 50 percent of 3 directs gives 1.5,
+                        // which becomes 2. A non-numeric value throws NumberFormatException.
+                        int numCompDirects = (int)Math.round(((Double.parseDouble(pPercentageComp) * Double.parseDouble(numOfDirects))) / 100);
+                        int numInprogDirects = (int)Math.round(((Double.parseDouble(pPercentageInprog) * Double.parseDouble(numOfDirects))) / 100);
                         String overallRatingStr =
                             hcmPerformanceTopGenBundle.getString("AltTxt.PERCENTTOTALPercentNUMCOMPDIRECTSofNUMDI");
                         // The keys must match the named placeholders in the bundle message.
