@@ -262,9 +262,9 @@ public class PerfTreeBean
                 }
                 else
                 {
-                   // A selected row with a null PersonId throws NullPointerException here when it
-                   // is the first one. On later rows it is appended as the text "null" instead.
-                   Ids = personId.toString();
+                   // A selected row with a null PersonId is written as the text "null", here as on
+                   // later rows.
+                   Ids = String.valueOf(personId);
                    Types = "Person";
                 }
                 // The pageFlowScope values are rewritten on each row, so once the loop ends they
@@ -543,14 +543,13 @@ public class PerfTreeBean
           Types = varId.toString();
        }
 
-       // String.replace throws NullPointerException when the replacement is null, so each of these
-       // four pageFlowScope values must already be set, normally by getParameterMap on a row that
-       // has both a PersonId and an AssignmentId. A null ParametersList fails the same way on the
-       // first replace.
-       actionParamsList = actionParamsList.replace("#{pageFlowScope.AssignmentId}", asgId);
-       actionParamsList = actionParamsList.replace("#{pageFlowScope.Ids}", Ids);
-       actionParamsList = actionParamsList.replace("#{pageFlowScope.PersonId}", personId);
-       actionParamsList = actionParamsList.replace("#{pageFlowScope.Types}", Types);
+       // Each of these four pageFlowScope values is normally set by getParameterMap on a row that
+       // has both a PersonId and an AssignmentId. A value that is not set is replaced with an
+       // empty string. A null ParametersList throws NullPointerException on the first replace.
+       actionParamsList = actionParamsList.replace("#{pageFlowScope.AssignmentId}", asgId != null ? asgId : "");
+       actionParamsList = actionParamsList.replace("#{pageFlowScope.Ids}", Ids != null ? Ids : "");
+       actionParamsList = actionParamsList.replace("#{pageFlowScope.PersonId}", personId != null ? personId : "");
+       actionParamsList = actionParamsList.replace("#{pageFlowScope.Types}", Types != null ? Types : "");
        
        if (AppsLogger.isEnabled(AppsLogger.INFO)) AppsLogger.write(this, "actionParamsList : " + actionParamsList, AppsLogger.INFO);
        if (AppsLogger.isEnabled(AppsLogger.FINEST))
@@ -613,8 +612,8 @@ public class PerfTreeBean
        // Get selected row
        for (Object rowKey : getTree().getSelectedRowKeys())
        {
-          // Unlike getParameterMap, this loop has no null check on the key. A null PersonId on the
-          // first row throws NullPointerException at toString.
+          // Unlike getParameterMap, this loop has no null check on the key. A null PersonId is
+          // written as the text "null".
           getTree().setRowKey(rowKey);
           JUCtrlHierNodeBinding rowData = (JUCtrlHierNodeBinding)getTree().getRowData();
           Row r = rowData.getRow();
@@ -627,7 +626,7 @@ public class PerfTreeBean
           }
           else
           {
-             Ids = personid.toString();
+             Ids = String.valueOf(personid);
              Types = "Person";
           }
        }

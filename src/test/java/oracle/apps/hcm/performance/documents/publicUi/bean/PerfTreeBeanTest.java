@@ -48,4 +48,11 @@ public class PerfTreeBeanTest {
         assertEquals(Arrays.asList("var domWindow = AdfPage.PAGE.getDomWindow();domWindow.open('http://localhost:8080/faces/adf.task-flow?adf.tfId=PrintPerfDocFlow&adf.tfDoc=/WEB-INF/oracle/apps/hcm/performance/documents/publicUi/flow/PrintPerfDocFlow.xml&pPrintEvalId=301&pRptFormat=pdf', '_ext_win', 'height=800,width=820,location=1,menubar=1,resizable=1,scrollbars=1,status=1,titlebar=1,toolbar=1');"),
                      ((HostRenderKit)FacesContext.getCurrentInstance().getRenderKit()).getScripts());
     }
+
+    @Test
+    public void beforeAnySelectionTheActionsGetEmptyIds() {
+        start("");
+        Host.set("pageFlowScope.ParametersList", "pPersonId=#{pageFlowScope.PersonId};pIds=#{pageFlowScope.Ids}");
+        assertEquals("pPersonId=;pIds=", ((PerfTreeBean)Host.bean("PerfTreeBean")).getActionParamsList());
+    }
 }
