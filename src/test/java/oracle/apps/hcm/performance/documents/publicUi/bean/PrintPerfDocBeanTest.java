@@ -65,4 +65,14 @@ public class PrintPerfDocBeanTest {
         Host.set("sessionScope.grantedPermissions", "PerformanceDocumentReport");
         assertTrue(bean.isRenderBIPReportAction());
     }
+
+    @Test
+    public void theDocumentMayComeAsARequestParameter() throws Throwable {
+        PrintPerfDocBean bean = bean(100L);
+        Host.set("pageFlowScope.pPrintEvalId", null);
+        ((org.apache.myfaces.test.mock.MockExternalContext)javax.faces.context.FacesContext.getCurrentInstance()
+            .getExternalContext()).addRequestParameterMap("pPrintEvalId", "300");
+        String report = bean.getReportId();
+        assertTrue(report, report.endsWith("PerformanceDocumentWorkerRatings.xdo"));
+    }
 }
