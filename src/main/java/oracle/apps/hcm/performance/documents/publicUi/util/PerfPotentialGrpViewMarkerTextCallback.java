@@ -87,9 +87,10 @@ public class PerfPotentialGrpViewMarkerTextCallback implements CustomMarkerTextC
             HashMap markerDetails =
                 (HashMap)PerformanceUIUtil.invokeEL("#{bindings.getHoverDetails.execute}");
 
-            // Throws NullPointerException if getHoverDetails returns null, which the tooltip class
-            // checks for and this class does not.
-            markerText = (String)markerDetails.get("WorkerName");
+            // If getHoverDetails returns null, the marker text stays empty.
+            if (markerDetails != null) {
+                markerText = (String)markerDetails.get("WorkerName");
+            }
 
             if (this.cmGraph != null && this.numXBoxes > 0) {
                   markerText = GraphUtil.getTruncatedMarkerText(cmGraph, markerText, 
