@@ -123,17 +123,16 @@ public class RatingDistributionTooltip implements CustomToolTipCallback, Seriali
             // as an Integer.
             numericRating = markerAttribs.get("PrimaryKey") != null ? (Integer)markerAttribs.get("PrimaryKey") : -1 ;
     
-            // markerDetails is dereferenced on the next three lines, before the null check below,
-            // so a null map from getHoverDetails throws there rather than giving an empty tooltip.
+            // A null map from getHoverDetails leaves the defaults below and gives an empty tooltip.
             HashMap markerDetails = rdAm.getHoverDetails(new Long(numericRating));
     
             // -1 stands for a missing count and is printed as is, so a tooltip may read "-1" for
             // Actual or "-1.0" for Desired.
-            actual = markerDetails.get("Actual") != null ? (Integer)markerDetails.get("Actual") : -1 ;
-            intervalDescription = markerDetails.get("RatingDescription") != null ? (String)markerDetails.get("RatingDescription") :"" ;
+            actual = markerDetails != null && markerDetails.get("Actual") != null ? (Integer)markerDetails.get("Actual") : -1 ;
+            intervalDescription = markerDetails != null && markerDetails.get("RatingDescription") != null ? (String)markerDetails.get("RatingDescription") :"" ;
             // Desired is read as a BigDecimal and widened to double, so a value of 12 is shown as
             // "12.0".
-            desired = markerDetails.get("Desired") != null ? ((BigDecimal) markerDetails.get("Desired")).doubleValue() : -1 ;
+            desired = markerDetails != null && markerDetails.get("Desired") != null ? ((BigDecimal) markerDetails.get("Desired")).doubleValue() : -1 ;
     
                 
             if (markerDetails != null){
