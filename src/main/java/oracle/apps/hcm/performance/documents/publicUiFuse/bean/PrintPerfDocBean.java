@@ -301,6 +301,7 @@ public class PrintPerfDocBean {
             }
 
         } catch (Exception e) {
+            renderBIPReportAction = false;
             if (AppsLogger.isEnabled(AppsLogger.SEVERE))
                 AppsLogger.write(this, e, AppsLogger.SEVERE);
         }
