@@ -36,9 +36,11 @@ public class CustomDVTToolTip implements CustomToolTipCallback
     if(handle instanceof DataComponentHandle)
     {            
         DataComponentHandle markerHandle = (DataComponentHandle)handle;
-        // Unlike GraphUtil.getMarkerAttributes, there is no null check on the key here, so a
-        // marker without a row key throws.
+        // A marker without a row key gets an empty tooltip.
         key = (Key)markerHandle.getValue("dataRowKey");
+        if(key == null) {
+          return toolTip;
+        }
         if(key.getAttribute(0) != null) {
           Long firstKeyValue = (Long)key.getAttribute(0);
           // The evaluation id must be pushed into page flow scope before the hover binding runs,
