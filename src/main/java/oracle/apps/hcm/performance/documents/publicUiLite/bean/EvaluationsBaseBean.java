@@ -1273,7 +1273,7 @@ public class EvaluationsBaseBean
         selectedPerfDocuments = new ArrayList<Long>();   
     
     // Items not in the raw list are added with their end date formatted; every new item's id is
-    // then added to selectedPerfDocuments, with no check for ids already held there.
+    // then added to selectedPerfDocuments unless it is already held there.
     if (newPDs != null && newPDs.size() > 0 && pdList != null)
     { 
          for (HashMap newItem : newPDs)
@@ -1300,7 +1300,8 @@ public class EvaluationsBaseBean
               TalentUIUtil.setEL("#{pageFlowScope.pdSelectItemsRaw}", pdList);
             }
             
-            selectedPerfDocuments.add((Long)newItem.get("TmplPeriodId"));
+            if (!selectedPerfDocuments.contains((Long)newItem.get("TmplPeriodId")))
+              selectedPerfDocuments.add((Long)newItem.get("TmplPeriodId"));
          }         
          TalentUIUtil.setEL("#{pageFlowScope.selectedPerfDocuments}", selectedPerfDocuments);
     }

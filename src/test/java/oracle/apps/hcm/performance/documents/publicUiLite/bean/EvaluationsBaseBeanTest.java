@@ -62,6 +62,20 @@ public class EvaluationsBaseBeanTest {
     }
 
     @Test
+    public void aDocumentSelectedAgainIsHeldOnce() {
+        bean.setSelectPerfDocPopup(new RichPopup());
+        HashMap doc = new HashMap();
+        doc.put("TmplPeriodId", 11L);
+        Host.set("pageFlowScope.newlySelectedPDs", new ArrayList<HashMap>(Arrays.asList(doc)));
+        Host.set("pageFlowScope.pdSelectItemsRaw", new ArrayList<HashMap>());
+
+        bean.selectPerfDocFilters(new ActionEvent(new UIInput()));
+        bean.selectPerfDocFilters(new ActionEvent(new UIInput()));
+
+        assertEquals(Arrays.asList(11L), Host.eval("pageFlowScope.selectedPerfDocuments"));
+    }
+
+    @Test
     public void removingTheStatusOrTheTerminatedFilterReappliesTheFiltersToTheList() {
         start("OverviewHeaderVO: HeaderId=1; DocumentStatus=INPROG; IncludeTerminateWorker=true\n" +
               "WorkerAssignmentsVO: AssignmentId=1; PersonId=100; TerminatedFlag=N\n" +
