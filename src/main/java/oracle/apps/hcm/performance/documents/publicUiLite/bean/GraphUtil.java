@@ -321,7 +321,7 @@ public class GraphUtil {
             xPercent = (i + 1) * 100.0 / (double) numOfXBoxes;
             int index = startIndex + i;
             //Y percentage for all rows will be same
-            for (int j = 0; j < numOfYBoxes; j++) {
+            for (int j = numOfYBoxes - 1; j >= 0; j--) {
                     yPercent = 
  (((j + 1) * 100.0 / (double) numOfYBoxes) + yCorrection);
 
