@@ -1880,7 +1880,7 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
         PersonDocumentListVORowImpl r = (PersonDocumentListVORowImpl)tableModel.getRow();
         if(r != null)
         {
-          r.setDisclosed("Y");
+          r.setDisclosed(value);
           perfDocTable.processUpdates(FacesContext.getCurrentInstance());
           r.getDisclosed();
         }
