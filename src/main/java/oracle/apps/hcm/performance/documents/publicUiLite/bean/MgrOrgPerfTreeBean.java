@@ -579,10 +579,10 @@ public class MgrOrgPerfTreeBean {
         // ActionsAssignmentId for the AssignmentId token.
         actionParamsList = (String)TalentUIUtil.evaluateEL("#{pageFlowScope.ParametersList}");
         Object varId = TalentUIUtil.evaluateEL("#{pageFlowScope.ActionsAssignmentId}");
-        String asgId = null;
-        String personId = null;
-        String Ids = null;
-        String Types = null;
+        String asgId = "";
+        String personId = "";
+        String Ids = "";
+        String Types = "";
         if (varId != null) {
             asgId = varId.toString();
         }

@@ -39,4 +39,13 @@ public class MgrOrgPerfTreeBeanTest {
         assertEquals("INPROG", ((HashMap)evaluations.get(1)).get("EvalStepStatus"));
         assertEquals(2, bean.getWorkerEvaluations().size());
     }
+
+    @Test
+    public void theActionParametersOfNoChosenWorkerAreEmpty() {
+        start("");
+        MgrOrgPerfTreeBean bean = (MgrOrgPerfTreeBean)Host.bean("MgrOrgPerfTreeBean");
+        Host.set("pageFlowScope.ParametersList", "pPersonId=#{pageFlowScope.PersonId};pAssignmentId=#{pageFlowScope.AssignmentId}");
+
+        assertEquals("pPersonId=;pAssignmentId=", bean.getActionParamsList());
+    }
 }
