@@ -260,11 +260,16 @@ public class PrintPerfDocBean {
         String pShowWorkerRatingsFlag = "Y";
         Long pPrintEvalIdLng =
             (Long)TalentUIUtil.evaluateEL("#{pageFlowScope.pPrintEvalId}");
+        String pPrintEvalId =
+            FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("pPrintEvalId");
+        if (pPrintEvalIdLng == null && pPrintEvalId != null &&
+            !pPrintEvalId.trim().equals(""))
+            pPrintEvalIdLng = Long.valueOf(pPrintEvalId.trim());
         String pManagerSubmitPerfDocFlag =
             (String)TalentUIUtil.evaluateEL("#{pageFlowScope.pManagerSubmitPerfDocFlag}");
 
-        if (pManagerSubmitPerfDocFlag == null ||
-            pManagerSubmitPerfDocFlag.trim().equals("")) {
+        if ((pManagerSubmitPerfDocFlag == null ||
+            pManagerSubmitPerfDocFlag.trim().equals("")) && pPrintEvalIdLng != null) {
             pManagerSubmitPerfDocFlag =
                     getManagerEvaluationSubmitted(pPrintEvalIdLng.toString());
             TalentUIUtil.setEL("#{pageFlowScope.pManagerSubmitPerfDocFlag}",
@@ -387,6 +392,7 @@ public class PrintPerfDocBean {
             if(!renderBIPReportAction)
                 selectedTemplateId = null;
         } catch (Exception e) {
+            renderBIPReportAction = false;
             if (AppsLogger.isEnabled(AppsLogger.SEVERE)) {
                 AppsLogger.write(this, e, AppsLogger.SEVERE);
             }

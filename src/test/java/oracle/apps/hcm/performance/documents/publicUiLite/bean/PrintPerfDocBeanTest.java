@@ -4,8 +4,11 @@ import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.faces.context.FacesContext;
+
 import host.Host;
 
+import org.apache.myfaces.test.mock.MockHttpServletRequest;
 import org.junit.Test;
 
 public class PrintPerfDocBeanTest {
@@ -23,5 +26,14 @@ public class PrintPerfDocBeanTest {
         assertTrue(bean(200L, null).isRenderBIPReportAction());
         assertFalse(bean(999L, null).isRenderBIPReportAction());
         assertTrue(bean(999L, "PerformanceDocumentReport").isRenderBIPReportAction());
+    }
+
+    @Test
+    public void theReportIsChosenForTheDocumentOfTheRequestWhenPageFlowScopeLacksIt() throws Throwable {
+        PrintPerfDocBean bean = bean(100L, null);
+        Host.set("pageFlowScope.pPrintEvalId", null);
+        ((MockHttpServletRequest)FacesContext.getCurrentInstance().getExternalContext().getRequest()).addParameter("pPrintEvalId", "301");
+
+        assertTrue(bean.getReportId().endsWith("/PerformanceDocumentWorkerRatings.xdo"));
     }
 }
