@@ -841,8 +841,9 @@ public class WorkerEvaluationsBean extends EvaluationsBaseBean {
       // a rebuild. The cached map always holds both keys, because they are written at the end of
       // every rebuild.
       if (nextTaskProperties != null && tmplPeriodId != null &&
-          nextTaskProperties.get("TemplatePeriodId").equals(tmplPeriodId) &&
-          nextTaskProperties.get("AssignmentId").equals(assignmentId)) {
+          tmplPeriodId.equals(nextTaskProperties.get("TemplatePeriodId")) &&
+          (assignmentId == null ? nextTaskProperties.get("AssignmentId") == null :
+           assignmentId.equals(nextTaskProperties.get("AssignmentId")))) {
         // if we have properties map, and its for the current template, then return the map and not do anything
         return nextTaskProperties;
       }

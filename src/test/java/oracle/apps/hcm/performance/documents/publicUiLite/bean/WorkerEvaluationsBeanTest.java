@@ -4,6 +4,8 @@ import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 import javax.faces.component.UIInput;
@@ -70,5 +72,16 @@ public class WorkerEvaluationsBeanTest {
         assertEquals("INPROG", step(2));
         assertEquals("false", Host.eval("pageFlowScope.pEligible"));
         assertTrue(((Set)Host.eval("sessionScope.shownPopups")).contains("empAckConfirmMtgPopup"));
+    }
+
+    @Test
+    public void aRowWithATemplatePeriodAfterOneWithoutGetsItsOwnTaskProperties() {
+        Map<String, Object> row = new HashMap<String, Object>();
+        Host.set("requestScope.row", row);
+        bean.getNextTaskProperties();
+        row.put("TmplPeriodId", 7L);
+        row.put("EvaluationId", 301L);
+
+        assertEquals("OPEN_TASK", bean.getNextTaskProperties().get("TaskAction"));
     }
 }
