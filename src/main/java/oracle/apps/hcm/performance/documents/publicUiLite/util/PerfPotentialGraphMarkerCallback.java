@@ -66,11 +66,12 @@ public class PerfPotentialGraphMarkerCallback
             // is expected to read it from there.
             TalentUIUtil.setEL("#{pageFlowScope.EvaluationId}", keyValue);
             HashMap markerDetails = (HashMap) PerformanceUIUtil.invokeEL("#{bindings.getHoverDetails.execute}");
-            // A null result from getHoverDetails would throw here; the tooltip class checks for
-            // null first.
-            markerText = (String)markerDetails.get("WorkerName");
-            if (cmGraph != null && numXBoxes > 0)
-              markerText =  GraphUtil.getTruncatedMarkerText(cmGraph, markerText, numXBoxes);
+            // A null result from getHoverDetails leaves the marker text empty.
+            if (markerDetails != null) {
+              markerText = (String)markerDetails.get("WorkerName");
+              if (cmGraph != null && numXBoxes > 0)
+                markerText =  GraphUtil.getTruncatedMarkerText(cmGraph, markerText, numXBoxes);
+            }
        }
       if (AppsLogger.isEnabled(AppsLogger.FINER)) {
         AppsLogger.write(this, "Leaving getMarkerText", AppsLogger.FINER);

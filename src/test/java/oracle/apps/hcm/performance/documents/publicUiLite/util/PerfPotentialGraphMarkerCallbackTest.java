@@ -21,5 +21,6 @@ public class PerfPotentialGraphMarkerCallbackTest {
         String cut = callback.getMarkerText("", marker(0, 302L));
         assertTrue(cut, cut.endsWith("...") && cut.length() < 30);
         assertEquals("", callback.getMarkerText("", marker(0, null)));
+        assertEquals("", callback.getMarkerText("", marker(0, 999L)));
     }
 }
