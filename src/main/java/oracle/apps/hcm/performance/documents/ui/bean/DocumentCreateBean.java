@@ -133,9 +133,9 @@ public class DocumentCreateBean {
             ResourceBundle bundle =
               BundleFactory.getBundle("oracle.apps.hcm.performance.resource.HcmPerformanceTopGenBundle", locale);
 
-            // Only a positive result enters this branch, so the zero test below can never match
-            // here; a null or non-positive result just closes the create popup with no message.
-            if ((pEvalId != null) && (pEvalId > 0))
+            // A zero or positive result enters this branch, where zero marks an invalid request;
+            // a null or negative result just closes the create popup with no message.
+            if ((pEvalId != null) && (pEvalId >= 0))
             {
                 // The id is stored before the status is checked, so pEvaluationId holds 2 even in
                 // the "already exists" case; openGeneratedPerfDocument relies on that and returns
@@ -262,8 +262,8 @@ public class DocumentCreateBean {
         // step, so the worker task code is fetched and the worker-side flows are used.
         String result = (String) PerformanceUIUtil.invokeEL("#{bindings.getCurrentTaskCodeForPerfDocManager.execute}");
 
-        // A null result is not retried and does not reach setEL, but the later result.equals calls
-        // would throw on it.
+        // A null result is not retried and does not reach setEL; it is then treated as an empty
+        // code, so no task flow is opened.
         if (result != null && result.equals("") )
         {
           result = (String) PerformanceUIUtil.invokeEL("#{bindings.getCurrentTaskCodeForPerfDoc.execute}");
@@ -273,6 +273,10 @@ public class DocumentCreateBean {
         if(result != null)
         {
             PerformanceUIUtil.setEL("#{pageFlowScope.pStepCode}",result);
+        }
+        else
+        {
+            result = "";
         }
         
         //get the worker name 
