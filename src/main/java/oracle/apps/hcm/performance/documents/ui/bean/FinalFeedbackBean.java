@@ -186,6 +186,8 @@ public class FinalFeedbackBean extends BaseEvaluationBean{
         if (AppsLogger.isEnabled(AppsLogger.FINER)) { AppsLogger.write(this, "Entering   getEligibleFinalFeedbackPerfDocList action listener method in FinalFeedbackBean", AppsLogger.FINER); }
         RowKeySet selectedRowKeys = mgrFinalFeedbackTable.getSelectedRowKeys();
         ArrayList eligiblePerfDocList = new ArrayList();
+        Map eligibleFullNames = new HashMap();
+        Map eligibleTmplPeriodIds = new HashMap();
         Object selectedObject = null;
         Iterator<Object> iter = selectedRowKeys.iterator();
          // No selection means nothing to open. Return before touching page flow scope so earlier
@@ -209,10 +211,12 @@ public class FinalFeedbackBean extends BaseEvaluationBean{
             if("READY".equals(stepStatus) || "INPROG".equals(stepStatus))
             {
                eligiblePerfDocList.add(evaluationId);   
+               eligibleFullNames.put(evaluationId, FullName);
+               eligibleTmplPeriodIds.put(evaluationId, tmplPeriodId);
             }
             // These two page flow values are overwritten on every selected row, so after the loop
-            // they hold the last row's template period and name. Every tab opened below is
-            // labelled from them, not from its own row.
+            // they hold the last row's template period and name. Each tab opened below sets them
+            // again from its own row before its label is built.
             PerformanceUIUtil.setEL("#{pageFlowScope.pTemplatePeriodId}",tmplPeriodId); 
             PerformanceUIUtil.setEL("#{pageFlowScope.pFullName}",FullName);
          }
@@ -229,6 +233,8 @@ public class FinalFeedbackBean extends BaseEvaluationBean{
                  // pEvaluationId is set before getTemplatePeriodShortName runs, since that binding
                  // reads the current evaluation from page flow scope.
                  PerformanceUIUtil.setEL("#{pageFlowScope.pEvaluationId}",evaluationId);
+                 PerformanceUIUtil.setEL("#{pageFlowScope.pTemplatePeriodId}",eligibleTmplPeriodIds.get(evaluationId));
+                 PerformanceUIUtil.setEL("#{pageFlowScope.pFullName}",eligibleFullNames.get(evaluationId));
                  Long pTempTemplatePeriodId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pTemplatePeriodId}");
                  String workerName = (String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pFullName}");
                  String templatePeriodShortName = (String)PerformanceUIUtil.invokeEL("#{bindings.getTemplatePeriodShortName.execute}");
