@@ -594,17 +594,19 @@ public class MgrSubmitTrackApproveBean extends BaseEvaluationBean {
 
         OperationBinding operationBinding =
             (OperationBinding)bindings.getOperationBinding("approveWorkerPerfDoc");
-        // The operation's result is not checked. The commit, the approvedFlag and the success
-        // popup follow whether or not approval succeeded.
-        operationBinding.execute();
-        PerformanceUIUtil.invokeEL("#{bindings.Commit.execute}");
-        // approvedFlag is set and the approve button repainted so the button can reflect that
-        // approval already happened.
-        PerformanceUIUtil.setEL("#{pageFlowScope.approvedFlag}", true);
-        AdfFacesContext adfctx = AdfFacesContext.getCurrentInstance();
-        adfctx.addPartialTarget(this.getApproveButton());
-        PatternsPublicUtil.invokePopup(this.getPerfDocApprovedPopup(),
-                                       null);
+        // The commit, the approvedFlag and the success popup follow only when the operation
+        // raised no errors and did not return false.
+        Object approveResult = operationBinding.execute();
+        if (operationBinding.getErrors().isEmpty() && !Boolean.FALSE.equals(approveResult)) {
+            PerformanceUIUtil.invokeEL("#{bindings.Commit.execute}");
+            // approvedFlag is set and the approve button repainted so the button can reflect that
+            // approval already happened.
+            PerformanceUIUtil.setEL("#{pageFlowScope.approvedFlag}", true);
+            AdfFacesContext adfctx = AdfFacesContext.getCurrentInstance();
+            adfctx.addPartialTarget(this.getApproveButton());
+            PatternsPublicUtil.invokePopup(this.getPerfDocApprovedPopup(),
+                                           null);
+        }
 
         if (AppsLogger.isEnabled(AppsLogger.FINER))
             AppsLogger.write(this, "Leaving approvePerfDoc method", AppsLogger.FINER);
