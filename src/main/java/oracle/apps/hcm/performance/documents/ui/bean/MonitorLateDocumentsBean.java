@@ -12,6 +12,7 @@ import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
 import javax.faces.event.ValueChangeEvent;
+import javax.faces.validator.ValidatorException;
 
 import oracle.adf.model.binding.DCBindingContainer;
 import oracle.adf.model.binding.DCIteratorBinding;
@@ -35,6 +36,7 @@ import oracle.apps.hcm.talent.common.publicUi.util.PerformanceUIUtil;
 import oracle.binding.BindingContainer;
 import oracle.binding.OperationBinding;
 import oracle.javatools.resourcebundle.BundleFactory;
+import oracle.jbo.Key;
 import oracle.jbo.Row;
 import oracle.jbo.RowSetIterator;
 import oracle.jbo.ViewObject;
@@ -153,13 +155,15 @@ public class MonitorLateDocumentsBean {
         ResourceBundle bundle = BundleFactory.getBundle("oracle.apps.hcm.performance.resource.HcmPerformanceTopGenBundle",locale);
         TalentNotifications tn=new TalentNotifications();
         try{
-            // With no payload no event is raised, yet the success message is still shown.
+            // With no payload no event is raised and the error message is shown.
             if(payloadDoc!=null){
                 tn.raiseEvent("PerformanceFyiNotification",
                                         "http://xmlns.oracle.com/apps/hcm/performance/documents/HcmPerformanceDocsFyiNotificationsComposite",
                                         payloadDoc);
+                docMessage = bundle.getString("HRA_DOCS_EMAIL_SUCCESS");
+            } else {
+                docMessage = bundle.getString("HRA_DOCS_EMAIL_ERROR");
             }
-            docMessage = bundle.getString("HRA_DOCS_EMAIL_SUCCESS");
         } catch(Exception ex1) {
             if(AppsLogger.isEnabled(AppsLogger.SEVERE)){
                 AppsLogger.write(this,"Exception in sendEmail method: "+ex1.getMessage(),AppsLogger.SEVERE);
@@ -370,6 +374,8 @@ public class MonitorLateDocumentsBean {
         DCIteratorBinding iter =
             (DCIteratorBinding)bindings.findIteratorBinding("EvalStepTaskVOIterator");
         ViewObject vo = iter.getViewObject();
+        Row editedRow = iter.getCurrentRow();
+        Key editedKey = (editedRow != null) ? editedRow.getKey() : null;
         Object pEvaluationId =      
             PerformanceUIUtil.evaluateEL("#{bindings.EvaluationId.inputValue}");  
         // Re-runs the task query for the current evaluation so the current row's StartDate belongs
@@ -377,6 +383,11 @@ public class MonitorLateDocumentsBean {
         vo.setNamedWhereClauseParam("pEvaluationId", 
                                                         pEvaluationId.toString());
         vo.executeQuery();
+        if (editedKey != null) {
+            Row[] matches = vo.findByKey(editedKey, 1);
+            if (matches.length > 0)
+                vo.setCurrentRow(matches[0]);
+        }
         RowSetIterator  dueDateIter = vo.getRowSet(); 
         Row currentRow = dueDateIter.getCurrentRow();        
         Date startDate = (Date)currentRow.getAttribute("StartDate");
@@ -399,7 +410,7 @@ public class MonitorLateDocumentsBean {
              pTokenMap.put("SYS_DATE",(startDate.compareTo(todayDate)<=0)?todayDatePattern:startDateInPattern);
              FacesMessage  msg = new FacesMessage(PerformanceUIUtil.getFormattedMessage("HRA:::HRA_DUE_DT_LT_SYS_DT",pTokenMap));
              msg.setSeverity(FacesMessage.SEVERITY_ERROR);        
-             context.addMessage(validate.getClientId(context), msg);    
+             throw new ValidatorException(msg);
         } 
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import javax.faces.component.UIInput;
+import javax.faces.context.FacesContext;
+import javax.faces.validator.ValidatorException;
 
 import host.Host;
 
@@ -34,5 +36,16 @@ public class MonitorLateDocumentsBeanTest {
         assertNull(step.getAttribute("NewDueDate"));
         assertEquals(2L, count.getValue());
         assertEquals("[done]", Host.eval("sessionScope.shownPopups").toString());
+    }
+
+    @Test(expected = ValidatorException.class)
+    public void aDueDateBeforeTheEditedTasksStartIsRefused() {
+        EvalData.start(900L, "EvalStepTaskVO: EvalStepId=1; EvaluationId=300; StartDate=2026-01-01\n" +
+                             "EvalStepTaskVO: EvalStepId=2; EvaluationId=300; StartDate=2099-01-01\n");
+        Host.set("bindings.EvaluationId.inputValue", 300L);
+        Host.viewObject("EvalStepTaskVO").setCurrentRow(Host.viewObject("EvalStepTaskVO").last());
+        MonitorLateDocumentsBean bean = (MonitorLateDocumentsBean)Host.bean("MonitorLateDocumentsBean");
+
+        bean.validateDate(FacesContext.getCurrentInstance(), new UIInput(), java.sql.Date.valueOf("2098-06-01"));
     }
 }
