@@ -91,11 +91,6 @@ public class MonitorMissingDocumentsBean {
     private boolean multipleDocsSelected;
     RichPopup confirmationPopup;
     private ApplicationsTableComponent appTable;
-    /**
-     * This field is static, so every instance of this bean shares the last query operation. The
-     * last RESET or SEARCH from any session decides what the disclosure listener sees.
-     */
-    private static String queryOperation;
     
     /**
      * setCountOfMissingDocuments method runs the query and then shows the count of missing documents.
@@ -322,13 +317,15 @@ public class MonitorMissingDocumentsBean {
                 BundleFactory.getBundle("oracle.apps.hcm.performance.resource.HcmPerformanceTopGenBundle",
                                         locale);
         try {
-            // No event is raised when the document could not be built. The success message is
-            // still shown in that case.
+            // No event is raised when the document could not be built. The error message is
+            // shown in that case.
             if (emailXmlDoc != null) {
                 tn.raiseEvent("PerformanceFyiNotification", "http://xmlns.oracle.com/apps/hcm/performance/documents/HcmPerformanceDocsFyiNotificationsComposite",
                               emailXmlDoc);
+                docMessage = bundle.getString("HRA_DOCS_EMAIL_SUCCESS");
+            } else {
+                docMessage = bundle.getString("HRA_DOCS_EMAIL_ERROR");
             }
-            docMessage = bundle.getString("HRA_DOCS_EMAIL_SUCCESS");
         } catch (Exception ex1) {
             if (AppsLogger.isEnabled(AppsLogger.SEVERE))
                 AppsLogger.write(this,
@@ -397,10 +394,10 @@ public class MonitorMissingDocumentsBean {
         adfctx2.addPartialTarget(getAppTable());
         
         //refresh the count
-        long rowCount =
+        Long rowCount =
             (Long)PerformanceUIUtil.invokeEL("#{bindings.getTotalMissedCnt.execute}");
         RichOutputText missingLineText = getMissingCount();
-        missingLineText.setValue(rowCount);
+        missingLineText.setValue(rowCount == null ? 0 : rowCount);
         adfctx2.addPartialTarget(missingLineText);
         
         // clear the selection of the table
@@ -659,13 +656,13 @@ public class MonitorMissingDocumentsBean {
                 docMessage = bundle.getString("HRA_DOCS_PD_CREATE_CONF");
             }
             PerformanceUIUtil.setEL("#{pageFlowScope.message}", docMessage);
-            if (docMessage != null) {
-                PatternsPublicUtil.invokePopup(getConfirmationPopup(), null);
-            }
             if (getDocumentCreatePopup() != null) {
                 documentCreatePopup.hide();
             }
             refreshSearchResults();
+            if (docMessage != null) {
+                PatternsPublicUtil.invokePopup(getConfirmationPopup(), null);
+            }
         }
         if (AppsLogger.isEnabled(AppsLogger.FINER)) {
             AppsLogger.write(this, "Leaving generateMultiplePerfDocuments method of MonitorMissingDocumentsBean",
@@ -828,13 +825,17 @@ public class MonitorMissingDocumentsBean {
     }
 
 
+    /**
+     * The last query operation is kept in the user's page flow scope, so the disclosure listener
+     * of a later request sees the last RESET or SEARCH of this user only.
+     */
     public void setQueryOperation(String queryOperation) {
-        MonitorMissingDocumentsBean.queryOperation = queryOperation;
+        PerformanceUIUtil.setEL("#{pageFlowScope.queryOperation}", queryOperation);
     }
 
 
     public String getQueryOperation() {
-        return queryOperation;
+        return (String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.queryOperation}");
     }
 
 }
