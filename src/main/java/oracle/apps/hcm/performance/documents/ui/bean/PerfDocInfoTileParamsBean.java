@@ -548,17 +548,16 @@ public class PerfDocInfoTileParamsBean implements Serializable {
     String starRtgEnabled = "";
 
     // roleTypeCode is filled in only by getRoleTypeCode, so a call to that getter must come first;
-    // otherwise no role branch matches. A role whose rating row is absent gets a null map here and
-    // throws NullPointerException.
+    // otherwise no role branch matches. A role whose rating row is absent keeps an empty flag.
     if ("WORKER".equals(roleTypeCode)) {
 
-      starRtgEnabled = (String)getEmpSectionRating().get("StarRatingEnabledFlag");
+      starRtgEnabled = getStarRatingFlag(getEmpSectionRating());
     } else if ("MANAGER".equals(roleTypeCode)) {
 
-      starRtgEnabled = (String)getMgrSectionRating().get("StarRatingEnabledFlag");
+      starRtgEnabled = getStarRatingFlag(getMgrSectionRating());
     } else if ("PARTICIPANT".equals(roleTypeCode)) {
 
-        starRtgEnabled = (String)getPcpnSectionRating().get("StarRatingEnabledFlag");
+        starRtgEnabled = getStarRatingFlag(getPcpnSectionRating());
       } 
 
     // The rating levels are read fresh on every call, unlike getPerfRatingItems, and each label is
@@ -573,6 +572,11 @@ public class PerfDocInfoTileParamsBean implements Serializable {
                                                      .get("TRUNC")));
     }
     return selectItems;
+  }
+
+  private String getStarRatingFlag(HashMap rating) {
+
+    return rating == null ? "" : (String)rating.get("StarRatingEnabledFlag");
   }
 
   public HashMap<Boolean, String> getEmpCommentIcon() {

@@ -30,6 +30,18 @@ public class PerfDocInfoTileParamsBeanTest {
     }
 
     @Test
+    public void aWorkerWhoHasNotRatedTheSectionYetGetsTheRatingChoices() {
+        EvalData.load("RatingLevelVO: RatingLevelId=81; RatingModelId=3; Description=Exceeds\n");
+        Host.viewObject("EvalSectionVO").first().setAttribute("RatingModelId", 3L);
+        HashMap pageFlow = new HashMap();
+        pageFlow.put("pRoleTypeCode", "WORKER");
+        PerfDocInfoTileParamsBean tile = new PerfDocInfoTileParamsBean(1, 41L, "REG", "Competencies", pageFlow, "N", null, null,
+                                                                       null, null, null);
+        tile.getRoleTypeCode();
+        assertEquals("Exceeds", tile.getPerfRatingSelectItems().get(0).getLabel());
+    }
+
+    @Test
     public void theProgressComesFromTheSection() {
         assertEquals(Integer.valueOf(4), tile("N").getNumEvalItems());
         assertEquals(Integer.valueOf(3), tile("N").getNumRatingProgress());
