@@ -1785,9 +1785,8 @@ public class PerfDocumentAdministrationBean {
 
 
 
-        // An empty, non-null current task code opens the read-only acknowledgement flow. A null
-        // task code falls through to the task-code branches below.
-        if (pTaskCode != null && pTaskCode.length() == 0)
+        // A null or empty current task code opens the read-only acknowledgement flow.
+        if (pTaskCode == null || pTaskCode.length() == 0)
         {
             Long evaluationId = (Long) PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}");
             Long workerId = (Long) PerformanceUIUtil.evaluateEL("#{pageFlowScope.pWorkerId}");
