@@ -246,7 +246,7 @@ public class PerformanceDocumentBean extends AutoSaveAbstract {
                       TalentUIUtil.evaluateEL("#{pageFlowScope.pRoleTypeCode}"));
         returnMap.put("pTaskFlowParams", m);
         returnMap.put("createGoalTypeCode",
-                      TalentUIUtil.evaluateEL("#{pageFlowScope.createGoalTypeCode}"));
+                      TalentUIUtil.evaluateEL("#{pageFlowScope.pCreateGoalTypeCode}"));
         returnMap.put("pGoalEditMode",
                       TalentUIUtil.evaluateEL("#{pageFlowScope.pGoalEditMode}"));
         returnMap.put("pCreateLibraryGoal",
@@ -272,7 +272,7 @@ public class PerformanceDocumentBean extends AutoSaveAbstract {
                       TalentUIUtil.evaluateEL("#{pageFlowScope.pRoleTypeCode}"));
         returnMap.put("pTaskFlowParams", m);
         returnMap.put("createGoalTypeCode",
-                      TalentUIUtil.evaluateEL("#{pageFlowScope.createGoalTypeCode}"));
+                      TalentUIUtil.evaluateEL("#{pageFlowScope.pCreateGoalTypeCode}"));
         returnMap.put("pGoalEditMode",
                       TalentUIUtil.evaluateEL("#{pageFlowScope.pGoalEditMode}"));
         returnMap.put("pCreateLibraryGoal",
@@ -413,7 +413,7 @@ public class PerformanceDocumentBean extends AutoSaveAbstract {
             (Boolean)pPayLoad.get("pInfoTileRendered");
         String displayMode = (String)pPayLoad.get("pDisplayMode");
         Map<String,Object> m = (Map)pPayLoad.get("pTaskFlowParams");
-        String pCreateGoalTypeCode = (String)pPayLoad.get("pCreateGoalTypeCode");
+        String pCreateGoalTypeCode = (String)pPayLoad.get("createGoalTypeCode");
         String pGoalEditMode = (String)pPayLoad.get("pGoalEditMode");
         String pCreateLibraryGoal = (String)pPayLoad.get("pCreateLibraryGoal"); 
         String pTaskCode = (String)pPayLoad.get("pTaskCode");
@@ -568,9 +568,8 @@ public class PerformanceDocumentBean extends AutoSaveAbstract {
         TalentUIUtil.setEL("#{pageFlowScope.pPopupDescription}",params.get("Description"));
         TalentUIUtil.setEL("#{pageFlowScope.pProfRatingModelId}",sourcePagePFS.get("pProfRatingModelId"));
         TalentUIUtil.setEL("#{pageFlowScope.pPerfRatingModelId}",sourcePagePFS.get("pPerfRatingModelId"));
-        // The section rating model is filled from pSectionTypeCode, the same key used on the next
-        // line.
-        TalentUIUtil.setEL("#{pageFlowScope.pSectionRatingModelId}",sourcePagePFS.get("pSectionTypeCode"));
+        // The section rating model is filled from pSectionRatingModelId in the source scope.
+        TalentUIUtil.setEL("#{pageFlowScope.pSectionRatingModelId}",sourcePagePFS.get("pSectionRatingModelId"));
         TalentUIUtil.setEL("#{pageFlowScope.pSectionTypeCode}",sourcePagePFS.get("pSectionTypeCode"));
         TalentUIUtil.setEL("#{pageFlowScope.pHasInterimFeedback}",sourcePagePFS.get("pHasInterimFeedback"));
         TalentUIUtil.setEL("#{pageFlowScope.pCShowPcpnAveProfRating}",sourcePagePFS.get("pCShowPcpnAveProfRating"));

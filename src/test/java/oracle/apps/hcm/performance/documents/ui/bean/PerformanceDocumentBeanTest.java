@@ -42,6 +42,14 @@ public class PerformanceDocumentBeanTest {
     }
 
     @Test
+    public void theGoalTypeChosenInTheSectionReachesTheAddGoalDetails() {
+        Host.set("pageFlowScope.pCreateGoalTypeCode", "PERFORMANCE");
+        bean.handleRefreshInfoTileEvent(bean.raiseShowAddPerformanceGoalEvent());
+        assertEquals("PERFORMANCE", Host.eval("pageFlowScope.pCreateGoalTypeCode"));
+        assertEquals("ADD_PERFGOAL", Host.eval("pageFlowScope.pDisplayMode"));
+    }
+
+    @Test
     public void theHandlerCopiesThePopupInputsFromTheSourcePage() {
         Host.set("pageFlowScope.pFromWhere", "Item");
         HashMap payload = bean.raiseShowAddlInfoEvent();
