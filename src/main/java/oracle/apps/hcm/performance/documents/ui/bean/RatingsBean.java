@@ -254,7 +254,10 @@ public class RatingsBean {
       (ClobDomain)PerformanceUIUtil.evaluateEL("#{bindings.EmpComments.inputValue}");
     // Employee comments are appended straight after the manager text with no separator. For
     // example, "Done" plus "Agreed" gives "DoneAgreed". With no manager comments, the employee
-    // text becomes the whole value. Employee comments are not checked for null here.
+    // text becomes the whole value. With no employee comments, nothing is copied.
+    if (empComments == null) {
+      return;
+    }
     if (mgrComments != null) {
       char cbuf[] = mgrComments.toCharArray();
       char cselectedSug[] = empComments.toCharArray();

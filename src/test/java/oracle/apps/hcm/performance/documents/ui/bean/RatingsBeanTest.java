@@ -45,6 +45,13 @@ public class RatingsBeanTest {
     }
 
     @Test
+    public void withNoWorkerCommentsTheManagerCommentsStay() {
+        Host.set("bindings.MgrComments.inputValue", new ClobDomain("Good work"));
+        bean.copyComToMgr(new ActionEvent(new UIInput()));
+        assertEquals(new ClobDomain("Good work"), Host.eval("bindings.MgrComments.inputValue"));
+    }
+
+    @Test
     public void theRefreshEventCarriesTheSectionType() {
         Host.set("pageFlowScope.pSectionTypeCode", "GOAL");
         assertEquals("GOAL", bean.raiseRefreshRatedIndicatorEvent().get("pSectionTypeCode"));
