@@ -235,7 +235,8 @@ public class SectionBean extends BaseEvaluationBean {
       }
       // Added as a partial target even when it was already visible, so its refreshed content is
       // redrawn after each save.
-      adfctx.addPartialTarget(bean.getInlineMessageContainer());
+      if (bean.getInlineMessageContainer() != null)
+        adfctx.addPartialTarget(bean.getInlineMessageContainer());
     }
 
   }
@@ -1824,7 +1825,7 @@ public class SectionBean extends BaseEvaluationBean {
            
 
         PerformanceUIUtil.setEL("#{pageFlowScope.pAddGoalWorkerId}", 
-                        "#{bindings.WorkerId.inputValue}");
+                        PerformanceUIUtil.evaluateEL("#{bindings.WorkerId.inputValue}"));
                 
         PerformanceUIUtil.setEL("#{pageFlowScope.pCreateGoalTypeCode}", 
                         "PERFORMANCE");
@@ -2123,6 +2124,7 @@ public class SectionBean extends BaseEvaluationBean {
             pGoalEditableMap = new HashMap();
         } 
         pGoalEditableMap.put(PerformanceUIUtil.evaluateEL("#{bindings.EvalItemId.inputValue}").toString(),"Y");
+        PerformanceUIUtil.setEL("#{pageFlowScope.pIsGoalEditableMap}", pGoalEditableMap);
         
       DCBindingContainer bindings = (DCBindingContainer)BindingContext.getCurrent().getCurrentBindingsEntry();
       DCIteratorBinding iter = bindings.findIteratorBinding("EvalItemVOIterator");
@@ -3554,9 +3556,8 @@ public class SectionBean extends BaseEvaluationBean {
         empComments = (ClobDomain)PerformanceUIUtil.evaluateEL("#{bindings.EmpCommentText.inputValue}");
         if (mgrComments != null) {
           char[] charArray1 = mgrComments.toCharArray();
-          // Only the manager comment is null-checked; a null employee comment throws
-          // NullPointerException here and at the else branch.
-          char[] charArray2 = empComments.toCharArray();
+          // A null employee comment is treated as empty text here and in the else branch.
+          char[] charArray2 = empComments != null ? empComments.toCharArray() : new char[0];
           // The result length is the sum of both texts, e.g. 12 manager chars plus 30 employee
           // chars gives 42, with no separator inserted between them.
           char[] result = new char[charArray1.length + charArray2.length];
@@ -3565,7 +3566,7 @@ public class SectionBean extends BaseEvaluationBean {
           mgrComments = new ClobDomain(result);
           PerformanceUIUtil.setEL("#{bindings.MgrCommentText.inputValue}",mgrComments);
       } else { 
-        ClobDomain empComments1 = new ClobDomain(empComments.toCharArray());
+        ClobDomain empComments1 = empComments != null ? new ClobDomain(empComments.toCharArray()) : null;
           PerformanceUIUtil.setEL("#{bindings.MgrCommentText.inputValue}",empComments1);
       } 
       // The editor is cleared of its submitted value and reset so it shows the new model value
@@ -3875,7 +3876,7 @@ public class SectionBean extends BaseEvaluationBean {
             
             Boolean pcShowPcpnOptionalComments = (!toBoolean("#{pageFlowScope.pViewParticipantQstnr}") && 
                                                  getShowPcpnOptionalCommentsBox() && 
-                                                 (toBoolean("pageFlowScope.pWkrViewPcpnFbBeforeMgrCompFlag") || 
+                                                 (toBoolean("#{pageFlowScope.pWkrViewPcpnFbBeforeMgrCompFlag}") || 
                                                   showPcpnFeedbackToWkr));
             TalentUIUtil.setEL("#{pageFlowScope.pCShowPcpnOptionalComments}", pcShowPcpnOptionalComments);
              
@@ -4102,7 +4103,7 @@ public class SectionBean extends BaseEvaluationBean {
             
             Boolean pcShowPcpnOptionalComments = (!toBoolean("#{pageFlowScope.pViewParticipantQstnr}") 
                                                   && getShowPcpnOptionalCommentsBox() 
-                                                  && (toBoolean("pageFlowScope.pWkrViewPcpnFbBeforeMgrCompFlag") 
+                                                  && (toBoolean("#{pageFlowScope.pWkrViewPcpnFbBeforeMgrCompFlag}") 
                                                       || showPcpnFeedbackToWkr));
             TalentUIUtil.setEL("#{pageFlowScope.pCShowPcpnOptionalComments}", pcShowPcpnOptionalComments);
             

@@ -56,4 +56,17 @@ public class SectionBeanTest {
         assertEquals(100L, Host.eval("pageFlowScope.pLoggedInPersonId"));
         assertEquals(true, Host.eval("pageFlowScope.pHasWrkSelfEval"));
     }
+
+    @Test
+    public void aWorkerWhoMaySeeParticipantFeedbackEarlyGetsTheOptionalCommentsBox() {
+        bean.initPerformanceDocument();
+        Host.viewObject("EvalParticipantVO").first().setAttribute("EnterWorkerCommentsFlag", "Y");
+        for (String flag : new String[] { "pReadOnly", "pShowEmpRatingsAndComments", "pShowMgrRatingsAndComments",
+                                          "pUseCalcRatingsOnlyFlag", "pShowPcpntOSAvgRating", "pShowPcpntOSComment" }) {
+            Host.set("pageFlowScope." + flag, false);
+        }
+        Host.set("pageFlowScope.pWkrViewPcpnFbBeforeMgrCompFlag", "Y");
+        bean.initComputedParameters();
+        assertEquals(true, Host.eval("pageFlowScope.pCShowPcpnOptionalComments"));
+    }
 }
