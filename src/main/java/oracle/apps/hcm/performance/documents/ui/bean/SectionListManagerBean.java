@@ -2319,6 +2319,9 @@ public class SectionListManagerBean extends SectionBean
         
         // Employee comments are appended directly after the manager comments, with no separator;
         // when the manager has none, the employee comments are copied in as a new value.
+        if (empComments == null) {
+            return;
+        }
         if (mgrComments != null) {
             char[] charArray1 = mgrComments.toCharArray();
             char[] charArray2 = empComments.toCharArray();
@@ -2493,6 +2496,9 @@ public class SectionListManagerBean extends SectionBean
         // Employee comments are appended to the manager comments with no separator, e.g. "abc"
         // plus "de" gives "abcde"; without manager comments the employee text becomes the manager
         // text.
+        if (empComments == null) {
+            return;
+        }
         if (mgrComments != null) {
             char[] charArray1 = mgrComments.toCharArray();
             char[] charArray2 = empComments.toCharArray();

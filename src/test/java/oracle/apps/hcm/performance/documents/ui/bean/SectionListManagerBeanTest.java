@@ -47,4 +47,13 @@ public class SectionListManagerBeanTest {
         bean.closeSuggestCommentsPopup(new RegionNavigationEvent(new UIInput(), "/next"));
         assertEquals(new ClobDomain("Good work Meets goals"), items.first().getAttribute("MgrComments"));
     }
+
+    @Test
+    public void copyingAnItemWithoutEmployeeCommentsKeepsTheManagersComments() {
+        ViewObject items = Host.viewObject("EvalItemVO");
+        items.first().setAttribute("MgrComments", new ClobDomain("Good work"));
+
+        bean.copyComToMgr(new ActionEvent(new UIInput()));
+        assertEquals(new ClobDomain("Good work"), items.first().getAttribute("MgrComments"));
+    }
 }
