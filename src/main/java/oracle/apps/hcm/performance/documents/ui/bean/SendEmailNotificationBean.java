@@ -107,11 +107,11 @@ public class SendEmailNotificationBean {
         Integer end = 0;
         // If start month is empty, no conversion is needed
         if (!(monthStart == 0)) {
-            if (dayStart == 0)
+            if (dayStart == null || dayStart == 0)
                 dayStart = 1;
-            if (monthEnd == 0)
+            if (monthEnd == null || monthEnd == 0)
                 monthEnd = monthStart;
-            if (dayEnd == 0)
+            if (dayEnd == null || dayEnd == 0)
                 dayEnd = 31;
 
             start = monthStart * 100 + dayStart;
@@ -168,11 +168,11 @@ public class SendEmailNotificationBean {
             (Integer)PerformanceUIUtil.evaluateEL("#{bindings.EndHireDay.inputValue}");
         // If start month is empty, no defaults are applied
         if (!(monthStart == 0)) {
-            if (dayStart == 0)
+            if (dayStart == null || dayStart == 0)
                 dayStart = new Integer(1);
-            if (monthEnd == 0)
+            if (monthEnd == null || monthEnd == 0)
                 monthEnd = monthStart;
-            if (dayEnd == 0)
+            if (dayEnd == null || dayEnd == 0)
                 dayEnd = new Integer(31);
 
             if (AppsLogger.isEnabled(AppsLogger.FINEST)) {

@@ -66,4 +66,16 @@ public class SendEmailNotificationBeanTest {
         bean.continueSendEmail(new ActionEvent(new UIInput()));
         assertEquals("HRA:::HRA_DOCS_EMAIL_ERROR", Host.eval("pageFlowScope.message"));
     }
+
+    @Test
+    public void aStartMonthWithItsDayAndEndLeftBlankCoversThatWholeMonth() {
+        Host.set("bindings.StartHireMonth.inputValue", 3);
+        for (String b : new String[] { "StartHireDay", "EndHireMonth", "EndHireDay" }) {
+            Host.set("bindings." + b + ".inputValue", null);
+        }
+        bean.sendEmail(new ActionEvent(new UIInput()));
+
+        assertEquals("[confirm]", Host.eval("sessionScope.shownPopups").toString());
+        assertEquals(100L, Host.viewObject("EmailNotificationVO").first().getAttribute("PersonId"));
+    }
 }
