@@ -296,8 +296,7 @@ public class TMPersonAndDocRegionalSearchHandlerBean {
             rs = (MgrDocDirectIndirectVOImpl)iter.getViewObject();
             rs.setpManagerId(HcmSessionUtil.getUserPersonId());
             // The old handler reads the search fields from the view object here; rs stays null
-            // when the event came from a quick query, so the null/null branch below needs the
-            // RichQuery path to have run first.
+            // when the event came from a quick query, so the null/null branch below looks it up.
             pCustomaryName = rs.getpCustomaryName();
             pWorkerName = rs.getpWorkerName();
             
@@ -309,8 +308,13 @@ public class TMPersonAndDocRegionalSearchHandlerBean {
           }
         }
         // With neither name entered the manager's own document list is requeried in place instead
-        // of opening a result task; a quick query event reaches this branch with rs still null.
+        // of opening a result task; a quick query event reaches this branch with rs still null,
+        // so it is looked up here.
         if (pCustomaryName == null && pWorkerName == null) {
+            if (rs == null) {
+                rs = (MgrDocDirectIndirectVOImpl)bindings.findIteratorBinding("MgrDocDirectIndirectVOIterator").getViewObject();
+                rs.setpManagerId(HcmSessionUtil.getUserPersonId());
+            }
             rs.setApplyViewCriteriaName("findDocumentsByManager", false);
             rs.executeQuery();
 
@@ -405,8 +409,12 @@ public class TMPersonAndDocRegionalSearchHandlerBean {
           }
         }
         // As in the manager handler, an empty worker and customary name keeps the results on this
-        // page by running the HR criteria directly; rs is only set on the RichQuery path.
+        // page by running the HR criteria directly; rs is looked up here when a quick query left it
+        // unset.
         if (pCustomaryName == null && pWorkerName == null) {
+            if (rs == null) {
+                rs = (HrDocumentAdministrationVOImpl)bindings.findIteratorBinding("HrDocumentAdministrationRegionSearchIterator").getViewObject();
+            }
             rs.setApplyViewCriteriaName("findDocumentsByHr", false);
             rs.executeQuery();
 
