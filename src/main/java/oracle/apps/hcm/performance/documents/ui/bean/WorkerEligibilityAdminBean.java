@@ -519,7 +519,7 @@ public class WorkerEligibilityAdminBean {
         {
             // Success is shown only when the returned status matches the requested change.
             // Otherwise no message is shown and the table is not refreshed.
-            if(changeEligibility.equals(eligResult.get("status")))
+            if(changeEligibility != null && changeEligibility.equals(eligResult.get("status")))
             {
                 Map<String, Object> tokenMap = new TreeMap<String, Object>();
                 tokenMap.put("{PD_NAME}", ADFUtil.evaluateEL("#{bindings.CustomaryName.attributeValue}"));
