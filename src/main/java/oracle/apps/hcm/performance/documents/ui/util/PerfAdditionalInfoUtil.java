@@ -445,7 +445,7 @@ public class PerfAdditionalInfoUtil {
                     TalentUIUtil.setEL("#{pageFlowScope.pReferenceItemId}", 
                         TalentUIUtil.evaluateEL("#{requestScope.pEvalItemRowData.ReferenceItemId}"));
                     TalentUIUtil.setEL("#{pageFlowScope.pShowTargetProfLevel}", 
-                        TalentUIUtil.evaluateEL("#{requestScope.pBindings.ShowTargetProfLevel}"));
+                        TalentUIUtil.evaluateEL("#{requestScope.pBindings.ShowTargetProfLevel.inputValue}"));
                     TalentUIUtil.setEL("#{pageFlowScope.pTargetProfRevRatingId}", 
                         TalentUIUtil.evaluateEL("#{requestScope.pEvalItemRowData.TargetProfRevRatingId}"));
                     TalentUIUtil.setEL("#{pageFlowScope.pStarRatingEnabledFlag}", 

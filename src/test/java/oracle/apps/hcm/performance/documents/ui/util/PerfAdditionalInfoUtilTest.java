@@ -34,4 +34,17 @@ public class PerfAdditionalInfoUtilTest {
         PerfAdditionalInfoUtil.pushRegionsParamsToPageFlowScope(regions);
         assertEquals(prof, Host.eval("pageFlowScope." + PerfAdditionalInfoUtil.REGION_PROF_RATINGS_DESCR));
     }
+
+    @Test
+    public void theTargetLevelOfAnItemOpenedFromItsDetailShowsWhereTheSettingSaysSo() {
+        Host.start();
+        Host.set("pageFlowScope.pSourcePage", PerfAdditionalInfoUtil.EVT_SOURCE_PAGE_DETAIL);
+        Host.set("pageFlowScope.pItemType", "GOAL");
+        Host.set("bindings.ShowTargetProfLevel.inputValue", "Y");
+        Host.set("requestScope.pBindings", Host.bindingContext().getCurrentBindingsEntry());
+        Host.set("requestScope.pEvalItemRowData", new HashMap<String, Object>());
+
+        PerfAdditionalInfoUtil.populateParamsFromPageBindings();
+        assertEquals("Y", Host.eval("pageFlowScope.pShowTargetProfLevel"));
+    }
 }
