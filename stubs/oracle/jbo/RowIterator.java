@@ -24,6 +24,8 @@ public interface RowIterator {
 
     Row[] getAllRowsInRange();
 
+    Row[] getFilteredRows(String attrName, Object attrValue);
+
     Row getRowAtRangeIndex(int index);
 
     int setRangeSize(int size);

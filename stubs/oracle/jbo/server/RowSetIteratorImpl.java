@@ -91,6 +91,17 @@ public class RowSetIteratorImpl implements RowSetIterator {
         return rows.toArray(new Row[0]);
     }
 
+    /** The rows, of all fetched and not only those in range, whose attribute equals the value. */
+    public Row[] getFilteredRows(String attrName, Object attrValue) {
+        List<Row> out = new ArrayList<Row>();
+        for (Row r : rows()) {
+            if (attrValue == null ? r.getAttribute(attrName) == null : attrValue.equals(r.getAttribute(attrName))) {
+                out.add(r);
+            }
+        }
+        return out.toArray(new Row[0]);
+    }
+
     public Row getRowAtRangeIndex(int i) {
         List<Row> rows = rows();
         return i >= 0 && i < rows.size() ? rows.get(i) : null;

@@ -16,7 +16,7 @@ public class ConductAndAckMtgUIAMImpl extends ApplicationModuleImpl {
         ViewObject steps = findViewObject("DocumentTasksVO");
         steps.setNamedWhereClauseParam("bindEvaluationId", pageFlow.get("pEvaluationId"));
         steps.executeQuery();
-        for (Row s : steps.getAllRowsInRange()) {
+        for (Row s : steps.getFilteredRows("TaskCode", "CONDMET")) {
             if ("CONDMET".equals(s.getAttribute("TaskCode"))) {
                 s.setAttribute("StepStatus", "COMP");
                 s.setAttribute("MeetingHeldDate", pageFlow.get("pMeetingHeldDate"));
