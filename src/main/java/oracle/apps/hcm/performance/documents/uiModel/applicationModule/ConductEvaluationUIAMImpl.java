@@ -970,7 +970,7 @@ public class ConductEvaluationUIAMImpl extends ApplicationModuleImpl {
             return true;
         }
         long next = 1;
-        for (Row r : findViewObject("EvalItemVO").getAllRowsInRange()) {
+        for (Row r : rows("EvalItemVO")) {
             Object v = r.getAttribute("EvalItemId");
             next = Math.max(next, v == null ? 0 : Long.parseLong(v.toString()) + 1);
         }

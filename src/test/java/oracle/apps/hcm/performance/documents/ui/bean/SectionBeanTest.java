@@ -7,6 +7,9 @@ import java.util.Map;
 
 import host.Host;
 
+import oracle.apps.hcm.performance.documents.uiModel.applicationModule.ConductEvaluationUIAMImpl;
+import oracle.apps.hcm.talent.common.publicModel.utils.RowsUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -68,5 +71,19 @@ public class SectionBeanTest {
         Host.set("pageFlowScope.pWkrViewPcpnFbBeforeMgrCompFlag", "Y");
         bean.initComputedParameters();
         assertEquals(true, Host.eval("pageFlowScope.pCShowPcpnOptionalComments"));
+    }
+
+    @Test
+    public void anAddedCompetencyTakesAnItemIdThatNoOtherSectionHolds() {
+        EvalData.load("EvalItemVO: EvalItemId=1; EvalSectionId=41; ReferenceItemId=70\n" +
+                      "EvalItemVO: EvalItemId=2; EvalSectionId=42; ReferenceItemId=80\n");
+        ConductEvaluationUIAMImpl am =
+            (ConductEvaluationUIAMImpl)Host.dataControl("ConductEvaluationUIAMDataControl").getApplicationModule();
+        am.getEvalSectionVO().executeQuery();
+        am.executeEvalItemVO();
+
+        bean.addCompetency(90L);
+
+        assertEquals(3L, RowsUtil.row(am, "EvalItemVO", "ReferenceItemId", 90L).getAttribute("EvalItemId"));
     }
 }
