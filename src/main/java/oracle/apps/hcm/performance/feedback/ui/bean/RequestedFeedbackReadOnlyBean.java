@@ -20,13 +20,13 @@ public class RequestedFeedbackReadOnlyBean {
     private PanelCollectionEditComponent feedbackPanelCollection;
 
     /**
-     * getNewValue().toString() throws on a null value, so the null check that follows never sees
-     * null. A value that is not numeric throws NumberFormatException from parseInt.
+     * A null value keeps the default offset. A value that is not numeric throws
+     * NumberFormatException from parseInt.
      */
     public void filterByDate(ValueChangeEvent valueChangeEvent) {
         valueChangeEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
         FeedbackUIAMImpl am = getFeedbackUIAM();
-        String pDate = valueChangeEvent.getNewValue().toString();
+        String pDate = valueChangeEvent.getNewValue() == null ? null : valueChangeEvent.getNewValue().toString();
         int days = -180;
         if (pDate != null) {
             days = Integer.parseInt(pDate);

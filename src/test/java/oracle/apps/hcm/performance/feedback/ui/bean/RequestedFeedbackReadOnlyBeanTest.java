@@ -31,4 +31,17 @@ public class RequestedFeedbackReadOnlyBeanTest {
         bean.filterByDate(new ValueChangeEvent(new UIInput(), null, "0"));
         assertEquals(2, Host.viewObject("RequestedFeedbackVO").getRowCount());
     }
+
+    @Test
+    public void aClearedDateFilterFallsBackToTheDefaultPeriod() {
+        FeedbackData.start("");
+        Map<Object, Object> params = new HashMap<Object, Object>();
+        Host.set("pageFlowScope.params", params);
+        RequestedFeedbackReadOnlyBean bean = (RequestedFeedbackReadOnlyBean)Host.bean("RequestedFeedbackReadOnlyBean");
+        bean.setFeedbackPanelCollection(new PanelCollectionEditComponent());
+
+        bean.filterByDate(new ValueChangeEvent(new UIInput(), "-30", null));
+        assertEquals(-180, params.get("pDays"));
+        assertEquals(null, params.get("pStartDate"));
+    }
 }
