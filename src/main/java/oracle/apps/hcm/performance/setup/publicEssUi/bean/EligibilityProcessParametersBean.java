@@ -119,12 +119,11 @@ private RichInputComboboxListOfValues reviewPeriodList;
         Date sysDate = Date.valueOf(new Date(System.currentTimeMillis()).toString());
         Date effectiveAsOfDate = (Date) getPinputDateAttr1().getValue();
         if (effectiveAsOfDate != null) {
-            // Same truncation for the entered date; with a null date, compareTo below throws if
-            // the first condition lets it run.
+            // Same truncation for the entered date; a null date skips the comparison below.
             effectiveAsOfDate = Date.valueOf(effectiveAsOfDate.toString());
         }
         
-        if (!("one".equalsIgnoreCase(effectiveAsOfDateUserChoice))  && (sysDate.compareTo(effectiveAsOfDate) < 0)) {
+        if (!("one".equalsIgnoreCase(effectiveAsOfDateUserChoice))  && effectiveAsOfDate != null && (sysDate.compareTo(effectiveAsOfDate) < 0)) {
             getCreateEligiblePerfDocRadio().setValue("NO");
             setCreateEligiblePerfDocListenerResult("NO");
             setCreateEligDocDisabled(true);

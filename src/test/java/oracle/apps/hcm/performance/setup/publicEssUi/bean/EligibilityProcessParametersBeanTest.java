@@ -66,4 +66,13 @@ public class EligibilityProcessParametersBeanTest {
         assertEquals("FY2026", Host.eval("bindings.ReviewPeriodName.inputValue"));
         assertEquals(5L, Host.eval("bindings.ATTRIBUTE16.inputValue"));
     }
+
+    @Test
+    public void aLaterAsOfDateNotYetEnteredLeavesTheTemplateTypeToDecide() throws Exception {
+        EligibilityProcessParametersBean bean = open();
+        bean.onDocumentPeriodChange(period(61L));
+        bean.getEffectiveAsOfDateRadio().setValue("two");
+        bean.effectiveAsOfDateListener(new ValueChangeEvent(new UIInput(), "one", "two"));
+        assertFalse(bean.isCreateEligDocDisabled());
+    }
 }
