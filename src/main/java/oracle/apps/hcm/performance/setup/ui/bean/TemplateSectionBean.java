@@ -1393,10 +1393,12 @@ public class TemplateSectionBean {
       String pDescription =
         (String) PerformanceUIUtil.evaluateEL("#{pageFlowScope.pDescription}");
 
-      // The section name shown in the row is built as name, a spaced hyphen, then description; for
+      // The section name shown in the row is built as name, a spaced hyphen, then description, or
+      // is the name alone when there is no description; for
       // a name "Goals" and description "Annual" it becomes "Goals - Annual". Both values are read
       // from page flow scope, which the section picker fills before this listener runs.
-      String pSectionName = pName.concat(" - ").concat(pDescription);
+      String pSectionName =
+        pDescription == null ? pName : pName.concat(" - ").concat(pDescription);
 
       PerformanceUIUtil.setEL("#{pageFlowScope.pActionTaken}", "editDuplicate");
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import host.Host;
 import oracle.adf.view.rich.component.rich.RichPopup;
+import oracle.adf.view.rich.component.rich.data.RichTable;
+import oracle.adf.view.rich.component.rich.input.RichInputComboboxListOfValues;
+import oracle.jbo.Row;
 
 import org.junit.Test;
 
@@ -35,5 +38,20 @@ public class TemplateSectionBeanTest {
         assertTrue(bean.validateTmplSectionsWeight());
         Host.db().table("TemplateSectionVO").get(1).put("SectionWeight", 30L);
         assertFalse(bean.validateTmplSectionsWeight());
+    }
+
+    @Test
+    public void aPickedSectionDefinitionWithoutDescriptionNamesTheSectionByItsName() {
+        SetupData.start("");
+        TemplateSectionBean bean = (TemplateSectionBean)Host.bean("TemplateSectionBean");
+        Host.set("pageFlowScope.pSectionDefId", 71L);
+        Host.set("pageFlowScope.pName", "Values");
+        Host.set("pageFlowScope.t1Table", new RichTable());
+        Host.set("pageFlowScope.sectionDefIdLOV", new RichInputComboboxListOfValues());
+        Host.set("pageFlowScope.bindings", Host.bindingContext().getCurrentBindingsEntry());
+        bean.updateSectionDefIdLOV();
+        Row section = SetupData.template().findViewObject("TemplateSectionVO").getCurrentRow();
+        assertEquals(71L, section.getAttribute("SectionDefId"));
+        assertEquals("Values", section.getAttribute("SectionName"));
     }
 }
