@@ -2,6 +2,8 @@ package oracle.apps.hcm.talent.common.publicUi.util;
 
 import java.io.Serializable;
 
+import java.util.Objects;
+
 /**
  * Serializable so it can be stored in a view or page flow scope; the ids are boxed Longs and any
  * of them may be null.
@@ -56,12 +58,17 @@ public class BreadCrumbBean implements Serializable {
     public boolean equals(Object obj) {
         BreadCrumbBean bcb = (BreadCrumbBean) obj;
         // Equality rests on managerId alone, so two crumbs for the same manager match even when
-        // person, assignment or name differ. The cast assumes obj is a BreadCrumbBean and
-        // managerId is set on this instance.
-        if (this.getManagerId().equals(bcb.getManagerId())) {
+        // person, assignment or name differ. The cast assumes obj is a BreadCrumbBean; a null
+        // managerId matches only another null managerId.
+        if (Objects.equals(this.getManagerId(), bcb.getManagerId())) {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(this.getManagerId());
     }
 
 }
