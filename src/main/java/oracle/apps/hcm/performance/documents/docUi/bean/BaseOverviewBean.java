@@ -1082,10 +1082,11 @@ public class BaseOverviewBean extends PerformanceBasebean {
 		Long loggedInPersonId = HcmSessionUtil.getUserPersonId();
 		Long managerId = 
                 (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pManagerId}");
-		// Cancel depends only on the user being the document manager. The pCancelEnabled flag is
-		// not consulted.
+		// Cancel is enabled only for the document manager, and only when actionButtonListener set
+		// pCancelEnabled to true.
 		if(managerId!=null && loggedInPersonId!=null  &&
-		   loggedInPersonId.equals(managerId)){
+		   loggedInPersonId.equals(managerId) &&
+		   Boolean.TRUE.equals(PerformanceUIUtil.getPageFlowScope().get("pCancelEnabled"))){
             if (AppsLogger.isEnabled(AppsLogger.FINER)) {
                 AppsLogger.write(this, "Leaving getIsCancelDisabled", AppsLogger.FINER);
             }
