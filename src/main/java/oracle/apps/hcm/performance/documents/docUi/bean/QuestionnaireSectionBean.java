@@ -631,8 +631,8 @@ public class QuestionnaireSectionBean extends PerformanceDocumentBean {
         DCBindingContainer bindings =
             (DCBindingContainer)TalentUIUtil.evaluateEL("#{bindings}");
 
-        // roll back when there are no pending changes
-        if (!isDirty()) {
+        // roll back when there are pending changes
+        if (isDirty()) {
             OperationBinding rollbackAction = bindings.getOperationBinding("Rollback");
             if (rollbackAction != null) {
                 rollbackAction.execute();
