@@ -873,9 +873,9 @@ public class ManagerViewBean extends BaseOverviewBean {
 		AppsLogger.FINER );
 		
 		DCBindingContainer bindings = (DCBindingContainer)TalentUIUtil.evaluateEL("#{bindings}");
-		// A rollback happens only when the isDirty operation reports no changes, or is absent.
-		// Pending changes are left for the close task to handle.
-		if(!isDirty()){
+		// A rollback happens only when the isDirty operation reports pending changes, so none are
+		// left when the task closes.
+		if(isDirty()){
 			oracle.binding.OperationBinding rollbackAction = bindings.getOperationBinding("Rollback");
 			if(rollbackAction != null){
 				rollbackAction.execute();
