@@ -68,9 +68,8 @@ public class HrDocumentChangeDueDateBean extends HrDocumentAdministrationBean {
         
         }        
         
-        // This line runs even when getRows() returned null, and rows.length would then throw; an
-        // empty selection stores a count of zero and loads no tasks.
-        pageFlowScope.put("pEmployeeCount", rows.length);  
+        // A null getRows() or an empty selection stores a count of zero and loads no tasks.
+        pageFlowScope.put("pEmployeeCount", rows == null ? 0 : rows.length);  
         if(AppsLogger.isEnabled(AppsLogger.FINER)) {
           AppsLogger.write(this, "Leaving initHrDocumentChangeDueDate", AppsLogger.FINER);
         }
