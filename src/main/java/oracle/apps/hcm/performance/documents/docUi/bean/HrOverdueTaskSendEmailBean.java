@@ -95,9 +95,8 @@ public class HrOverdueTaskSendEmailBean  extends HrDocumentAdministrationBean{
         Object[] rows =
             getRows();
         pageFlowScope.put("pSendEmailRow", rows);
-        // rows.length is read here before the null check below, so a null result from getRows()
-        // fails at this line rather than being skipped.
-        pageFlowScope.put("pEmployeeCount", rows.length);
+        // A null getRows() is stored as a count of zero selected employees.
+        pageFlowScope.put("pEmployeeCount", rows == null ? 0 : rows.length);
         
         if(rows != null && rows.length > 0){
             Row row = (Row)rows[0];
