@@ -31,7 +31,7 @@ public class SubmitTrackApproveUIAMImpl extends ApplicationModuleImpl {
         ViewObject steps = findViewObject("DocumentTasksVO");
         steps.setNamedWhereClauseParam("bindEvaluationId", doc.getAttribute("EvaluationId"));
         steps.executeQuery();
-        for (Row s : steps.getAllRowsInRange()) {
+        for (Row s : steps.getFilteredRows("TaskCode", pApprovalStepCode)) {
             if (pApprovalStepCode.equals(s.getAttribute("TaskCode"))) {
                 s.setAttribute("StepStatus", "INPROG");
                 doc.setAttribute("StatusCode", "SUBMITTED");
@@ -117,7 +117,7 @@ public class SubmitTrackApproveUIAMImpl extends ApplicationModuleImpl {
         ViewObject steps = findViewObject("DocumentTasksVO");
         steps.setNamedWhereClauseParam("bindEvaluationId", doc.getAttribute("EvaluationId"));
         steps.executeQuery();
-        for (Row s : steps.getAllRowsInRange()) {
+        for (Row s : steps.getFilteredRows("TaskCode", "FAPPR")) {
             if ("FAPPR".equals(s.getAttribute("TaskCode"))) {
                 s.setAttribute("StepStatus", "COMPLETED");
             }
