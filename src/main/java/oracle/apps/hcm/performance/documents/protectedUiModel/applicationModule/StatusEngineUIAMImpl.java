@@ -9,7 +9,7 @@ import oracle.jbo.server.ViewObjectImpl;
  */
 public class StatusEngineUIAMImpl extends ApplicationModuleImpl {
     private Row step(Long evaluationId, String stepCode) {
-        for (Row r : findViewObject("EvalStepVO").getAllRowsInRange()) {
+        for (Row r : findViewObject("EvalStepVO").getFilteredRows("StepCode", stepCode)) {
             if (ViewObjectImpl.same(r.getAttribute("EvaluationId"), evaluationId) && stepCode.equals(r.getAttribute("StepCode"))) {
                 return r;
             }
