@@ -11,10 +11,9 @@ public class GraphTickLabelCallback
   implements TickLabelCallback, Serializable
 {
     /**
-     * Transient, so after deserialization this is null and getTickLabel would throw until a new
-     * list is set.
+     * Serialized with the callback, so the labels remain available after deserialization.
      */
-    transient ArrayList tickLabels;
+    ArrayList tickLabels;
 
     public GraphTickLabelCallback(ArrayList labels)
     {
