@@ -1464,7 +1464,7 @@ public class WorkerEvaluationsBean extends EvaluationsBaseBean {
             pEligyFlag = (String)nextPeriodData.get("ELIG_FLAG");
         }
         //If the next period template doesn't exist then show a warning
-        if (pNextTemplatePeriodId == null || pNextTemplatePeriodId < 0) {
+        if (pNextTemplatePeriodId == null || pNextTemplatePeriodId <= 0) {
             PatternsPublicUtil.invokePopup(getWarningForNextPeriodTemplate(), null);
             return;
         }
