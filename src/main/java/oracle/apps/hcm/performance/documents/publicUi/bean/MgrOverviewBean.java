@@ -2599,7 +2599,7 @@ private CustomToolTipCallback m_tooltip_callback;
         }
 
         // The binding returns a map keyed by column names. A null map leaves the period id at 0,
-        // which passes the negative check below and continues.
+        // which fails the check below and shows the warning.
         HashMap nextPeriodData = (HashMap)PerformanceUIUtil.invokeEL("#{bindings.findNextTemplatePeriodDetail.execute}");
         //  obtain the data            
         if( nextPeriodData != null )
@@ -2621,9 +2621,8 @@ private CustomToolTipCallback m_tooltip_callback;
             pEligyFlag  = (String) nextPeriodData.get("ELIG_FLAG");
         }
 
-        // Only a null or negative period id counts as no next period. Zero goes on to the
-        // eligibility check.
-        if (pNextTemplatePeriodId == null || pNextTemplatePeriodId < 0) 
+        // A null, zero or negative period id counts as no next period.
+        if (pNextTemplatePeriodId == null || pNextTemplatePeriodId <= 0) 
         {
             PatternsPublicUtil.invokePopup(getWarningForNextPeriodTemplate(),null);
         }
@@ -2733,7 +2732,7 @@ private CustomToolTipCallback m_tooltip_callback;
               pEligyFlag  = (String) nextPeriodData.get("ELIG_FLAG");
           }
 
-          if (pNextTemplatePeriodId == null || pNextTemplatePeriodId < 0) 
+          if (pNextTemplatePeriodId == null || pNextTemplatePeriodId <= 0) 
           {
               PatternsPublicUtil.invokePopup(getWarningForNextPeriodTemplateForSurrogate(),null);
           }
