@@ -2464,9 +2464,9 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
 
 
           // The period id starts at 0 and stays 0 when the lookup returns no map, so a missing
-          // result passes this check rather than reaching the warning popup; only a null
-          // TEMPLATE_PERIOD_ID or a negative id leads to the no-template warning.
-          if (pNextTemplatePeriodId != null && pNextTemplatePeriodId >= 0) {
+          // result fails this check and reaches the warning popup, as do a null
+          // TEMPLATE_PERIOD_ID and a negative id.
+          if (pNextTemplatePeriodId != null && pNextTemplatePeriodId > 0) {
               
               // Only an explicit "N" blocks the flow; a null or any other eligibility value lets
               // the manager continue.
