@@ -302,7 +302,7 @@ public class MgrOrgPerfTreeBean {
                     Ids = Ids + "," + personId;
                     Types = Types + "," + "Person";
                 } else {
-                    Ids = personId.toString();
+                    Ids = String.valueOf(personId);
                     Types = "Person";
                 }
                 // pageFlowScope is rewritten on every pass; getActionParamsList later reads the
@@ -679,7 +679,7 @@ public class MgrOrgPerfTreeBean {
                         Types = Types + "," + "Person";
 
                     } else {
-                        Ids = personid.toString();
+                        Ids = String.valueOf(personid);
                         Types = "Person";
                     }
             
