@@ -201,9 +201,9 @@ public class MgrDashOrgHraTableBean {
                     Ids = Ids + "," + personId;
                     Types = Types + ",Person";
                 } else {
-                    // A selected row with a null PersonId throws NullPointerException here,
-                    // because toString is called on the first id.
-                    Ids = personId.toString();
+                    // A selected row with a null PersonId is written as the text "null", here as
+                    // on later rows.
+                    Ids = String.valueOf(personId);
                     Types = "Person";
                 }
                 TalentUIUtil.setEL("#{pageFlowScope.Ids}", Ids );
@@ -333,10 +333,10 @@ public class MgrDashOrgHraTableBean {
         actionParamsList =
                 (String)TalentUIUtil.evaluateEL("#{pageFlowScope.ParametersList}");
         Object varId = TalentUIUtil.evaluateEL("#{pageFlowScope.ActionsAssignmentId}");
-        String asgId = null;
-        String personId = null;
-        String Ids = null;
-        String Types = null;
+        String asgId = "";
+        String personId = "";
+        String Ids = "";
+        String Types = "";
         if(varId != null) {
             asgId = varId.toString();
         }
@@ -352,9 +352,9 @@ public class MgrDashOrgHraTableBean {
         if(varId != null) {
             Types = varId.toString();
         }
-        // String.replace throws NullPointerException if the replacement is null, so each of
-        // AssignmentId, Ids, PersonId and Types must be in pageFlowScope before this runs; a null
-        // ParametersList fails earlier, at the first replace.
+        // Each of AssignmentId, Ids, PersonId and Types that is not in pageFlowScope is replaced
+        // with an empty string; a null ParametersList throws NullPointerException at the first
+        // replace.
         actionParamsList = actionParamsList.replace("#{pageFlowScope." + "AssignmentId" + "}", asgId );
         // Ids is replaced before PersonId, and each placeholder includes the closing brace, so
         // "#{pageFlowScope.Ids}" and "#{pageFlowScope.PersonId}" are matched separately.
@@ -403,14 +403,14 @@ public class MgrDashOrgHraTableBean {
             JUCtrlHierNodeBinding rowData =
                 (JUCtrlHierNodeBinding)mgrDashOrgHraTable.getRowData();
             Row r = rowData.getRow();
-            // Unlike getParameterMap, null row keys are not skipped here, and a null PersonId on
-            // the first row throws NullPointerException.
+            // Unlike getParameterMap, null row keys are not skipped here. A null PersonId is
+            // written as the text "null".
             Long personid = (Long)r.getAttribute("PersonId");
             if (Ids != null) {
                 Ids = Ids + "," + personid;
                 Types = Types + ",Person";
             } else {
-                Ids = personid.toString();
+                Ids = String.valueOf(personid);
                 Types = "Person";
             }
          }
