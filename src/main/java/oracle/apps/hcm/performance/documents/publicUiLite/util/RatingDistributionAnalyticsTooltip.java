@@ -100,11 +100,11 @@ public class RatingDistributionAnalyticsTooltip implements CustomToolTipCallback
            HashMap ratingDistributionDetails=rdAm.getHoverDetails(new Long(primaryKey));
            // Absent values fall back to -1 for counts and "" for the description, so the tooltip
            // still shows a line.
-           actual=ratingDistributionDetails.get("Actual")!=null?((Integer)ratingDistributionDetails.get("Actual")):-1;
-           ratingDescription=ratingDistributionDetails.get("RatingDescription")!=null?((String)ratingDistributionDetails.get("RatingDescription")):"";
+           actual=ratingDistributionDetails!=null&&ratingDistributionDetails.get("Actual")!=null?((Integer)ratingDistributionDetails.get("Actual")):-1;
+           ratingDescription=ratingDistributionDetails!=null&&ratingDistributionDetails.get("RatingDescription")!=null?((String)ratingDistributionDetails.get("RatingDescription")):"";
            // Desired arrives as a BigDecimal and is shown as a double, so a target of 12 prints as
            // "12.0".
-           desired=ratingDistributionDetails.get("Desired")!=null?((BigDecimal)ratingDistributionDetails.get("Desired")).doubleValue():-1;
+           desired=ratingDistributionDetails!=null&&ratingDistributionDetails.get("Desired")!=null?((BigDecimal)ratingDistributionDetails.get("Desired")).doubleValue():-1;
            
            if(ratingDistributionDetails!=null){              
                tooltip.append(ratingDescriptionLabel);
