@@ -1146,7 +1146,7 @@ public class PerfDocumentAdministrationBean {
         Map params = methodBinding.getParamsMap();
   
         params.put("taskFlowId", 
-                   "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/ManagerDocumentSearchFlow#ManagerDocumentSearchFlow");
+                   "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/ManagerDocumentSearchFlow.xml#ManagerDocumentSearchFlow");
         
         String parameterList = "pManagerId=" + pManagerId + 
                              ";pPersonId=" + pWorkerName +
