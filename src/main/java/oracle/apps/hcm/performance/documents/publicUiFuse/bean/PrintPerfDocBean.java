@@ -206,6 +206,13 @@ public class PrintPerfDocBean {
         String pShowManagerRatingsFlag = "N";
         String pShowWorkerRatingsFlag = "Y";
         Long pPrintEvalIdLng = (Long)TalentUIUtil.evaluateEL("#{pageFlowScope.pPrintEvalId}");
+        if (pPrintEvalIdLng == null) {
+            String pPrintEvalId =
+                FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("pPrintEvalId");
+            if (pPrintEvalId != null && !pPrintEvalId.trim().equals("")) {
+                pPrintEvalIdLng = Long.valueOf(pPrintEvalId.trim());
+            }
+        }
 
         String pManagerSubmitPerfDocFlag = (String)TalentUIUtil.evaluateEL("#{pageFlowScope.pManagerSubmitPerfDocFlag}");
         if (pManagerSubmitPerfDocFlag == null || pManagerSubmitPerfDocFlag.trim().equals("")) {
