@@ -285,7 +285,7 @@ public class GraphUtil
       {
         xPercent = (i+1) * 100.0/numOfXBoxes;
         index = startIndex + i;
-        for (int j = 0; j < numOfYBoxes; j++)
+        for (int j = numOfYBoxes-1; j >= 0; j--)
         {
           yPercent = ((j+1) * 100.0/numOfYBoxes) + yCorrection;
           GraphFont graphFont = new GraphFont();

@@ -5,6 +5,7 @@ import static oracle.apps.hcm.performance.documents.publicUi.PublicUiTestSupport
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import javax.faces.context.FacesContext;
@@ -48,7 +49,7 @@ public class PerformancePotentialGraphBeanTest {
     }
 
     @Test
-    public void theGraphGetsReferenceLinesAndBoxLabelsWithTheirCounts() {
+    public void theGraphGetsReferenceLinesAndBoxLabelsWithTheirCounts() throws ReflectiveOperationException {
         PerformancePotentialGraphBean bean = graphBean();
 
         // one line at 2.0 on each axis
@@ -58,6 +59,15 @@ public class PerformancePotentialGraphBeanTest {
         assertEquals("Star", text(annotations.get(3)));
         assertEquals("1 ", text(annotations.get(4)));
         assertEquals("2 ", text(annotations.get(7)));
+        // each box's count stands in the row of its label
+        assertEquals(y(annotations.get(0)), y(annotations.get(4)));
+        assertEquals(y(annotations.get(3)), y(annotations.get(7)));
+    }
+
+    private static Object y(Object annotation) throws ReflectiveOperationException {
+        Field f = annotation.getClass().getDeclaredField("_yValue");
+        f.setAccessible(true);
+        return f.get(annotation);
     }
 
     @Test
