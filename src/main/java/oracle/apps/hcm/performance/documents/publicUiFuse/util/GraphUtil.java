@@ -257,10 +257,9 @@ public class GraphUtil
     {
       xPercent = ((i + 1) * 100.0) / numOfXBoxes;
       int index = startIndex + i;
-      // The row loop runs upward here while the label loop runs downward. Both still write to the
-      // same keys, startIndex + i + j*numOfXBoxes, so a shared map would have its labels
-      // overwritten.
-      for(int j = 0; j < numOfYBoxes; j++)
+      // The row loop runs downward, as the label loop does. Both write to the same keys,
+      // startIndex + i + j*numOfXBoxes, so a shared map would have its labels overwritten.
+      for(int j = numOfYBoxes - 1; j >= 0; j--)
       {
         yPercent = ((j + 1) * 100.0) / numOfYBoxes + yCorrection;
         GraphFont graphFont = new GraphFont();
