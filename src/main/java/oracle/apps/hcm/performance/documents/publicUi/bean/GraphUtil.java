@@ -306,7 +306,7 @@ public class GraphUtil {
             xPercent = ((i + 1) * 100.0) / numOfXBoxes;
             int index = startIndex + i;
 
-            for (int j = 0; j < numOfYBoxes; j++) {
+            for (int j = (numOfYBoxes - 1); j >= 0; j--) {
                 yPercent = (((j + 1) * 100.0) / numOfYBoxes) + yCorrection;
 
                 GraphFont graphFont = new GraphFont();
