@@ -45,9 +45,11 @@ public class CustomDVTToolTip implements CustomToolTipCallback {
         Key key = null;
         if (handle instanceof DataComponentHandle) {
             DataComponentHandle markerHandle = (DataComponentHandle)handle;
-            // The row key is cast without a null check, so a data handle with no "dataRowKey"
-            // value fails here instead of falling back to an empty tooltip.
+            // A data handle with no "dataRowKey" value gets an empty tooltip.
             key = (Key)markerHandle.getValue("dataRowKey");
+            if (key == null) {
+                return toolTip;
+            }
             if (key.getAttribute(0) != null) {
                 // The first key attribute is cast to Long, so the row key's first attribute must
                 // hold a Long value.
