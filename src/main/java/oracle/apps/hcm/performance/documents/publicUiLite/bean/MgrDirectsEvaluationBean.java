@@ -4308,8 +4308,10 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
                     TalentUIUtil.setEL("#{pageFlowScope.pdSelectItemsRaw}", pdList);
                 }
 
-                // Every new item's id is added here, whether or not it was already in pdList.
-                selectedPerfDocuments.add((Long)newItem.get("TmplPeriodId"));
+                // Every new item's id is added here, whether or not it was already in pdList,
+                // unless selectedPerfDocuments already holds it.
+                if (!selectedPerfDocuments.contains((Long)newItem.get("TmplPeriodId")))
+                    selectedPerfDocuments.add((Long)newItem.get("TmplPeriodId"));
             }
             TalentUIUtil.setEL("#{pageFlowScope.selectedPerfDocuments}", selectedPerfDocuments);
         }
