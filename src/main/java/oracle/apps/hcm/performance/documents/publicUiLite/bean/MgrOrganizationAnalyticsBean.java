@@ -404,9 +404,9 @@ public class MgrOrganizationAnalyticsBean {
                     selectedPerfDocuments = new ArrayList<Long>();
                 }
 
-                // Ids are appended without a duplicate check. A document that is already selected
-                // can appear twice, and then counts twice toward the limit of four.
-                selectedPerfDocuments.add((Long) newItem.get("TmplPeriodId"));
+                // An id is appended unless it is already selected.
+                if (!selectedPerfDocuments.contains((Long) newItem.get("TmplPeriodId")))
+                    selectedPerfDocuments.add((Long) newItem.get("TmplPeriodId"));
                 TalentUIUtil.setEL("#{pageFlowScope.selectedPerfDocuments}", selectedPerfDocuments);
             }
 
