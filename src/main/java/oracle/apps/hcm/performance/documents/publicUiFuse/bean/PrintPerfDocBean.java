@@ -215,7 +215,7 @@ public class PrintPerfDocBean {
         }
 
         String pManagerSubmitPerfDocFlag = (String)TalentUIUtil.evaluateEL("#{pageFlowScope.pManagerSubmitPerfDocFlag}");
-        if (pManagerSubmitPerfDocFlag == null || pManagerSubmitPerfDocFlag.trim().equals("")) {
+        if ((pManagerSubmitPerfDocFlag == null || pManagerSubmitPerfDocFlag.trim().equals("")) && pPrintEvalIdLng != null) {
             pManagerSubmitPerfDocFlag = getManagerEvaluationSubmitted (pPrintEvalIdLng.toString());
             TalentUIUtil.setEL("#{pageFlowScope.pManagerSubmitPerfDocFlag}", pManagerSubmitPerfDocFlag);
         }
