@@ -268,10 +268,14 @@ public class PrintPerfDocBean extends PerformanceBasebean {
 
     Long pPrintEvalIdLng =
         (Long)TalentUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}");
+    String pPrintEvalId =
+      FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("pPrintEvalId");
+    if (pPrintEvalIdLng == null && pPrintEvalId != null && !pPrintEvalId.trim().equals(""))
+      pPrintEvalIdLng = Long.valueOf(pPrintEvalId.trim());
     String pManagerSubmitPerfDocFlag =
       (String)TalentUIUtil.evaluateEL("#{pageFlowScope.pManagerSubmitPerfDocFlag}");
-    if (pManagerSubmitPerfDocFlag == null ||
-      pManagerSubmitPerfDocFlag.trim().equals("")) {
+    if ((pManagerSubmitPerfDocFlag == null ||
+      pManagerSubmitPerfDocFlag.trim().equals("")) && pPrintEvalIdLng != null) {
       pManagerSubmitPerfDocFlag=getManagerEvaluationSubmitted(pPrintEvalIdLng.toString());
       TalentUIUtil.setEL("#{pageFlowScope.pManagerSubmitPerfDocFlag}", pManagerSubmitPerfDocFlag);
     }
@@ -391,6 +395,7 @@ public class PrintPerfDocBean extends PerformanceBasebean {
         
         
       } catch (Exception e) {
+        renderBIPReportAction = false;
         if (AppsLogger.isEnabled(AppsLogger.SEVERE)) {
           AppsLogger.write(this, e, AppsLogger.SEVERE);
         }
