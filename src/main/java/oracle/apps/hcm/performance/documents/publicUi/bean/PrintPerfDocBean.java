@@ -500,6 +500,7 @@ public class PrintPerfDocBean  {
                 selectedTemplateId = null; //No report to display
             }
         }catch(Exception e){
+            renderBIPReportAction = false;
             if (AppsLogger.isEnabled(AppsLogger.SEVERE)) {
                 AppsLogger.write(this, e, AppsLogger.SEVERE);
             }
