@@ -1163,7 +1163,11 @@ public class PerformanceDocumentListBean extends BaseOverviewBean {
         String docStatus =
             (String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pStatusCode}");
         Long evalId =
-            (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}");
+            (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
+        if (evalId == null) {
+            evalId =
+                (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}");
+        }
         String shellType =
             (String)GoalUIUtil.evaluateEL("#{applcoreShellBean.shellType}");
         Long loggedInWorkerId = HcmSessionUtil.getUserPersonId();
