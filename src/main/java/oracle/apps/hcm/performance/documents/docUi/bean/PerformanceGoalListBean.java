@@ -252,8 +252,7 @@ public class PerformanceGoalListBean extends GoalListBean {
 
             RichPopup popup = null;
             // Flags are recalculated only when the goal did not come from an organization goal, or
-            // when the logged-in person added it. Otherwise the disabled flags keep their earlier
-            // values.
+            // when the logged-in person added it. Otherwise both remove actions are disabled.
             if (!perfDocAM.isGoalAssignedFromOrgGoal() ||
                 goalAddedByLoggedInPerson) {
                 
@@ -320,6 +319,9 @@ public class PerformanceGoalListBean extends GoalListBean {
                     setIsRemoveFromPDDisabled(true);
                     setIsRemoveGoalDisabled(true);
                 }
+            } else {
+                setIsRemoveFromPDDisabled(true);
+                setIsRemoveGoalDisabled(true);
             }
 
         }
