@@ -25,9 +25,12 @@ public class PerfDocSyncGoalDataIntegrityCheckBean {
         // Pushes the submitted value into the model first, so selectedGoalPlanList holds the new
         // selection before it is joined below.
         valueChangeEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
+        if (selectedGoalPlanList == null) {
+            selectedGoalPlanList = new ArrayList();
+        }
         String val = null;
-        // Joins ids in selection order, e.g. 11, 12, 13 becomes "11,12,13"; an empty selection
-        // leaves val null, which clears ATTRIBUTE2.
+        // Joins ids in selection order, e.g. 11, 12, 13 becomes "11,12,13"; an empty or cleared
+        // (null) selection leaves val null, which clears ATTRIBUTE2.
         for (Object obj : selectedGoalPlanList) {
             // Every selected item must be a Long or this cast throws ClassCastException.
             Long id = (Long)obj;
