@@ -1265,8 +1265,8 @@ public class ManagerViewBean extends BaseOverviewBean {
 		Boolean selectedValue= (Boolean)valueChangeEvent.getNewValue();
 		Boolean oldValue=(Boolean)valueChangeEvent.getOldValue();
 		valueChangeEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
-		Long evaluationId=(Long)PerformanceUIUtil.evaluateEL("#{row.evaluationId}");
-		Long personId=(Long)PerformanceUIUtil.evaluateEL("#{row.workerId}");
+		Long evaluationId=(Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
+		Long personId=(Long)PerformanceUIUtil.evaluateEL("#{row.WorkerId}");
 		String docStatusCode=(String)PerformanceUIUtil.evaluateEL("#{row.StatusCode}");
 		
 		Map<String, Object> pageFlowScope = AdfFacesContext.getCurrentInstance().getPageFlowScope();
