@@ -129,7 +129,7 @@ public class HrAdminPcpnFeedbackBean extends BaseAdminBean {
             // Pushes the checkbox value into its binding before the row values are read below.
             valueChangeEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
 
-            Long evalParticipantId = (Long) PerformanceUIUtil.evaluateEL("#{row.evalParticipantId}");
+            Long evalParticipantId = (Long) PerformanceUIUtil.evaluateEL("#{row.EvalParticipantId}");
             String personName = (String)PerformanceUIUtil.evaluateEL("#{row.DisplayName2}");
 
             Map<String, Object> pageFlowScope = AdfFacesContext.getCurrentInstance().getPageFlowScope();
