@@ -2818,12 +2818,12 @@ public class PerformanceDocumentListBean extends BaseOverviewBean {
        Boolean selectedValue = (Boolean)valueChangeEvent.getNewValue();
        Boolean oldValue = (Boolean)valueChangeEvent.getOldValue();
        valueChangeEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
-       Long evaluationId = (Long)PerformanceUIUtil.evaluateEL("#{row.evaluationId}");
-       Long personId = (Long)PerformanceUIUtil.evaluateEL("#{row.workerId}");
+       Long evaluationId = (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
+       Long personId = (Long)PerformanceUIUtil.evaluateEL("#{row.WorkerId}");
        Long personAssignmentId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pAssignmentId}");
        String docStatusCode = (String)PerformanceUIUtil.evaluateEL("#{row.StatusCode}");
        
-       Long docMgrId = (Long)PerformanceUIUtil.evaluateEL("#{row.managerId}");
+       Long docMgrId = (Long)PerformanceUIUtil.evaluateEL("#{row.ManagerId}");
        Long loggedInPersonId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pLoggedInPersonId}");
 
        Map<String, Object> pageFlowScope = AdfFacesContext.getCurrentInstance().getPageFlowScope();
