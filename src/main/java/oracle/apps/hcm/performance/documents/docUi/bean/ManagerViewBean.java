@@ -873,9 +873,9 @@ public class ManagerViewBean extends BaseOverviewBean {
 		AppsLogger.FINER );
 		
 		DCBindingContainer bindings = (DCBindingContainer)TalentUIUtil.evaluateEL("#{bindings}");
-		// A rollback happens only when the isDirty operation reports no changes, or is absent.
-		// Pending changes are left for the close task to handle.
-		if(!isDirty()){
+		// A rollback happens only when the isDirty operation reports pending changes, so none are
+		// left when the task closes.
+		if(isDirty()){
 			oracle.binding.OperationBinding rollbackAction = bindings.getOperationBinding("Rollback");
 			if(rollbackAction != null){
 				rollbackAction.execute();
@@ -1265,8 +1265,8 @@ public class ManagerViewBean extends BaseOverviewBean {
 		Boolean selectedValue= (Boolean)valueChangeEvent.getNewValue();
 		Boolean oldValue=(Boolean)valueChangeEvent.getOldValue();
 		valueChangeEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
-		Long evaluationId=(Long)PerformanceUIUtil.evaluateEL("#{row.evaluationId}");
-		Long personId=(Long)PerformanceUIUtil.evaluateEL("#{row.workerId}");
+		Long evaluationId=(Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
+		Long personId=(Long)PerformanceUIUtil.evaluateEL("#{row.WorkerId}");
 		String docStatusCode=(String)PerformanceUIUtil.evaluateEL("#{row.StatusCode}");
 		
 		Map<String, Object> pageFlowScope = AdfFacesContext.getCurrentInstance().getPageFlowScope();
@@ -1281,6 +1281,9 @@ public class ManagerViewBean extends BaseOverviewBean {
 			if(pageFlowScope.get("selectedEmployee") == null){
 				selectedEmployee=new HashSet();
 				pageFlowScope.put("selectedEmployee", selectedEmployee);
+			}
+			if(pageFlowScope.get("selectedEmployeeCancOrCompOrInprog") == null){
+				pageFlowScope.put("selectedEmployeeCancOrCompOrInprog", new HashSet());
 			}
 		}
 		if("COMP".equals(docStatusCode) || "CANCELLED".equals(docStatusCode)){
@@ -1303,9 +1306,8 @@ public class ManagerViewBean extends BaseOverviewBean {
 		
 		if(!"COMP".equals(docStatusCode) && !"CANCELLED".equals(docStatusCode)){
 			if (selectedValue) {
-			// The combined set is updated for every non-completed status, not only INPROG. It must
-			// therefore already exist. It is created above only when the row status is INPROG, or
-			// when an earlier selection created it.
+			// The combined set is updated for every non-completed status, not only INPROG. It is
+			// therefore created above for every non-completed row when it does not yet exist.
 			selectedEmployee.add(evaluationId);
 			selectedEmployeeCancOrCompOrInprog.add(evaluationId);
 			  

@@ -1163,7 +1163,11 @@ public class PerformanceDocumentListBean extends BaseOverviewBean {
         String docStatus =
             (String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pStatusCode}");
         Long evalId =
-            (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}");
+            (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
+        if (evalId == null) {
+            evalId =
+                (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}");
+        }
         String shellType =
             (String)GoalUIUtil.evaluateEL("#{applcoreShellBean.shellType}");
         Long loggedInWorkerId = HcmSessionUtil.getUserPersonId();
@@ -1988,10 +1992,11 @@ public class PerformanceDocumentListBean extends BaseOverviewBean {
         Long loggedInPersonId = HcmSessionUtil.getUserPersonId();
         Long managerId =
             (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pManagerId}");
-        // Cancel ignores pCancelEnabled. It is enabled for the document's manager whatever the
-        // document status.
+        // Cancel is enabled only for the document's manager, and only when actionButtonListener
+        // set pCancelEnabled to true.
         if (managerId != null && loggedInPersonId != null &&
-            loggedInPersonId.equals(managerId)) {
+            loggedInPersonId.equals(managerId) &&
+            Boolean.TRUE.equals(PerformanceUIUtil.getPageFlowScope().get("pCancelEnabled"))) {
             if (AppsLogger.isEnabled(AppsLogger.FINER)) {
                 AppsLogger.write(this, "Leaving getIsCancelDisabled",
                                  AppsLogger.FINER);
@@ -2759,19 +2764,17 @@ public class PerformanceDocumentListBean extends BaseOverviewBean {
             AppsLogger.write(this, "Entering getHasEvalautePDAsWorkerPrivilege",
                              AppsLogger.FINER);
         }
-        // Computed once, from the row current at the first call, then reused until the setter
-        // replaces it. Later rows see the first row's answer.
-        if (hasEvalautePDAsWorkerPrivilege == null) {
-            Long pEvaluationId =
-                (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
-            String evalautePDAsWorkerPrivilege =
-                hasAccessEvaluatePerformanceDocumentAsWorker(pEvaluationId);
-            if (evalautePDAsWorkerPrivilege != null &&
-                evalautePDAsWorkerPrivilege.equals("EVALUATE")) {
-                hasEvalautePDAsWorkerPrivilege = Boolean.TRUE;
-            } else {
-                hasEvalautePDAsWorkerPrivilege = Boolean.FALSE;
-            }
+        // Computed on every call from the row current at that call, so each row gets its own
+        // answer.
+        Long pEvaluationId =
+            (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
+        String evalautePDAsWorkerPrivilege =
+            hasAccessEvaluatePerformanceDocumentAsWorker(pEvaluationId);
+        if (evalautePDAsWorkerPrivilege != null &&
+            evalautePDAsWorkerPrivilege.equals("EVALUATE")) {
+            hasEvalautePDAsWorkerPrivilege = Boolean.TRUE;
+        } else {
+            hasEvalautePDAsWorkerPrivilege = Boolean.FALSE;
         }
         if (AppsLogger.isEnabled(AppsLogger.FINER)) {
             AppsLogger.write(this, "Leaving getHasEvalautePDAsWorkerPrivilege",
@@ -2789,19 +2792,16 @@ public class PerformanceDocumentListBean extends BaseOverviewBean {
             AppsLogger.write(this, "Entering getHasEvalautePDAsManagerPrivilege",
                              AppsLogger.FINER);
         }
-        // Cached the same way as the worker privilege.
-        if (hasEvalautePDAsManagerPrivilege == null) {
-            Long pEvaluationId =
-                (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
-            String evalautePDAsManagerPrivilege =
-                hasAccessEvaluatePerformanceDocumentAsManager(pEvaluationId);
-            if (evalautePDAsManagerPrivilege != null &&
-                evalautePDAsManagerPrivilege.equals("EVALUATE")) {
-                hasEvalautePDAsManagerPrivilege = Boolean.TRUE;
-            } else {
-                hasEvalautePDAsManagerPrivilege = Boolean.FALSE; 
-            }
-
+        // Computed on every call, as the worker privilege.
+        Long pEvaluationId =
+            (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
+        String evalautePDAsManagerPrivilege =
+            hasAccessEvaluatePerformanceDocumentAsManager(pEvaluationId);
+        if (evalautePDAsManagerPrivilege != null &&
+            evalautePDAsManagerPrivilege.equals("EVALUATE")) {
+            hasEvalautePDAsManagerPrivilege = Boolean.TRUE;
+        } else {
+            hasEvalautePDAsManagerPrivilege = Boolean.FALSE; 
         }
         if (AppsLogger.isEnabled(AppsLogger.FINER)) {
             AppsLogger.write(this, "Leaving getHasEvalautePDAsManagerPrivilege",
@@ -2818,12 +2818,12 @@ public class PerformanceDocumentListBean extends BaseOverviewBean {
        Boolean selectedValue = (Boolean)valueChangeEvent.getNewValue();
        Boolean oldValue = (Boolean)valueChangeEvent.getOldValue();
        valueChangeEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
-       Long evaluationId = (Long)PerformanceUIUtil.evaluateEL("#{row.evaluationId}");
-       Long personId = (Long)PerformanceUIUtil.evaluateEL("#{row.workerId}");
+       Long evaluationId = (Long)PerformanceUIUtil.evaluateEL("#{row.EvaluationId}");
+       Long personId = (Long)PerformanceUIUtil.evaluateEL("#{row.WorkerId}");
        Long personAssignmentId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pAssignmentId}");
        String docStatusCode = (String)PerformanceUIUtil.evaluateEL("#{row.StatusCode}");
        
-       Long docMgrId = (Long)PerformanceUIUtil.evaluateEL("#{row.managerId}");
+       Long docMgrId = (Long)PerformanceUIUtil.evaluateEL("#{row.ManagerId}");
        Long loggedInPersonId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pLoggedInPersonId}");
 
        Map<String, Object> pageFlowScope = AdfFacesContext.getCurrentInstance().getPageFlowScope();

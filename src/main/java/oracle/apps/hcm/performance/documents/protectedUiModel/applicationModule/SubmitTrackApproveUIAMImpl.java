@@ -31,7 +31,7 @@ public class SubmitTrackApproveUIAMImpl extends ApplicationModuleImpl {
         ViewObject steps = findViewObject("DocumentTasksVO");
         steps.setNamedWhereClauseParam("bindEvaluationId", doc.getAttribute("EvaluationId"));
         steps.executeQuery();
-        for (Row s : steps.getAllRowsInRange()) {
+        for (Row s : steps.getFilteredRows("TaskCode", pApprovalStepCode)) {
             if (pApprovalStepCode.equals(s.getAttribute("TaskCode"))) {
                 s.setAttribute("StepStatus", "INPROG");
                 doc.setAttribute("StatusCode", "SUBMITTED");
@@ -64,6 +64,7 @@ public class SubmitTrackApproveUIAMImpl extends ApplicationModuleImpl {
     public void filterSubmitPerfDocList() {
         executeSubmitPerfDocList();
         ViewObject vo = findViewObject("SubmitPerfDocListVO");
+        vo.defineNamedWhereClauseParam("bindStatusCode", null, null);
         vo.setNamedWhereClauseParam("bindStatusCode", oracle.adf.share.ADFContext.getCurrent().getPageFlowScope().get("pShowStatusCode"));
         vo.executeQuery();
     }
@@ -80,6 +81,7 @@ public class SubmitTrackApproveUIAMImpl extends ApplicationModuleImpl {
     public void executeApproveManagerPerfDocList() {
         executeApproveAllManagersPerfDocList();
         ViewObject vo = findViewObject("ApprovePerfDocListVO");
+        vo.defineNamedWhereClauseParam("bindManagerId", null, null);
         vo.setNamedWhereClauseParam("bindManagerId", oracle.adf.share.ADFContext.getCurrent().getPageFlowScope().get("pManagerId"));
         vo.executeQuery();
     }
@@ -115,7 +117,7 @@ public class SubmitTrackApproveUIAMImpl extends ApplicationModuleImpl {
         ViewObject steps = findViewObject("DocumentTasksVO");
         steps.setNamedWhereClauseParam("bindEvaluationId", doc.getAttribute("EvaluationId"));
         steps.executeQuery();
-        for (Row s : steps.getAllRowsInRange()) {
+        for (Row s : steps.getFilteredRows("TaskCode", "FAPPR")) {
             if ("FAPPR".equals(s.getAttribute("TaskCode"))) {
                 s.setAttribute("StepStatus", "COMPLETED");
             }

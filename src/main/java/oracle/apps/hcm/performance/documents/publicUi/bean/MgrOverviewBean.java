@@ -1879,10 +1879,9 @@ private CustomToolTipCallback m_tooltip_callback;
           Map paramMap=new HashMap();
           paramMap.put("WORKER_NAME", pFullName);
           paramMap.put("PERIOD_SHORT_NAME", pShortName);
-          // The header is built from the fields this.pFullName and this.pShortName, which start
-          // empty, not from the locals just read. With the defaults it is ":".
-          sWorkerName = this.pFullName.concat(":");
-          String tabHeader = sWorkerName.concat(this.pShortName);
+          // The header is built from the name and period just read from the row.
+          sWorkerName = pFullName.concat(":");
+          String tabHeader = sWorkerName.concat(pShortName);
          
           // The first step code selects which task flow opens. Each branch reuses one tab instance
           // for the evaluation.
@@ -2300,7 +2299,7 @@ private CustomToolTipCallback m_tooltip_callback;
             (JUCtrlActionBinding)valExp.getValue(elc);
         Map params = methodBinding.getParamsMap();
         params.put("taskFlowId", 
-                   "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/EmpPerformanceDocumentFlow#EmpPerformanceDocumentFlow");
+                   "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/EmpPerformanceDocumentFlow.xml#EmpPerformanceDocumentFlow");
         // Section flags are passed as EL literals such as #{'true'}, so the receiving flow
         // evaluates them as expressions.
         String parameterList="pEvaluationId="+firstKeyValue+";pPersonId="+pWorker_Id +";pShowEmpFeedbackSection=#{'true'};pShowMgrFeedbackSection=#{'true'};pShowOverallSummarySection=#{'true'};pReadOnlyRatings=#{'false'};pReadOnlyRatings=#{'false'};pReadOnlyDetails=#{'false'};pReadOnlyEmpFeedback=#{'false'};pReadOnlyMgrFeedback=#{'false'}";
@@ -2600,7 +2599,7 @@ private CustomToolTipCallback m_tooltip_callback;
         }
 
         // The binding returns a map keyed by column names. A null map leaves the period id at 0,
-        // which passes the negative check below and continues.
+        // which fails the check below and shows the warning.
         HashMap nextPeriodData = (HashMap)PerformanceUIUtil.invokeEL("#{bindings.findNextTemplatePeriodDetail.execute}");
         //  obtain the data            
         if( nextPeriodData != null )
@@ -2622,9 +2621,8 @@ private CustomToolTipCallback m_tooltip_callback;
             pEligyFlag  = (String) nextPeriodData.get("ELIG_FLAG");
         }
 
-        // Only a null or negative period id counts as no next period. Zero goes on to the
-        // eligibility check.
-        if (pNextTemplatePeriodId == null || pNextTemplatePeriodId < 0) 
+        // A null, zero or negative period id counts as no next period.
+        if (pNextTemplatePeriodId == null || pNextTemplatePeriodId <= 0) 
         {
             PatternsPublicUtil.invokePopup(getWarningForNextPeriodTemplate(),null);
         }
@@ -2734,7 +2732,7 @@ private CustomToolTipCallback m_tooltip_callback;
               pEligyFlag  = (String) nextPeriodData.get("ELIG_FLAG");
           }
 
-          if (pNextTemplatePeriodId == null || pNextTemplatePeriodId < 0) 
+          if (pNextTemplatePeriodId == null || pNextTemplatePeriodId <= 0) 
           {
               PatternsPublicUtil.invokePopup(getWarningForNextPeriodTemplateForSurrogate(),null);
           }

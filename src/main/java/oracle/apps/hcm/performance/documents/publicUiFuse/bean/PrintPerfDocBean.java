@@ -206,9 +206,16 @@ public class PrintPerfDocBean {
         String pShowManagerRatingsFlag = "N";
         String pShowWorkerRatingsFlag = "Y";
         Long pPrintEvalIdLng = (Long)TalentUIUtil.evaluateEL("#{pageFlowScope.pPrintEvalId}");
+        if (pPrintEvalIdLng == null) {
+            String pPrintEvalId =
+                FacesContext.getCurrentInstance().getExternalContext().getRequestParameterMap().get("pPrintEvalId");
+            if (pPrintEvalId != null && !pPrintEvalId.trim().equals("")) {
+                pPrintEvalIdLng = Long.valueOf(pPrintEvalId.trim());
+            }
+        }
 
         String pManagerSubmitPerfDocFlag = (String)TalentUIUtil.evaluateEL("#{pageFlowScope.pManagerSubmitPerfDocFlag}");
-        if (pManagerSubmitPerfDocFlag == null || pManagerSubmitPerfDocFlag.trim().equals("")) {
+        if ((pManagerSubmitPerfDocFlag == null || pManagerSubmitPerfDocFlag.trim().equals("")) && pPrintEvalIdLng != null) {
             pManagerSubmitPerfDocFlag = getManagerEvaluationSubmitted (pPrintEvalIdLng.toString());
             TalentUIUtil.setEL("#{pageFlowScope.pManagerSubmitPerfDocFlag}", pManagerSubmitPerfDocFlag);
         }
@@ -301,6 +308,7 @@ public class PrintPerfDocBean {
             }
 
         } catch (Exception e) {
+            renderBIPReportAction = false;
             if (AppsLogger.isEnabled(AppsLogger.SEVERE))
                 AppsLogger.write(this, e, AppsLogger.SEVERE);
         }

@@ -1880,7 +1880,7 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
         PersonDocumentListVORowImpl r = (PersonDocumentListVORowImpl)tableModel.getRow();
         if(r != null)
         {
-          r.setDisclosed("Y");
+          r.setDisclosed(value);
           perfDocTable.processUpdates(FacesContext.getCurrentInstance());
           r.getDisclosed();
         }
@@ -2464,9 +2464,9 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
 
 
           // The period id starts at 0 and stays 0 when the lookup returns no map, so a missing
-          // result passes this check rather than reaching the warning popup; only a null
-          // TEMPLATE_PERIOD_ID or a negative id leads to the no-template warning.
-          if (pNextTemplatePeriodId != null && pNextTemplatePeriodId >= 0) {
+          // result fails this check and reaches the warning popup, as do a null
+          // TEMPLATE_PERIOD_ID and a negative id.
+          if (pNextTemplatePeriodId != null && pNextTemplatePeriodId > 0) {
               
               // Only an explicit "N" blocks the flow; a null or any other eligibility value lets
               // the manager continue.
@@ -4308,8 +4308,10 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
                     TalentUIUtil.setEL("#{pageFlowScope.pdSelectItemsRaw}", pdList);
                 }
 
-                // Every new item's id is added here, whether or not it was already in pdList.
-                selectedPerfDocuments.add((Long)newItem.get("TmplPeriodId"));
+                // Every new item's id is added here, whether or not it was already in pdList,
+                // unless selectedPerfDocuments already holds it.
+                if (!selectedPerfDocuments.contains((Long)newItem.get("TmplPeriodId")))
+                    selectedPerfDocuments.add((Long)newItem.get("TmplPeriodId"));
             }
             TalentUIUtil.setEL("#{pageFlowScope.selectedPerfDocuments}", selectedPerfDocuments);
         }

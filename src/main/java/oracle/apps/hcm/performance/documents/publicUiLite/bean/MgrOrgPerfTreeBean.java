@@ -302,7 +302,7 @@ public class MgrOrgPerfTreeBean {
                     Ids = Ids + "," + personId;
                     Types = Types + "," + "Person";
                 } else {
-                    Ids = personId.toString();
+                    Ids = String.valueOf(personId);
                     Types = "Person";
                 }
                 // pageFlowScope is rewritten on every pass; getActionParamsList later reads the
@@ -579,10 +579,10 @@ public class MgrOrgPerfTreeBean {
         // ActionsAssignmentId for the AssignmentId token.
         actionParamsList = (String)TalentUIUtil.evaluateEL("#{pageFlowScope.ParametersList}");
         Object varId = TalentUIUtil.evaluateEL("#{pageFlowScope.ActionsAssignmentId}");
-        String asgId = null;
-        String personId = null;
-        String Ids = null;
-        String Types = null;
+        String asgId = "";
+        String personId = "";
+        String Ids = "";
+        String Types = "";
         if (varId != null) {
             asgId = varId.toString();
         }
@@ -679,7 +679,7 @@ public class MgrOrgPerfTreeBean {
                         Types = Types + "," + "Person";
 
                     } else {
-                        Ids = personid.toString();
+                        Ids = String.valueOf(personid);
                         Types = "Person";
                     }
             

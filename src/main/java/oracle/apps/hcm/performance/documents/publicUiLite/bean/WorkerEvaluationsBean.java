@@ -841,8 +841,9 @@ public class WorkerEvaluationsBean extends EvaluationsBaseBean {
       // a rebuild. The cached map always holds both keys, because they are written at the end of
       // every rebuild.
       if (nextTaskProperties != null && tmplPeriodId != null &&
-          nextTaskProperties.get("TemplatePeriodId").equals(tmplPeriodId) &&
-          nextTaskProperties.get("AssignmentId").equals(assignmentId)) {
+          tmplPeriodId.equals(nextTaskProperties.get("TemplatePeriodId")) &&
+          (assignmentId == null ? nextTaskProperties.get("AssignmentId") == null :
+           assignmentId.equals(nextTaskProperties.get("AssignmentId")))) {
         // if we have properties map, and its for the current template, then return the map and not do anything
         return nextTaskProperties;
       }
@@ -1463,7 +1464,7 @@ public class WorkerEvaluationsBean extends EvaluationsBaseBean {
             pEligyFlag = (String)nextPeriodData.get("ELIG_FLAG");
         }
         //If the next period template doesn't exist then show a warning
-        if (pNextTemplatePeriodId == null || pNextTemplatePeriodId < 0) {
+        if (pNextTemplatePeriodId == null || pNextTemplatePeriodId <= 0) {
             PatternsPublicUtil.invokePopup(getWarningForNextPeriodTemplate(), null);
             return;
         }
