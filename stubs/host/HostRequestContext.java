@@ -36,25 +36,25 @@ public class HostRequestContext extends RequestContext {
         return AdfFacesContext.getCurrentInstance().getViewScope();
     }
 
-    public Map<String, Object> getViewMap(boolean a0) {
+    public Map<String, Object> getViewMap(boolean create) {
         return AdfFacesContext.getCurrentInstance().getViewScope();
     }
 
-    public void returnFromDialog(Object a0, Map<Object, Object> a1) {
+    public void returnFromDialog(Object returnValue, Map<Object, Object> returnParameters) {
     }
 
     public DialogService getDialogService() {
         return null;
     }
 
-    public void launchDialog(UIViewRoot a0, Map<String, Object> a1, UIComponent component, boolean a3, Map<String, Object> a4) {
+    public void launchDialog(UIViewRoot dialogRoot, Map<String, Object> dialogParameters, UIComponent component, boolean useWindow, Map<String, Object> windowProperties) {
     }
 
     public boolean isPostback() {
         return false;
     }
 
-    public boolean isPartialRequest(FacesContext a0) {
+    public boolean isPartialRequest(FacesContext context) {
         return false;
     }
 
@@ -74,7 +74,7 @@ public class HostRequestContext extends RequestContext {
         return null;
     }
 
-    public boolean isInternalViewRequest(FacesContext a0) {
+    public boolean isInternalViewRequest(FacesContext context) {
         return false;
     }
 
@@ -158,14 +158,14 @@ public class HostRequestContext extends RequestContext {
         AdfFacesContext.getCurrentInstance().addPartialTarget(component);
     }
 
-    public void addPartialTargets(UIComponent component, String... a1) {
+    public void addPartialTargets(UIComponent component, String... targets) {
     }
 
     public Set<UIComponent> getPartialTargets(UIComponent component) {
         return null;
     }
 
-    public void addPartialTriggerListeners(UIComponent component, String[] a1) {
+    public void addPartialTriggerListeners(UIComponent component, String[] triggers) {
     }
 
     public void partialUpdateNotify(UIComponent component) {
@@ -204,7 +204,7 @@ public class HostRequestContext extends RequestContext {
         return null;
     }
 
-    public UIComponent restoreComponent(Object a0) throws ClassNotFoundException, InstantiationException, IllegalAccessException {
+    public UIComponent restoreComponent(Object state) throws ClassNotFoundException, InstantiationException, IllegalAccessException {
         return null;
     }
 }
