@@ -367,14 +367,14 @@ public class WorkerOverviewUIAMImpl extends ApplicationModuleImpl {
         return m;
     }
 
-    /** Y when the worker already has a document for the next period (pNextTemplatePeriodId). */
-    public String checkExistingNextPeriodDocument() {
+    /** The id of the worker's document for the next period (pNextTemplatePeriodId), or null when there is none. */
+    public Long checkExistingNextPeriodDocument() {
         for (Row r : rows("PersonDocumentListVO", "PersonId", pageFlow("pWorkerId"))) {
             if (ViewObjectImpl.same(r.getAttribute("TmplPeriodId"), pageFlow("pNextTemplatePeriodId"))) {
-                return "Y";
+                return (Long)r.getAttribute("EvaluationId");
             }
         }
-        return "N";
+        return null;
     }
 
     /** The period that follows the one in pTmplPeriodId in the lookup (by NominalToDate). */

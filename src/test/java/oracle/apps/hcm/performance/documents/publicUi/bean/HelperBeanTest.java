@@ -113,4 +113,23 @@ public class HelperBeanTest {
         assertEquals(java.util.Collections.singleton("warning"),
                      javax.faces.context.FacesContext.getCurrentInstance().getExternalContext().getSessionMap().get("shownPopups"));
     }
+
+    @Test
+    public void aWorkerWithoutADocumentForTheNextPeriodIsOfferedOne() {
+        start("WkrTemplatePeriodInfoLookupVO: TmplPeriodId=7; TemplateId=5; NominalToDate=2026-06-30\n" +
+              "WkrTemplatePeriodInfoLookupVO: TmplPeriodId=8; TemplateId=5; NominalToDate=2026-12-31\n" +
+              "PersonDocumentListVO: EvaluationId=300; PersonId=100; TmplPeriodId=7\n");
+        Host.set("pageFlowScope.pWorkerId", 100L);
+        Host.set("pageFlowScope.pTmplPeriodId", 7L);
+        Host.set("bindings.ManagerId.inputValue", 200L);
+        HelperBean bean = (HelperBean)Host.bean("HelperBean");
+        oracle.adf.view.rich.component.rich.RichPopup launch = new oracle.adf.view.rich.component.rich.RichPopup();
+        launch.setId("launch");
+        bean.setLaunchNextPeriodGoalPopup(launch);
+
+        bean.launchGenerateWorkerNextPeriodGoal(null);
+
+        assertEquals(java.util.Collections.singleton("launch"),
+                     javax.faces.context.FacesContext.getCurrentInstance().getExternalContext().getSessionMap().get("shownPopups"));
+    }
 }
