@@ -2,11 +2,13 @@
 // of the iterator binding that its page definition names (PageDefinitions.properties):
 // processQuery makes the values of the query's criteria the values of the view criteria that
 // the binding's id names (XQuery: criteria X; a blank value does not filter), applies it and
-// re-queries the view object (the rows found are recorded as the operation's result).
+// re-queries the view object (the rows found are recorded as the operation's result);
+// processQueryOperation on a reset empties the criteria, so that they filter nothing.
 package oracle.adfinternal.view.faces.model.binding;
 
 import oracle.adf.model.binding.DCControlBinding;
 import oracle.adf.view.rich.event.QueryEvent;
+import oracle.adf.view.rich.event.QueryOperationEvent;
 import oracle.adf.view.rich.model.AttributeCriterion;
 import oracle.jbo.ViewCriteria;
 import oracle.jbo.ViewCriteriaRow;
@@ -36,5 +38,12 @@ public class FacesCtrlSearchBinding extends DCControlBinding {
         }
         vo.executeQuery();
         Host.executed(getName() + ".processQuery", java.util.Arrays.asList(vo.getAllRowsInRange()));
+    }
+
+    public void processQueryOperation(QueryOperationEvent event) {
+        if (event.getOperation() == QueryOperationEvent.Operation.RESET) {
+            ((ViewObjectImpl)getViewObject()).getViewCriteria(getName().replaceAll("Query[0-9]*$", "")).clear();
+        }
+        Host.executed(getName() + ".processQueryOperation", event.getOperation());
     }
 }

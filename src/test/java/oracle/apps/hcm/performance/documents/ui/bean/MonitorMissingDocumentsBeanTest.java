@@ -9,6 +9,9 @@ import host.Host;
 
 import oracle.adf.view.rich.component.rich.RichPopup;
 import oracle.adf.view.rich.component.rich.output.RichOutputText;
+import oracle.adf.view.rich.event.QueryOperationEvent;
+
+import org.apache.myfaces.trinidad.event.DisclosureEvent;
 
 import org.junit.Test;
 
@@ -31,5 +34,19 @@ public class MonitorMissingDocumentsBeanTest {
         assertEquals(101L, Host.viewObject("EvaluationVO").last().getAttribute("WorkerId"));
         assertEquals(java.sql.Date.valueOf("2026-01-01"), Host.viewObject("EvaluationVO").last().getAttribute("NominalFromDate"));
         assertEquals("The performance document was created.", Host.eval("pageFlowScope.message"));
+    }
+
+    @Test
+    public void aResetSearchZeroesTheCountWhenThePanelIsExpandedLater() {
+        EvalData.start(900L, "MonitorMissingDocumentsVO: WorkerId=100; TmplPeriodId=7; ManagerId=200\n");
+        MonitorMissingDocumentsBean bean = (MonitorMissingDocumentsBean)Host.bean("MonitorMissingDocumentsBean");
+        bean.executeQueryOperation(new QueryOperationEvent(new UIInput(), QueryOperationEvent.Operation.RESET, null));
+        RichOutputText count = new RichOutputText();
+        count.setValue(1L);
+        bean.setMissingCount(count);
+
+        bean.setCountOfMissingDocumentsOnDisclose(new DisclosureEvent(new UIInput(), true));
+
+        assertEquals(0L, count.getValue());
     }
 }
