@@ -197,11 +197,11 @@ public class HrOverdueTaskSendEmailBean  extends HrDocumentAdministrationBean{
         Long otherRecipientId=null;
         
         emailContent = PerformanceUIUtil.evaluateEL("#{pageFlowScope.emailContent}");            
-        RichTextEditor mxmx = getEditedMessage();
+        RichTextEditor messageEditor = getEditedMessage();
         // Text captured by the value-change listener takes priority. The editor component's value
         // is read only when nothing was captured, and a null editor binding would then throw.
         editedEmailBody =
-            emailContent != null ? (String)emailContent : (String)mxmx.getValue();        
+            emailContent != null ? (String)emailContent : (String)messageEditor.getValue();        
         PerformanceUIUtil.setEL("#{pageFlowScope.emailContent}",
                              editedEmailBody);
         

@@ -112,10 +112,10 @@ public class MonitorLateDocumentsBean {
         String customaryName = (String)PerformanceUIUtil.evaluateEL("#{bindings.CustomaryName.inputValue}");
         String workerName = (String)PerformanceUIUtil.evaluateEL("#{bindings.DisplayName.inputValue}");
         Object content= PerformanceUIUtil.evaluateEL("#{pageFlowScope.emailContent}");
-        RichTextEditor mxmx = getEditedMessage();
+        RichTextEditor messageEditor = getEditedMessage();
         // Text captured by getEmailContent takes precedence over the editor's value, since a value
         // change event may fire before the editor value is read back.
-        String editedEmailBody = (content != null) ? (String)content:(String)(String)mxmx.getValue();
+        String editedEmailBody = (content != null) ? (String)content:(String)(String)messageEditor.getValue();
         // Cleared so a later email from this page flow falls back to the editor unless the body is
         // edited again.
         PerformanceUIUtil.setEL("#{pageFlowScope.emailContent}",null);

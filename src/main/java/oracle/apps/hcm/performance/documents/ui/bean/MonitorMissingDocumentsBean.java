@@ -284,11 +284,11 @@ public class MonitorMissingDocumentsBean {
         Long hrId = HcmSessionUtil.getUserPersonId();
 
         Object content = PerformanceUIUtil.evaluateEL("#{pageFlowScope.emailContent}");
-        RichTextEditor mxmx = getEditedMessage();
+        RichTextEditor messageEditor = getEditedMessage();
         // Text typed into the editor and captured by the change listener wins. Without it, the
         // editor's current value is used.
         String editedEmailBody =
-            (String)(content != null ? (String)content : (String)mxmx.getValue());
+            (String)(content != null ? (String)content : (String)messageEditor.getValue());
         
 
         // The captured content is cleared so the next email does not reuse this body.
