@@ -115,7 +115,7 @@ public class MonitorLateDocumentsBean {
         RichTextEditor messageEditor = getEditedMessage();
         // Text captured by getEmailContent takes precedence over the editor's value, since a value
         // change event may fire before the editor value is read back.
-        String editedEmailBody = (content != null) ? (String)content:(String)(String)messageEditor.getValue();
+        String editedEmailBody = (content != null) ? (String)content:(String)messageEditor.getValue();
         // Cleared so a later email from this page flow falls back to the editor unless the body is
         // edited again.
         PerformanceUIUtil.setEL("#{pageFlowScope.emailContent}",null);

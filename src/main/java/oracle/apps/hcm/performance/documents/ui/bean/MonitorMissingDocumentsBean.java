@@ -288,7 +288,7 @@ public class MonitorMissingDocumentsBean {
         // Text typed into the editor and captured by the change listener wins. Without it, the
         // editor's current value is used.
         String editedEmailBody =
-            (String)(content != null ? (String)content : (String)messageEditor.getValue());
+            content != null ? (String)content : (String)messageEditor.getValue();
         
 
         // The captured content is cleared so the next email does not reuse this body.
