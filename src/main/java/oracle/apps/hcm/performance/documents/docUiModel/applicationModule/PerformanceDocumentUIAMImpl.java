@@ -12,6 +12,7 @@ import java.util.Map;
 import oracle.adf.share.ADFContext;
 import oracle.apps.hcm.careerDevelopment.common.publicModelFuse.applicationModule.CareerDevDataSecurityAMImpl;
 import oracle.apps.hcm.common.core.HcmSessionUtil;
+import oracle.apps.hcm.performance.common.publicModel.util.HraPerfConstants;
 import oracle.apps.hcm.performance.documents.docUiModel.view.EvalRatingVOImpl;
 import oracle.apps.hcm.performance.documents.docUiModel.view.EvalSectionVORowImpl;
 import oracle.apps.hcm.performance.documents.docUiModel.view.InterimFeedbackVOImpl;
@@ -592,7 +593,8 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         Row e = evaluation(evaluationId);
         createRow("ProfileItemVO", "QualifierId1", nextId("ProfileItemVO", "QualifierId1"), "PersonId",
                   e == null ? personId : e.getAttribute("WorkerId"), "SectionId1", referenceSectionId,
-                  "ContentTypeId", 124L, "SourceId", 1L, "SourceType", "HRA", "ContentItemId", referenceItemId);
+                  "ContentTypeId", HraPerfConstants.PROFILE_CONTENT_TYPE_COMPETENCY,
+                  "SourceId", HraPerfConstants.PERFORMANCE_SOURCE_ID, "SourceType", "HRA", "ContentItemId", referenceItemId);
     }
 
     public void deleteCompetencyItemFromProfiles(Long sectionId, Long referenceItemId, Long evaluationId,

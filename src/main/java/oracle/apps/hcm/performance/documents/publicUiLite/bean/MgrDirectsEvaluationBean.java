@@ -2284,9 +2284,9 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
             // The end date is moved to 23:59:59 on the same day so that the whole last day of the
             // period counts as inside the range. For example, a nominal end of the 31st becomes
             // the 31st at 23:59:59 rather than midnight at its start.
-            cal.set(Calendar.HOUR_OF_DAY, 23);
-            cal.set(Calendar.MINUTE, 59);
-            cal.set(Calendar.SECOND, 59);
+            cal.set(Calendar.HOUR_OF_DAY, HOUR_OF_DAY_23);
+            cal.set(Calendar.MINUTE, MINUTE_59);
+            cal.set(Calendar.SECOND, SECOND_59);
             templateToDate = cal.getTime();
             setNominalToDate(templateToDate);           
         }

@@ -1186,9 +1186,9 @@ public class WorkerEvaluationsBean extends EvaluationsBaseBean {
           cal.setTime(templateToDate);
           // Moves the period end to 23:59:59 on that day, so the whole last day is included. For
           // example, a stored midnight value becomes 23:59:59 of the same date.
-          cal.set( Calendar.HOUR_OF_DAY, 23 );
-          cal.set( Calendar.MINUTE, 59 );
-          cal.set( Calendar.SECOND, 59 );
+          cal.set( Calendar.HOUR_OF_DAY, HOUR_OF_DAY_23 );
+          cal.set( Calendar.MINUTE, MINUTE_59 );
+          cal.set( Calendar.SECOND, SECOND_59 );
           templateToDate = cal.getTime();
           setNominalToDate(templateToDate);
       }
