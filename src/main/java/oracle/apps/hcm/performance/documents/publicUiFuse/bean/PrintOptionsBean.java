@@ -81,10 +81,6 @@ public class PrintOptionsBean {
         PerformanceUIUtil.setEL("#{pageFlowScope.pShowManagerRatingsFlag}", "Y");
         PerformanceUIUtil.setEL("#{pageFlowScope.pShowWorkerRatingsFlag}", "Y");
 
-        if (firstKeyValue != null) {
-            Long selectedMarker = firstKeyValue;
-        }
-
         // Queues the action inside the region rather than on the graph, so the dialog opens
         // through the normal ADF Controller action handling; 820 by 800 is the dialog size passed
         // to queueActionEventInRegion.

@@ -2136,7 +2136,6 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
             TalentUIUtil.setEL("#{pageFlowScope.pWrkDocTrfd}", wrkDocTrfd);
             params.put("taskFlowId",
                        "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/MgrConductMtgInPerfDocFlow.xml#MgrConductMtgInPerfDocFlow");
-            String parameterListTest = "pEvaluationId=" + evaluationId + ";" + "pPersonId=" + managerId;
             // The person passed on is the signed-in user, not the row's manager.
             params.put("parametersList", "pEvaluationId=" + evaluationId + ";" + "pPersonId=" +
                                          HcmSessionUtil.getUserPersonId() + ";" + "pWrkDocTrfd=" +
@@ -2868,9 +2867,7 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
             TalentUIUtil.setEL("#{pageFlowScope.pWrkDocTrfd}", wrkDocTrfd);
             params.put("taskFlowId",
                        "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/MgrConductMtgInPerfDocFlow.xml#MgrConductMtgInPerfDocFlow");
-            // Built but never passed to params; the parameter list below uses the session user as
-            // pPersonId.
-            String parameterListTest="pEvaluationId="+evaluationId+";pPersonId="+managerId;
+            // The parameter list below uses the session user as pPersonId.
             // No keyList is put for this flow, unlike the other branches.
             params.put("parametersList",
                         "pEvaluationId=" +evaluationId +";"+

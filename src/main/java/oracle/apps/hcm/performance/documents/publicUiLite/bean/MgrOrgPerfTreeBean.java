@@ -875,7 +875,6 @@ public class MgrOrgPerfTreeBean {
               Long wrkDocTrfd = (Long)TalentUIUtil.evaluateEL("#{row.WkrDocTrfd}");
               params.put("taskFlowId",
                          "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/MgrConductMtgInPerfDocFlow.xml#MgrConductMtgInPerfDocFlow");
-              String parameterListTest  = "pEvaluationId=" + evaluationId + ";pPersonId=" + managerId;
               params.put("parametersList",
                          "pEvaluationId=" + evaluationId + ";pPersonId=" + HcmSessionUtil.getUserPersonId() + ";pWrkDocTrfd=" + wrkDocTrfd);
          } else if ("FF".equals(taskCode)) {

@@ -1844,7 +1844,6 @@ public class WorkerEvaluationsBean extends EvaluationsBaseBean {
                 (JUCtrlActionBinding)valExp.getValue(elc);
             Map params = methodBinding.getParamsMap();
              params.put("taskFlowId", "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/EmpAcknowledgeMtgFlow.xml#EmpAcknowledgeMtgFlow");
-            String parameterListTest = "pEvaluationId="+pGetEvaluationId+";pPersonId="+pWorker_Id; 
             params.put("parametersList", "pEvaluationId="+pGetEvaluationId+";pPersonId="+pWorker_Id);
              params.put("reuseInstance", "true");
              params.put("label", tabHeader);
