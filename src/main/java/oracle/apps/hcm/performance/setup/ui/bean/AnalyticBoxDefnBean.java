@@ -245,7 +245,6 @@ public class AnalyticBoxDefnBean {
         if (AppsLogger.isEnabled(AppsLogger.FINER))
             AppsLogger.write(this, "Entering deleteBoxDefnButtonListener method", AppsLogger.FINER);
         
-        RichTable resultTable = searchAnalyticBoxTable;
         //Get the current row from the table to delete
         DCBindingContainer binding = (DCBindingContainer)ProfileUIUtil.evaluateEL("#{bindings}");
         // Deletes the iterator's current row, not necessarily the highlighted table row, so row
