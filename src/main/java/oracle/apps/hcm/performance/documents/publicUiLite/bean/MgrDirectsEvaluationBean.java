@@ -2136,7 +2136,6 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
             TalentUIUtil.setEL("#{pageFlowScope.pWrkDocTrfd}", wrkDocTrfd);
             params.put("taskFlowId",
                        "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/MgrConductMtgInPerfDocFlow.xml#MgrConductMtgInPerfDocFlow");
-            String parameterListTest = "pEvaluationId=" + evaluationId + ";" + "pPersonId=" + managerId;
             // The person passed on is the signed-in user, not the row's manager.
             params.put("parametersList", "pEvaluationId=" + evaluationId + ";" + "pPersonId=" +
                                          HcmSessionUtil.getUserPersonId() + ";" + "pWrkDocTrfd=" +
@@ -2284,9 +2283,9 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
             // The end date is moved to 23:59:59 on the same day so that the whole last day of the
             // period counts as inside the range. For example, a nominal end of the 31st becomes
             // the 31st at 23:59:59 rather than midnight at its start.
-            cal.set(Calendar.HOUR_OF_DAY, 23);
-            cal.set(Calendar.MINUTE, 59);
-            cal.set(Calendar.SECOND, 59);
+            cal.set(Calendar.HOUR_OF_DAY, HOUR_OF_DAY_23);
+            cal.set(Calendar.MINUTE, MINUTE_59);
+            cal.set(Calendar.SECOND, SECOND_59);
             templateToDate = cal.getTime();
             setNominalToDate(templateToDate);           
         }
@@ -2868,9 +2867,7 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
             TalentUIUtil.setEL("#{pageFlowScope.pWrkDocTrfd}", wrkDocTrfd);
             params.put("taskFlowId",
                        "/WEB-INF/oracle/apps/hcm/performance/documents/ui/flow/MgrConductMtgInPerfDocFlow.xml#MgrConductMtgInPerfDocFlow");
-            // Built but never passed to params; the parameter list below uses the session user as
-            // pPersonId.
-            String parameterListTest="pEvaluationId="+evaluationId+";pPersonId="+managerId;
+            // The parameter list below uses the session user as pPersonId.
             // No keyList is put for this flow, unlike the other branches.
             params.put("parametersList",
                         "pEvaluationId=" +evaluationId +";"+
