@@ -142,7 +142,7 @@ public class CreateCheckInTemplateBean {
            if (bindings == null) {
                FacesContext fc = FacesContext.getCurrentInstance();
                bindings =
-                       (BindingContainer)fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
+                       fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
            }
            if(AppsLogger.isEnabled(AppsLogger.FINER)){
                AppsLogger.write(this, "Leaving getBindings method", AppsLogger.FINER);

@@ -508,7 +508,7 @@ public class PerfTmplContentTabBean {
         if (bindings == null) {
             FacesContext fc = FacesContext.getCurrentInstance();
             bindings =
-                    (BindingContainer)fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
+                    fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
         }
         return bindings;
     }

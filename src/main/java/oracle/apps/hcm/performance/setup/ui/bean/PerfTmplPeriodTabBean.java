@@ -440,7 +440,7 @@ public class PerfTmplPeriodTabBean {
         // in page flow scope.
         if (bindings == null) {
             FacesContext fc = FacesContext.getCurrentInstance();
-            bindings = (BindingContainer)fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
+            bindings = fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
         }
         return bindings;
     }

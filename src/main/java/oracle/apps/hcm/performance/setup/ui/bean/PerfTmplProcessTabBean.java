@@ -212,7 +212,7 @@ public class PerfTmplProcessTabBean {
     {
        FacesContext fc = FacesContext.getCurrentInstance();
        Application app = fc.getApplication();
-       this.bindings = (BindingContainer)app.evaluateExpressionGet(fc,
+       this.bindings = app.evaluateExpressionGet(fc,
             "#{bindings}", BindingContainer.class);
     }
 

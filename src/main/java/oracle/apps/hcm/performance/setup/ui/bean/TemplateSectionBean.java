@@ -194,7 +194,7 @@ public class TemplateSectionBean {
     // replace it with the container kept in page flow scope.
     if (bindings == null) {
       FacesContext fc = FacesContext.getCurrentInstance();
-      bindings = (BindingContainer) fc.getApplication().evaluateExpressionGet(fc, "#{bindings}",
+      bindings = fc.getApplication().evaluateExpressionGet(fc, "#{bindings}",
                                                                               BindingContainer.class);
     }
     if (AppsLogger.isEnabled(AppsLogger.FINER))
@@ -448,7 +448,7 @@ public class TemplateSectionBean {
     // The new checkbox value is published as pPopulateWorkerGoals before setGoalAlgoTypeCode runs,
     // so that binding can read it.
     PerformanceUIUtil.setEL("#{pageFlowScope.pPopulateWorkerGoals}",
-                            (Object) valueChangeEvent.getNewValue());
+                            valueChangeEvent.getNewValue());
     executeBinding("setGoalAlgoTypeCode");
 
     // processUpdates is called a second time before the second binding, so the component's value
@@ -1493,11 +1493,11 @@ public class TemplateSectionBean {
       PerformanceUIUtil.evaluateEL("#{bindings.DateFrom.attributeValue}");
     // The template's DateFrom and DateTo are copied so the section flow can read them without
     // access to the template bindings.
-    PerformanceUIUtil.setEL("#{pageFlowScope.pTemplateDateFrom}", (Object) templateDateFrom);
+    PerformanceUIUtil.setEL("#{pageFlowScope.pTemplateDateFrom}", templateDateFrom);
 
     Object templateDateTo =
       PerformanceUIUtil.evaluateEL("#{bindings.DateTo.attributeValue}");
-    PerformanceUIUtil.setEL("#{pageFlowScope.pTemplateDateTo}", (Object) templateDateTo);
+    PerformanceUIUtil.setEL("#{pageFlowScope.pTemplateDateTo}", templateDateTo);
 
     if (AppsLogger.isEnabled(AppsLogger.FINER))
       AppsLogger.write(this, "Entering onCreateSectionAction method", AppsLogger.FINER);
