@@ -216,7 +216,7 @@ public class BaseEvaluationBean {
             //Refresh AdfFaces Contextual Events UI Component directly
             FacesContext fc = FacesContext.getCurrentInstance();
             Application app = fc.getApplication();
-            ContextualRegionsBackingBean bean = (ContextualRegionsBackingBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.ContextualRegionsBackingBean}", ContextualRegionsBackingBean.class);
+            ContextualRegionsBackingBean bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.ContextualRegionsBackingBean}", ContextualRegionsBackingBean.class);
             bean.refreshContextualShowDetailItems();
         }
         if(AppsLogger.isEnabled(AppsLogger.FINER)){ AppsLogger.write(this, "Leaving refreshContextualRegions method",AppsLogger.FINER); }
@@ -254,7 +254,7 @@ public class BaseEvaluationBean {
                 //Refresh AdfFaces Contextual Events UI Component directly
                 FacesContext fc = FacesContext.getCurrentInstance();
                 Application app = fc.getApplication();
-                ContextualRegionsBackingBean bean = (ContextualRegionsBackingBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.ContextualRegionsBackingBean}", ContextualRegionsBackingBean.class);
+                ContextualRegionsBackingBean bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.ContextualRegionsBackingBean}", ContextualRegionsBackingBean.class);
                 bean.refreshContextualShowDetailItems();
             }
         }
@@ -394,27 +394,27 @@ public class BaseEvaluationBean {
         Application app = fc.getApplication();
         BaseEvaluationBean bean = null;
         if ("CONFCRIT".equals(taskCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.ConfirmCriteriaBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.ConfirmCriteriaBean}", BaseEvaluationBean.class);
         } else if ("WSEVAL".equals(taskCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.SelfEvaluationBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.SelfEvaluationBean}", BaseEvaluationBean.class);
         } else if ("MGREVAL".equals(taskCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.EvaluateEmployeeBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.EvaluateEmployeeBean}", BaseEvaluationBean.class);
         } else if ("MNG_PCPN_FEEDBACK".equals(taskCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.ParticipantEvaluateBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.ParticipantEvaluateBean}", BaseEvaluationBean.class);
         } else if ("SHRPDOC".equals(taskCode) && "WORKER".equals(roleTypeCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.EmpAcknowledgePerfDocBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.EmpAcknowledgePerfDocBean}", BaseEvaluationBean.class);
         } else if ("SHRPDOC".equals(taskCode) && "MANAGER".equals(roleTypeCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.MgrShareSinglePerfDocBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.MgrShareSinglePerfDocBean}", BaseEvaluationBean.class);
         } else if ("CONDMET".equals(taskCode) && "MANAGER".equals(roleTypeCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.MgrConductMtgInPerfDocBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.MgrConductMtgInPerfDocBean}", BaseEvaluationBean.class);
         } else if ("CONDMET".equals(taskCode) && "WORKER".equals(roleTypeCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.EmpAcknowledgeMtgBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.EmpAcknowledgeMtgBean}", BaseEvaluationBean.class);
         } else if ("FF".equals(taskCode) ) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.FinalFeedbackBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.FinalFeedbackBean}", BaseEvaluationBean.class);
         } else if ("FAPPR".equals(taskCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.MgrSubmitTrackApproveBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.MgrSubmitTrackApproveBean}", BaseEvaluationBean.class);
         } else if ("SELECT_PCPN_FEEDBACK".equals(taskCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.SelectAndTrackParticipantBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.SelectAndTrackParticipantBean}", BaseEvaluationBean.class);
         }
         if (bean != null) {
             RichToolbar tb = bean._toolbarRegion;
@@ -479,27 +479,27 @@ public class BaseEvaluationBean {
         Application app = fc.getApplication();
         BaseEvaluationBean bean = null;
         if ("CONFCRIT".equals(taskCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.ConfirmCriteriaBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.ConfirmCriteriaBean}", BaseEvaluationBean.class);
         } else if ("WSEVAL".equals(taskCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.SelfEvaluationBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.SelfEvaluationBean}", BaseEvaluationBean.class);
         } else if ("MGREVAL".equals(taskCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.EvaluateEmployeeBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.EvaluateEmployeeBean}", BaseEvaluationBean.class);
         } else if ("MNG_PCPN_FEEDBACK".equals(taskCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.ParticipantEvaluateBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.ParticipantEvaluateBean}", BaseEvaluationBean.class);
         } else if ("SHRPDOC".equals(taskCode) && "WORKER".equals(roleTypeCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.EmpAcknowledgePerfDocBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.EmpAcknowledgePerfDocBean}", BaseEvaluationBean.class);
         } else if ("SHRPDOC".equals(taskCode) && "MANAGER".equals(roleTypeCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.MgrShareSinglePerfDocBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.MgrShareSinglePerfDocBean}", BaseEvaluationBean.class);
         } else if ("CONDMET".equals(taskCode) && "MANAGER".equals(roleTypeCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.MgrConductMtgInPerfDocBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.MgrConductMtgInPerfDocBean}", BaseEvaluationBean.class);
         } else if ("CONDMET".equals(taskCode) && "WORKER".equals(roleTypeCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.EmpAcknowledgeMtgBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.EmpAcknowledgeMtgBean}", BaseEvaluationBean.class);
         } else if ("FF".equals(taskCode) ) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.FinalFeedbackBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.FinalFeedbackBean}", BaseEvaluationBean.class);
         } else if ("FAPPR".equals(taskCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.MgrSubmitTrackApproveBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.MgrSubmitTrackApproveBean}", BaseEvaluationBean.class);
         } else if ("SELECT_PCPN_FEEDBACK".equals(taskCode)) {
-            bean = (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.SelectAndTrackParticipantBean}", BaseEvaluationBean.class);
+            bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.SelectAndTrackParticipantBean}", BaseEvaluationBean.class);
         }
         if (bean != null) {
             if (expandDocumentInfo)

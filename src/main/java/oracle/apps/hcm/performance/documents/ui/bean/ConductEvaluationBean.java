@@ -1902,21 +1902,21 @@ public class ConductEvaluationBean extends BaseEvaluationBean {
     // back to SelfEvaluationBean.
     if ("PARTICIPANTEVALUATE".equals(fromPageCode)) {
       bean =
-          (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.ParticipantEvaluateBean}",
+          app.evaluateExpressionGet(fc, "#{backingBeanScope.ParticipantEvaluateBean}",
                                                         BaseEvaluationBean.class);
     } else if ("MANAGEREVALUATE".equals(fromPageCode)) {
       bean =
-          (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.EvaluateEmployeeBean}",
+          app.evaluateExpressionGet(fc, "#{backingBeanScope.EvaluateEmployeeBean}",
                                                         BaseEvaluationBean.class);
     } else if ("FF".equals(fromPageCode)) {
       bean =
-          (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.FinalFeedbackBean}",
+          app.evaluateExpressionGet(fc, "#{backingBeanScope.FinalFeedbackBean}",
                                                         BaseEvaluationBean.class);
     }
 
     if (bean == null) {
       bean =
-          (BaseEvaluationBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.SelfEvaluationBean}",
+          app.evaluateExpressionGet(fc, "#{backingBeanScope.SelfEvaluationBean}",
                                                         BaseEvaluationBean.class);
     }
 
@@ -2005,7 +2005,7 @@ public class ConductEvaluationBean extends BaseEvaluationBean {
     if(AppsLogger.isEnabled(AppsLogger.FINER)) {
       AppsLogger.write(this, "Entering saveWarningListener method", AppsLogger.FINER);
     } 
-    super.handleCloseAction((ActionEvent)actionEvent);
+    super.handleCloseAction(actionEvent);
     if(AppsLogger.isEnabled(AppsLogger.FINER)) {
       AppsLogger.write(this, "Leaving saveWarningListener method", AppsLogger.FINER);
     }
@@ -2030,7 +2030,7 @@ public class ConductEvaluationBean extends BaseEvaluationBean {
       PatternsPublicUtil.invokePopup(getSaveWarningPopup(), null);
     }
     else {
-      super.handleCloseAction((ActionEvent)actionEvent);
+      super.handleCloseAction(actionEvent);
     } 
     if(AppsLogger.isEnabled(AppsLogger.FINER)) {
       AppsLogger.write(this, "Leaving handleCloseEventWithSaveWarn method", AppsLogger.FINER);

@@ -332,7 +332,7 @@ public class FinalFeedbackBean extends BaseEvaluationBean{
                      // The backing-bean-scope instance is looked up because that instance holds
                      // the bound button, which may not be this object.
                      FinalFeedbackBean bean =
-                         (FinalFeedbackBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.FinalFeedbackBean}",
+                         app.evaluateExpressionGet(fc, "#{backingBeanScope.FinalFeedbackBean}",
                                                                       FinalFeedbackBean.class);
                      // Unboxing requires the payload to carry DisableFinalFeedbackSubmitButton
                      // whenever the ids match.
@@ -386,7 +386,7 @@ public class FinalFeedbackBean extends BaseEvaluationBean{
         // Returns true when at least one table row is selected, and false when the key set is null
         // or empty.
         if (selectedRowKeys != null) {
-            Iterator<Object> iter = (Iterator<Object>)selectedRowKeys.iterator();
+            Iterator<Object> iter = selectedRowKeys.iterator();
             if (iter != null) {
                 if(iter.hasNext())
                 {

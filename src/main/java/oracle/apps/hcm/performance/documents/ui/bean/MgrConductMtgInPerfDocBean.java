@@ -52,7 +52,7 @@ public class MgrConductMtgInPerfDocBean extends BaseEvaluationBean {
         // Binding the component also resets its value to today in the user's time zone. Each time
         // the binding is set, any earlier entry is replaced.
         this.meetingHeldDate = meetingHeldDate;
-        ((RichInputDate)meetingHeldDate).setValue(getCurrentLocalDate());
+        meetingHeldDate.setValue(getCurrentLocalDate());
     }
 
     public RichInputDate getMeetingHeldDate() {

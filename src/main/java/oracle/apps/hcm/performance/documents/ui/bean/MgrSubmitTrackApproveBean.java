@@ -524,14 +524,14 @@ public class MgrSubmitTrackApproveBean extends BaseEvaluationBean {
         if (null == displayManagerId) {
             // Execute the viewObject with no filter, i.e. for All Managers
             OperationBinding operationBinding =
-                (OperationBinding)bindings.getOperationBinding("executeApproveAllManagersPerfDocList");
+                bindings.getOperationBinding("executeApproveAllManagersPerfDocList");
             operationBinding.execute();
 
         } else {
             // Execute the viewObject filtered by the manager selected from the list
             PerformanceUIUtil.setEL("#{pageFlowScope.pManagerId}", displayManagerId);
             OperationBinding operationBinding =
-                (OperationBinding)bindings.getOperationBinding("executeApproveManagerPerfDocList");
+                bindings.getOperationBinding("executeApproveManagerPerfDocList");
             operationBinding.execute();
 
         }
@@ -576,7 +576,7 @@ public class MgrSubmitTrackApproveBean extends BaseEvaluationBean {
         // The list is then re-executed unfiltered, which matches the empty "All" case.
         PerformanceUIUtil.setEL("#{bindings.DisplayManagerId.inputValue}", null);
         OperationBinding operationBinding =
-            (OperationBinding)bindings.getOperationBinding("executeApproveAllManagersPerfDocList");
+            bindings.getOperationBinding("executeApproveAllManagersPerfDocList");
         operationBinding.execute();
 
         if (AppsLogger.isEnabled(AppsLogger.FINER))
@@ -593,7 +593,7 @@ public class MgrSubmitTrackApproveBean extends BaseEvaluationBean {
             AppsLogger.write(this, "Entering approvePerfDoc method", AppsLogger.FINER);
 
         OperationBinding operationBinding =
-            (OperationBinding)bindings.getOperationBinding("approveWorkerPerfDoc");
+            bindings.getOperationBinding("approveWorkerPerfDoc");
         // The commit, the approvedFlag and the success popup follow only when the operation
         // raised no errors and did not return false.
         Object approveResult = operationBinding.execute();

@@ -209,7 +209,7 @@ public class MonitorLateDocumentsBean {
         }
         DCBindingContainer bindings =
             (DCBindingContainer)getBindings();
-        DCIteratorBinding iter = (DCIteratorBinding)bindings.findIteratorBinding("EvalStepTaskVOIterator");
+        DCIteratorBinding iter = bindings.findIteratorBinding("EvalStepTaskVOIterator");
         ViewObject vo = iter.getViewObject();
         Object pEvaluationId = PerformanceUIUtil.evaluateEL("#{bindings.EvaluationId.inputValue}");  
         // Assumes EvaluationId is set; a null value fails on toString.
@@ -251,7 +251,7 @@ public class MonitorLateDocumentsBean {
         Object retObj =  operationBinding.execute();
         AdfFacesContext adfctx2 = AdfFacesContext.getCurrentInstance();
         DCBindingContainer bindings2 = (DCBindingContainer)getBindings();                
-        DCIteratorBinding iter = (DCIteratorBinding)bindings2.findIteratorBinding("MonitorLateDocumentsVOIterator");              
+        DCIteratorBinding iter = bindings2.findIteratorBinding("MonitorLateDocumentsVOIterator");              
         ViewObject vo = iter.getViewObject();                
         // Both the view object and the iterator are re-executed so the table and the binding see
         // the updated rows.
@@ -282,7 +282,7 @@ public class MonitorLateDocumentsBean {
     public BindingContainer getBindings() {
         if(bindings==null){
             FacesContext fc = FacesContext.getCurrentInstance();
-            bindings = (BindingContainer)fc.getApplication().evaluateExpressionGet(fc, 
+            bindings = fc.getApplication().evaluateExpressionGet(fc, 
                                                                                    "#{bindings}", 
                                                                                    BindingContainer.class);
         }                
@@ -372,7 +372,7 @@ public class MonitorLateDocumentsBean {
         DCBindingContainer bindings =
             (DCBindingContainer)this.getBindings();
         DCIteratorBinding iter =
-            (DCIteratorBinding)bindings.findIteratorBinding("EvalStepTaskVOIterator");
+            bindings.findIteratorBinding("EvalStepTaskVOIterator");
         ViewObject vo = iter.getViewObject();
         Row editedRow = iter.getCurrentRow();
         Key editedKey = (editedRow != null) ? editedRow.getKey() : null;

@@ -414,7 +414,7 @@ public class MonitorMissingDocumentsBean {
         if (bindings == null) {
             FacesContext fc = FacesContext.getCurrentInstance();
             bindings =
-(BindingContainer)fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
+fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
         }
         return bindings;
     }

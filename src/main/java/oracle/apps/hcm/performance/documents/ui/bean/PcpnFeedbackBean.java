@@ -245,7 +245,7 @@ public class PcpnFeedbackBean extends BaseEvaluationBean {
         if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}") instanceof Long) {
             evalParticipantId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}");
         } else if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}") instanceof String) {
-            evalParticipantId = (Long)new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}"));
+            evalParticipantId = new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}"));
         }
 
         ConductEvaluationUIAMImpl conductEvaluationUIAM =
@@ -509,7 +509,7 @@ public class PcpnFeedbackBean extends BaseEvaluationBean {
         // Once any row raises an error, later rows add no warnings, although warnings gathered
         // from earlier rows are kept.
         while (iterator.hasNext()) {
-        HashMap returnMap = (HashMap)iterator.next();
+        HashMap returnMap = iterator.next();
            String ratingError =  (String)returnMap.get("pRatingError");
            String commentsError =  (String)returnMap.get("pCommentsError");
            String ratingWarning =  (String)returnMap.get("pRatingWarning");
@@ -764,21 +764,21 @@ public class PcpnFeedbackBean extends BaseEvaluationBean {
             if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}") instanceof Long) {
                 evalId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}");
             } else if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}") instanceof String) {
-                evalId = (Long)new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}"));
+                evalId = new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}"));
             }
 
             Long personId = 0L;
             if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pParticipantPersonId}") instanceof Long) {
                 personId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pParticipantPersonId}");
             } else if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pParticipantPersonId}") instanceof String) {
-                personId = (Long)new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pParticipantPersonId}"));
+                personId = new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pParticipantPersonId}"));
             }
 
             Long evalParticipantId = 0L;
             if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}") instanceof Long) {
                 evalParticipantId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}");
             } else if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}") instanceof String) {
-                evalParticipantId = (Long)new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}"));
+                evalParticipantId = new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}"));
             }
             
             // The warning popup is hidden before the submit work so it does not stay open behind
@@ -848,21 +848,21 @@ public class PcpnFeedbackBean extends BaseEvaluationBean {
             if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}") instanceof Long) {
                 evalId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}");
             } else if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}") instanceof String) {
-                evalId = (Long)new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}"));
+                evalId = new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvaluationId}"));
             }
 
             Long personId = 0L;
             if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pParticipantPersonId}") instanceof Long) {
                 personId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pParticipantPersonId}");
             } else if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pParticipantPersonId}") instanceof String) {
-                personId = (Long)new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pParticipantPersonId}"));
+                personId = new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pParticipantPersonId}"));
             }
 
             Long evalParticipantId = 0L;
             if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}") instanceof Long) {
                 evalParticipantId = (Long)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}");
             } else if (PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}") instanceof String) {
-                evalParticipantId = (Long)new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}"));
+                evalParticipantId = new Long((String)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pEvalParticipantId}"));
             }
             
             PatternsPublicUtil.hidePopup(this.getSubmitWarningPopup());
@@ -1057,7 +1057,7 @@ public class PcpnFeedbackBean extends BaseEvaluationBean {
         // instance holds the bound region rather than this handler instance. Nothing happens when
         // no bean is found.
         PcpnFeedbackBean bean =
-            (PcpnFeedbackBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.PcpnFeedbackBean}",
+            app.evaluateExpressionGet(fc, "#{backingBeanScope.PcpnFeedbackBean}",
                                                                PcpnFeedbackBean.class);
         if (bean != null) {
             bean.refreshContainingPanelGroupLayout();     

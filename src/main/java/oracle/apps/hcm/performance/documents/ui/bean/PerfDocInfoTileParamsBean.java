@@ -567,7 +567,7 @@ public class PerfDocInfoTileParamsBean implements Serializable {
     for (int i = 0; i < items.size(); i++) {
 
       selectItems.add(new SelectItem(items.get(i).get("RatingLevelId"),
-                                     (String)PerfUtil.truncateString((String)items.get(i).get("RatingLevelDescription"),
+                                     PerfUtil.truncateString((String)items.get(i).get("RatingLevelDescription"),
                                                                      MAX_LEN_RATING_DESCR.intValue())
                                                      .get("TRUNC")));
     }

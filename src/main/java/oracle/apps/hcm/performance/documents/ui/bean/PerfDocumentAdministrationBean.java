@@ -138,7 +138,7 @@ public class PerfDocumentAdministrationBean {
         if (bindings == null) {
             FacesContext fc = FacesContext.getCurrentInstance();
             bindings =
-                    (BindingContainer)fc.getApplication().evaluateExpressionGet(fc, "#{bindings}",
+                    fc.getApplication().evaluateExpressionGet(fc, "#{bindings}",
                                                                                 BindingContainer.class);
         }
         return bindings;
@@ -1250,7 +1250,7 @@ public class PerfDocumentAdministrationBean {
             resultsTable.setRowKey(selectedObject);
             valBinding = (JUCtrlHierNodeBinding)resultsTable.getRowData();
             
-            oracle.jbo.Row row = (oracle.jbo.Row)valBinding.getRow();
+            oracle.jbo.Row row = valBinding.getRow();
             pEvaluationId = (Long)row.getAttribute("EvaluationId");
             pManagerId = (Long)row.getAttribute("ManagerId");
             pWorkerName = (String)row.getAttribute("DisplayName1");
@@ -1346,7 +1346,7 @@ public class PerfDocumentAdministrationBean {
 
             valBinding = (JUCtrlHierNodeBinding)resultsTable.getRowData();
 
-            oracle.jbo.Row row = (oracle.jbo.Row)valBinding.getRow();
+            oracle.jbo.Row row = valBinding.getRow();
             pEvaluationId = (Long)row.getAttribute("EvaluationId");
 
             pWorkerId = (Long)row.getAttribute("WorkerId");
@@ -2516,7 +2516,7 @@ public class PerfDocumentAdministrationBean {
             findTasksToUpdateResultsTable.setRowKey(selectedObject);
             JUCtrlHierNodeBinding valBinding =
                 (JUCtrlHierNodeBinding)findTasksToUpdateResultsTable.getRowData();
-            oracle.jbo.Row row = (oracle.jbo.Row)valBinding.getRow();
+            oracle.jbo.Row row = valBinding.getRow();
             HashMap m = new HashMap();
             m.put("EvaluationId", row.getAttribute("EvaluationId"));
             m.put("StepCode", row.getAttribute("StepCode"));
@@ -2628,7 +2628,7 @@ public class PerfDocumentAdministrationBean {
             findTasksToUpdateResultsTable.setRowKey(selectedObject);
             JUCtrlHierNodeBinding valBinding =
                 (JUCtrlHierNodeBinding)findTasksToUpdateResultsTable.getRowData();
-            oracle.jbo.Row row = (oracle.jbo.Row)valBinding.getRow();
+            oracle.jbo.Row row = valBinding.getRow();
             // A selected key with no row aborts the whole move-back. Nothing collected so far is
             // sent.
             if (row == null) {
@@ -2777,7 +2777,7 @@ public class PerfDocumentAdministrationBean {
                 JUCtrlHierNodeBinding valBinding =
                     (JUCtrlHierNodeBinding)findTasksToUpdateResultsTable.getRowData();
                 if (valBinding != null) {
-                    oracle.jbo.Row row = (oracle.jbo.Row)valBinding.getRow();
+                    oracle.jbo.Row row = valBinding.getRow();
                     if (row != null && taskDisplayName.equals("")) {
                         taskDisplayName = (String)row.getAttribute("TaskDisplayName");
                     } else if (row != null) {

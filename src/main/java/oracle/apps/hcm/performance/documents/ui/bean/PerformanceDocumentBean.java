@@ -440,7 +440,7 @@ public class PerformanceDocumentBean extends AutoSaveAbstract {
         PerformanceDocumentBean bean = null;
         // The region bindings are read from the instance registered as the backing bean, not from
         // this object.
-        bean = (PerformanceDocumentBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.PerformanceDocumentBean}", PerformanceDocumentBean.class);
+        bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.PerformanceDocumentBean}", PerformanceDocumentBean.class);
 
         AdfFacesContext adfctx = AdfFacesContext.getCurrentInstance();
 
@@ -602,7 +602,7 @@ public class PerformanceDocumentBean extends AutoSaveAbstract {
 
         Long profRatingModelId = (Long)TalentUIUtil.evaluateEL("#{pageFlowScope.pProfRatingModelId}");
         PerformanceDocumentBean bean = null;
-        bean = (PerformanceDocumentBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.PerformanceDocumentBean}", PerformanceDocumentBean.class);
+        bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.PerformanceDocumentBean}", PerformanceDocumentBean.class);
 
         if (bean != null) {
             TalentUIUtil.setEL("#{pageFlowScope.pShowAdditionalInfo}", Boolean.TRUE);

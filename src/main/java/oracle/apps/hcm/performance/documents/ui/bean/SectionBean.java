@@ -211,7 +211,7 @@ public class SectionBean extends BaseEvaluationBean {
     // The bean instance is resolved from backingBeanScope instead of using this, so the components
     // it updates are the ones bound in the current request's scope.
     bean =
-        (SectionBean) app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionBean}", SectionBean.class);
+        app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionBean}", SectionBean.class);
     if (bean != null) {
       // Visibility is only switched on here, never off, so once shown the message stays visible
       // for the life of that bean instance.
@@ -224,7 +224,7 @@ public class SectionBean extends BaseEvaluationBean {
       adfctx.addPartialTarget(bean.autoSaveMsg);
       SectionListManagerBean listBean = null;
       listBean =
-          (SectionListManagerBean) app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionListManagerBean}",
+          app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionListManagerBean}",
                                                              SectionListManagerBean.class);
 
       // The container is checked for null first, because its binding may not be set on every page
@@ -736,7 +736,7 @@ public class SectionBean extends BaseEvaluationBean {
         
         FacesContext fc = FacesContext.getCurrentInstance();
         Application app = fc.getApplication();
-        SectionListManagerBean bean = (SectionListManagerBean)
+        SectionListManagerBean bean =
             app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionListManagerBean}", SectionListManagerBean.class);
 
         // calculateRatings and useCalcRatingsOnly are unboxed here, so each needs a value by this
@@ -1637,7 +1637,7 @@ public class SectionBean extends BaseEvaluationBean {
                 // The refresh goes through the GoalBean instance in backingBeanScope, while the
                 // autosave runs on this bean.
                 SectionBean bean =
-                    (SectionBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.GoalBean}",
+                    app.evaluateExpressionGet(fc, "#{backingBeanScope.GoalBean}",
                                                     SectionBean.class);
                 this.performAutoSave();
                 bean.refreshContextualRegions(true);
@@ -2545,7 +2545,7 @@ public class SectionBean extends BaseEvaluationBean {
             // The refresh runs on the GoalBean instance, not necessarily on this one, because the
             // item name field lives in the goal section's layout.
             SectionBean bean =
-                (SectionBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.GoalBean}",
+                app.evaluateExpressionGet(fc, "#{backingBeanScope.GoalBean}",
                                                        SectionBean.class);
             //Refresh the container panel group layout for updating the item name text field
             bean.refreshContainingPanelGroupLayout();
@@ -2580,12 +2580,12 @@ public class SectionBean extends BaseEvaluationBean {
         //Refresh the Check Mark icon against the respective section
         if ("REG".equals(sectionTypeCode)) {
             bean =
-                (SectionBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.CompetencyBean}",
+                app.evaluateExpressionGet(fc, "#{backingBeanScope.CompetencyBean}",
                                                        SectionBean.class);
         } else if ("GOAL".equals(sectionTypeCode) ||
                    "ORA_DEVGOAL".equals(sectionTypeCode)) {
             bean =
-                (SectionBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.GoalBean}",
+                app.evaluateExpressionGet(fc, "#{backingBeanScope.GoalBean}",
                                                        SectionBean.class);
         }
 
@@ -3523,7 +3523,7 @@ public class SectionBean extends BaseEvaluationBean {
     private BindingContainer getBindings() { 
         if (bindings == null) {
            FacesContext fc = FacesContext.getCurrentInstance();
-           bindings = (BindingContainer) fc.getApplication()
+           bindings = fc.getApplication()
                .evaluateExpressionGet(fc, "#{bindings}", 
                                       BindingContainer.class);
         }
@@ -4242,7 +4242,7 @@ public class SectionBean extends BaseEvaluationBean {
         // The refresh event may be delivered to a different instance than the one bound to the
         // page, so the backing-bean-scoped instance is looked up and its bindings are updated
         // instead of this object's fields.
-        bean = (SectionBean) app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionBean}", SectionBean.class);
+        bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionBean}", SectionBean.class);
         if (bean!=null) {
             HtmlCellFormat hcf= bean._infoTileRegion;
             if (hcf!=null) {
@@ -4523,7 +4523,7 @@ public class SectionBean extends BaseEvaluationBean {
     public void handleRefreshEvalItemList(HashMap pPayLoad) {
         FacesContext fc = FacesContext.getCurrentInstance();
         Application app = fc.getApplication();
-        SectionListManagerBean  bean = (SectionListManagerBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionListManagerBean}", SectionListManagerBean.class);
+        SectionListManagerBean  bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionListManagerBean}", SectionListManagerBean.class);
         // The list is refreshed only when the list manager bean and both its sort list and list
         // view are bound; otherwise the event is ignored.
         if (bean!=null && bean.getGoalSortLOV()!=null && bean.getSectionItemListView()!=null) {
@@ -4867,7 +4867,7 @@ public class SectionBean extends BaseEvaluationBean {
     // reflects the new rows.
     bindings.refreshControl();
 
-    DCIteratorBinding iter = (DCIteratorBinding)bindings.findIteratorBinding("EvalItemVOIterator");
+    DCIteratorBinding iter = bindings.findIteratorBinding("EvalItemVOIterator");
     
     // Restore the previously selected row as the current row of the item iterator
 

@@ -170,7 +170,7 @@ public class SectionListManagerBean extends SectionBean
         if ("ORA_FAST_FORMULA".equals(calcRuleCode) || calcRuleCode == null) {
           // Save pending changes and refresh the summary before the calculated rating is shown
           PerformanceDocumentBean pdBean =
-            (PerformanceDocumentBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.PerformanceDocumentBean}",
+            app.evaluateExpressionGet(fc, "#{backingBeanScope.PerformanceDocumentBean}",
                                                                PerformanceDocumentBean.class);
           // The bean or state holder may be absent in this scope; each step is skipped on its own,
           // and the refresh event is still raised.
@@ -996,7 +996,7 @@ public class SectionListManagerBean extends SectionBean
 
     String ratingTypeCode = (String)TalentUIUtil.evaluateEL("#{bindings.RatingTypeCode.inputValue}");
     
-    Boolean pcpnRatingFlag =  (Boolean)(Boolean)TalentUIUtil.evaluateEL("#{bindings.PcpnRatingFlag.inputValue}");
+    Boolean pcpnRatingFlag =  (Boolean)TalentUIUtil.evaluateEL("#{bindings.PcpnRatingFlag.inputValue}");
     
     //employee rating/comment show settings per section type
     Boolean pShowCompEmpRatingsAndComments   = (Boolean)pfs.get("pShowCompEmpRatingsAndComments");
@@ -1830,7 +1830,7 @@ public class SectionListManagerBean extends SectionBean
               // popup and components, handles the call instead of this object.
               SectionListManagerBean bean = null;
               bean =
-                (SectionListManagerBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionListManagerBean}",
+                app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionListManagerBean}",
                                               SectionListManagerBean.class);
        if (bean != null){
         // A null event is passed; showAddlInfo never reads its ActionEvent.
@@ -1851,7 +1851,7 @@ public class SectionListManagerBean extends SectionBean
               Application app = fc.getApplication();
               SectionListManagerBean bean = null;
               bean =
-                (SectionListManagerBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionListManagerBean}",
+                app.evaluateExpressionGet(fc, "#{backingBeanScope.SectionListManagerBean}",
                                               SectionListManagerBean.class);
          if (bean != null){
             RichPopup.PopupHints hints = new RichPopup.PopupHints();

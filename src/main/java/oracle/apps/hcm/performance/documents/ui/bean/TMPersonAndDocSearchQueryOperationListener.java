@@ -61,7 +61,7 @@ public class TMPersonAndDocSearchQueryOperationListener implements Serializable{
      */
     public void handleWkrQueryEvent(QueryEvent event) {
         DCBindingContainer bindings = (DCBindingContainer)BindingContext.getCurrent().getCurrentBindingsEntry();
-        DCIteratorBinding iter = (DCIteratorBinding)bindings.findIteratorBinding("WrkDocumentRegionSearchIterator");
+        DCIteratorBinding iter = bindings.findIteratorBinding("WrkDocumentRegionSearchIterator");
         HrDocumentAdministrationVOImpl rs = (HrDocumentAdministrationVOImpl)iter.getViewObject();
         // The worker id is set on the view object before processQuery runs, so the search is
         // always limited to the signed-in user's person.
@@ -76,7 +76,7 @@ public class TMPersonAndDocSearchQueryOperationListener implements Serializable{
      */
     public void handleMgrQueryEvent(QueryEvent event) {
         DCBindingContainer bindings = (DCBindingContainer)BindingContext.getCurrent().getCurrentBindingsEntry();
-        DCIteratorBinding iter = (DCIteratorBinding)bindings.findIteratorBinding("MgrDocDirectIndirectVOIterator");
+        DCIteratorBinding iter = bindings.findIteratorBinding("MgrDocDirectIndirectVOIterator");
         MgrDocDirectIndirectVOImpl rs = (MgrDocDirectIndirectVOImpl)iter.getViewObject();
         // As with the worker search, the manager id must be set before processQuery so results
         // cover only the signed-in user's direct and indirect reports.
@@ -108,7 +108,7 @@ public class TMPersonAndDocSearchQueryOperationListener implements Serializable{
      */
     public RichQuery getLocalAreaQuery() {
         return localAreaQueryRef == null ? null :
-               (RichQuery) localAreaQueryRef.getComponent();
+               localAreaQueryRef.getComponent();
     }
     public void setQd(QueryDescriptor qd) {
         this.qd = qd;

@@ -139,7 +139,7 @@ public class TMRegionalSearchDataControlBean {
             DCBindingContainer bindings = (DCBindingContainer)BindingContext.getCurrent().getCurrentBindingsEntry();
             // The iterator name is fixed here, so the iterator argument has no effect on which
             // iterator is refreshed.
-            DCIteratorBinding iter = (DCIteratorBinding)bindings.findIteratorBinding("MgrDocumentAdministrationVOIterator");
+            DCIteratorBinding iter = bindings.findIteratorBinding("MgrDocumentAdministrationVOIterator");
             Boolean advancedSearch = (Boolean)AdfFacesContext.getCurrentInstance().getPageFlowScope().get("advancedSearch");
             Object vc = FacesContext.getCurrentInstance().getExternalContext().getRequestMap().get("viewCriteria");
             QueryDescriptor queryDescriptor = null;

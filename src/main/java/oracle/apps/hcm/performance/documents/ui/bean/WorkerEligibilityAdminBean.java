@@ -268,7 +268,7 @@ public class WorkerEligibilityAdminBean {
         Long recordCount = (Long) ADFUtil.invokeEL("#{bindings.initChangeEligibilityPeriodsVO.execute}");
         
         DCBindingContainer bindings = (DCBindingContainer) BindingContext.getCurrent().getCurrentBindingsEntry();
-        DCIteratorBinding iter = (DCIteratorBinding) bindings.findIteratorBinding("ChangeEligibilityPeriodsIterator");
+        DCIteratorBinding iter = bindings.findIteratorBinding("ChangeEligibilityPeriodsIterator");
 
             // Re-queries the nested change-eligibility rows of the current row, if there is one,
             // before the popup shows them.

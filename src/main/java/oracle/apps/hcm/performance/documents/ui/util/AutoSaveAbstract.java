@@ -15,7 +15,7 @@ public abstract class AutoSaveAbstract {
      * Default RTE idle time before submit, in milliseconds, used until setRteIdleTimeSubmit
      * replaces it.
      */
-    public static final Integer RTE_IDLE_TIME_SUBMIT = (Integer)30000;
+    public static final Integer RTE_IDLE_TIME_SUBMIT = 30000;
     private Integer rteIdleTimeSubmit = RTE_IDLE_TIME_SUBMIT;
 
     //If the interval <= 0 auto save will be disabled.

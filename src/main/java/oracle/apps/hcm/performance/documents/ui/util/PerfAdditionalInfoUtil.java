@@ -134,7 +134,7 @@ public class PerfAdditionalInfoUtil {
             FacesContext fc = FacesContext.getCurrentInstance();
             Application app = fc.getApplication();
             HelperBean bean =
-                (HelperBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.HelperBean}", HelperBean.class);
+                app.evaluateExpressionGet(fc, "#{backingBeanScope.HelperBean}", HelperBean.class);
             // When no HelperBean is in backing-bean scope, levelLabel stays the empty string
             // instead of failing.
             if (bean != null) {
