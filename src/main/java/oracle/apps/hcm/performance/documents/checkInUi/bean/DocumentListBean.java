@@ -112,7 +112,7 @@ public class DocumentListBean {
 
         loggedInRole = (String)pageFlowScope.get("pLoggedInRole");
         matrixManagerLogIn =
-                (Boolean)(Boolean)pageFlowScope.get("pMatrixManagerLogIn");
+                (Boolean)pageFlowScope.get("pMatrixManagerLogIn");
         Long loggedInPersonId = HcmSessionUtil.getUserPersonId();
 
         // The default order is newest CheckInDate first, with CreationDate as the tiebreaker. This
@@ -219,7 +219,7 @@ public class DocumentListBean {
     public void addCheckInMeetingDocument(ActionEvent actionEvent) {
 
         Map pageFlowScope = PerformanceUIUtil.getPageFlowScope();
-        Boolean pMatrixManagerLogIn = (Boolean)(Boolean)pageFlowScope.get("pMatrixManagerLogIn");
+        Boolean pMatrixManagerLogIn = (Boolean)pageFlowScope.get("pMatrixManagerLogIn");
         String pLoggedInRole = (String)pageFlowScope.get("pLoggedInRole");
 
        String pParentFlow = "HR_HOME";
@@ -268,7 +268,7 @@ public class DocumentListBean {
         if ("simpleMobile".equalsIgnoreCase(shellType)) 
         {
            FacesContext fctx = FacesContext.getCurrentInstance();
-           ExtendedRenderKitService erks =  (ExtendedRenderKitService)Service.getRenderKitService(fctx,ExtendedRenderKitService.class);
+           ExtendedRenderKitService erks =  Service.getRenderKitService(fctx,ExtendedRenderKitService.class);
            // Both client ids are read from the bound panels on every call. The setters for the id
            // fields do not affect these getters.
            erks.addScript(fctx, "ActionMenuJS.animateServerActionPanel('"+getMassActionsCheckinClientId()+"','"+getActionGlassCheckinPaneId()+"')");
