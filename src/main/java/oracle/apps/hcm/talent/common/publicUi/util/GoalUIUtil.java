@@ -875,7 +875,7 @@ public class GoalUIUtil extends TalentUIUtil
     public static BindingContainer getBindings()
     {
         FacesContext fc = FacesContext.getCurrentInstance();
-        return (BindingContainer)fc.getApplication().evaluateExpressionGet(fc,
+        return fc.getApplication().evaluateExpressionGet(fc,
                                                                            "#{bindings}",
                                                                            BindingContainer.class);
     }
@@ -1225,7 +1225,7 @@ public class GoalUIUtil extends TalentUIUtil
 
     public static boolean isNotPendingApproval(){
         String approvalStatus = (String)evaluateEL("#{bindings.ApprovalStatusCode.inputValue}");
-        String sentForApproval = (String)(String)evaluateEL("#{bindings.SentForApproval.attributeValue}");
+        String sentForApproval = (String)evaluateEL("#{bindings.SentForApproval.attributeValue}");
         if (!"PENDING_APPROVAL".equals(approvalStatus) && !"Y".equals(sentForApproval)){
             return true;
         }
