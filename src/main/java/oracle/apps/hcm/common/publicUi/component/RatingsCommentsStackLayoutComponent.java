@@ -52,12 +52,12 @@ public class RatingsCommentsStackLayoutComponent extends RichDeclarativeComponen
   
   public Object getPerformanceTopGenBundle()
   {
-    return (Object) getAttributes().get("performanceTopGenBundle");
+    return getAttributes().get("performanceTopGenBundle");
   }
 
   public Object getPerformanceTopAttrBundle()
   {
-    return (Object) getAttributes().get("performanceTopAttrBundle");
+    return getAttributes().get("performanceTopAttrBundle");
   }
 
   

@@ -28,32 +28,32 @@ public class PerformanceDocumentSectionItemComponent extends RichDeclarativeComp
      */
     public Object getMgrStarRatingValue()
     {
-        return (Object) getAttributes().get("mgrStarRatingValue");
+        return getAttributes().get("mgrStarRatingValue");
     }
 
     public Object getMgrNumericRatingValue()
     {
-        return (Object) getAttributes().get("mgrNumericRatingValue");
+        return getAttributes().get("mgrNumericRatingValue");
     }
 
     public Object getEmpStarRatingValue()
     {
-        return (Object) getAttributes().get("empStarRatingValue");
+        return getAttributes().get("empStarRatingValue");
     }
 
     public Object getEmpNumericRatingValue()
     {
-        return (Object) getAttributes().get("empNumericRatingValue");
+        return getAttributes().get("empNumericRatingValue");
     }
 
     public Object getPcpnStarRatingValue()
     {
-        return (Object) getAttributes().get("pcpnStarRatingValue");
+        return getAttributes().get("pcpnStarRatingValue");
     }
 
     public Object getPcpnNumericRatingValue()
     {
-        return (Object) getAttributes().get("pcpnNumericRatingValue");
+        return getAttributes().get("pcpnNumericRatingValue");
     }
 
     /**
@@ -62,47 +62,47 @@ public class PerformanceDocumentSectionItemComponent extends RichDeclarativeComp
      */
     public Object getMgrStarCalcRatingValue()
     {
-        return (Object) getAttributes().get("mgrStarCalcRatingValue");
+        return getAttributes().get("mgrStarCalcRatingValue");
     }
 
     public Object getMgrCalcRatingValue()
     {
-        return (Object) getAttributes().get("mgrCalcRatingValue");
+        return getAttributes().get("mgrCalcRatingValue");
     }
 
     public Object getMgrCalcNumericRatingValue()
     {
-        return (Object) getAttributes().get("mgrCalcNumericRatingValue");
+        return getAttributes().get("mgrCalcNumericRatingValue");
     }
 
     public Object getEmpStarCalcRatingValue()
     {
-        return (Object) getAttributes().get("empStarCalcRatingValue");
+        return getAttributes().get("empStarCalcRatingValue");
     }
 
     public Object getEmpCalcNumericRatingValue()
     {
-        return (Object) getAttributes().get("empCalcNumericRatingValue");
+        return getAttributes().get("empCalcNumericRatingValue");
     }
 
     public Object getPcpnStarCalcRatingValue()
     {
-        return (Object) getAttributes().get("pcpnStarCalcRatingValue");
+        return getAttributes().get("pcpnStarCalcRatingValue");
     }
 
     public Object getPcpnCalcNumericRatingValue()
     {
-        return (Object) getAttributes().get("pcpnCalcNumericRatingValue");
+        return getAttributes().get("pcpnCalcNumericRatingValue");
     }
     
     public Object getEmpCalcRatingValue()
     {
-        return (Object) getAttributes().get("empCalcRatingValue");
+        return getAttributes().get("empCalcRatingValue");
     }
         
     public Object getPcpnCalcRatingValue()
     {
-        return (Object) getAttributes().get("pcpnCalcRatingValue");
+        return getAttributes().get("pcpnCalcRatingValue");
     }
     
     /**
@@ -111,107 +111,107 @@ public class PerformanceDocumentSectionItemComponent extends RichDeclarativeComp
      */
     public Object getShowMgrRating()
     {
-        return (Object) getAttributes().get("showMgrRating");
+        return getAttributes().get("showMgrRating");
     }
 
     public Object getShowEmpRating()
     {
-        return (Object) getAttributes().get("showEmpRating");
+        return getAttributes().get("showEmpRating");
     }
 
     public Object getShowPcpnRating()
     {
-        return (Object) getAttributes().get("showPcpnRating");
+        return getAttributes().get("showPcpnRating");
     }
 
     public Object getShowEmpCalcRating()
     {
-        return (Object) getAttributes().get("showEmpCalcRating");
+        return getAttributes().get("showEmpCalcRating");
     }
     public Object getShowMgrCalcRating()
     {
-        return (Object) getAttributes().get("showMgrCalcRating");
+        return getAttributes().get("showMgrCalcRating");
     }
     
     public Object getShowPcpnCalcRating()
     {
-        return (Object) getAttributes().get("showPcpnCalcRating");
+        return getAttributes().get("showPcpnCalcRating");
     }
     
     public Object getMgrStarRatingEnabled()
     {
-        return (Object) getAttributes().get("mgrStarRatingEnabled");
+        return getAttributes().get("mgrStarRatingEnabled");
     }
 
     public Object getEmpStarRatingEnabled()
     {
-        return (Object) getAttributes().get("empStarRatingEnabled");
+        return getAttributes().get("empStarRatingEnabled");
     }
 
     public Object getPcpnStarRatingEnabled()
     {
-        return (Object) getAttributes().get("pcpnStarRatingEnabled");
+        return getAttributes().get("pcpnStarRatingEnabled");
     }
 
     public Object getEmpStarRatingReadOnly()
     {
-        return (Object) getAttributes().get("empStarRatingReadOnly");
+        return getAttributes().get("empStarRatingReadOnly");
     }
     
     public Object getMgrStarRatingReadOnly()
     {
-        return (Object) getAttributes().get("mgrStarRatingReadOnly");
+        return getAttributes().get("mgrStarRatingReadOnly");
     }
 
     public Object getPcpnStarRatingReadOnly()
     {
-        return (Object) getAttributes().get("pcpnStarRatingReadOnly");
+        return getAttributes().get("pcpnStarRatingReadOnly");
     }
     
     
     public Object getMaxMgrRatingStars()
     {
-        return (Object) getAttributes().get("maxMgrRatingStars");
+        return getAttributes().get("maxMgrRatingStars");
     }
 
     public Object getMaxEmpRatingStars()
     {
-        return (Object) getAttributes().get("maxEmpRatingStars");
+        return getAttributes().get("maxEmpRatingStars");
     }
 
     public Object getMaxPcpnRatingStars()
     {
-        return (Object) getAttributes().get("maxPcpnRatingStars");
+        return getAttributes().get("maxPcpnRatingStars");
     }
     
     public Object getMaxMgrCalcRatingStars()
     {
-        return (Object) getAttributes().get("maxMgrCalcRatingStars");
+        return getAttributes().get("maxMgrCalcRatingStars");
     }
 
     public Object getMaxEmpCalcRatingStars()
     {
-        return (Object) getAttributes().get("maxEmpCalcRatingStars");
+        return getAttributes().get("maxEmpCalcRatingStars");
     }
 
     public Object getMaxPcpnCalcRatingStars()
     {
-        return (Object) getAttributes().get("maxPcpnCalcRatingStars");
+        return getAttributes().get("maxPcpnCalcRatingStars");
     }
 
     public Object getMgrStarRatingDescr()
     {
-        return (Object) getAttributes().get("mgrStarRatingDescr");
+        return getAttributes().get("mgrStarRatingDescr");
     }
 
     public Object getEmpStarRatingDescr()
     {
-        return (Object) getAttributes().get("empStarRatingDescr");
+        return getAttributes().get("empStarRatingDescr");
     }
 
     public Object getPcpnStarRatingDescr()
     {
-        return (Object) getAttributes().get("pcpnStarRatingDescr");
+        return getAttributes().get("pcpnStarRatingDescr");
     }
 
     /**
@@ -220,168 +220,168 @@ public class PerformanceDocumentSectionItemComponent extends RichDeclarativeComp
      */
     public Object getEmpStarRatingDescrArr()
     {
-        return (Object) getAttributes().get("empStarRatingDescrArr");
+        return getAttributes().get("empStarRatingDescrArr");
     }
 
     
     public Object getMgrCalcStarRatingDescr()
     {
-        return (Object) getAttributes().get("mgrCalcStarRatingDescr");
+        return getAttributes().get("mgrCalcStarRatingDescr");
     }
 
     public Object getEmpCalcStarRatingDescr()
     {
-        return (Object) getAttributes().get("empCalcStarRatingDescr");
+        return getAttributes().get("empCalcStarRatingDescr");
     }
 
     public Object getPcpnCalcStarRatingDescr()
     {
-        return (Object) getAttributes().get("pcpnCalcStarRatingDescr");
+        return getAttributes().get("pcpnCalcStarRatingDescr");
     }
     
     public Object getEmpRatingListValue()
     {
-        return (Object) getAttributes().get("empRatingListValue");
+        return getAttributes().get("empRatingListValue");
     }
     
     public Object getMgrRatingListValue()
     {
-        return (Object) getAttributes().get("mgrRatingListValue");
+        return getAttributes().get("mgrRatingListValue");
     }
     
     public Object getPcpnRatingListValue()
     {
-        return (Object) getAttributes().get("pcpnRatingListValue");
+        return getAttributes().get("pcpnRatingListValue");
     }
     
     public Object getMgrCalcRatingListValue()
     {
-        return (Object) getAttributes().get("mgrCalcRatingListValue");
+        return getAttributes().get("mgrCalcRatingListValue");
     }
     
     public Object getEmpCalcRatingListValue()
     {
-        return (Object) getAttributes().get("empCalcRatingListValue");
+        return getAttributes().get("empCalcRatingListValue");
     }
     
     public Object getPcpnCalcRatingListValue()
     {
-        return (Object) getAttributes().get("pcpnCalcRatingListValue");
+        return getAttributes().get("pcpnCalcRatingListValue");
     }
 
     public Object getEmpRatingListItems()
     {
-        return (Object) getAttributes().get("empRatingListItems");
+        return getAttributes().get("empRatingListItems");
     }
 
     public Object getMgrRatingListItems()
     {
-        return (Object) getAttributes().get("mgrRatingListItems");
+        return getAttributes().get("mgrRatingListItems");
     }
 
     public Object getPcpnRatingListItems()
     {
-        return (Object) getAttributes().get("pcpnRatingListItems");
+        return getAttributes().get("pcpnRatingListItems");
     }
     
      public Object getEmpCalcRatingListItems()
     {
-        return (Object) getAttributes().get("empCalcRatingListItems");
+        return getAttributes().get("empCalcRatingListItems");
     }
 
      public Object getMgrCalcRatingListItems()
     {
-        return (Object) getAttributes().get("mgrCalcRatingListItems");
+        return getAttributes().get("mgrCalcRatingListItems");
     }
 
      public Object getPcpnCalcRatingListItems()
     {
-        return (Object) getAttributes().get("pcpnCalcRatingListItems");
+        return getAttributes().get("pcpnCalcRatingListItems");
     }
     
     public Object getMgrComments()
     {
-        return (Object) getAttributes().get("mgrComments");
+        return getAttributes().get("mgrComments");
     }
 
     public Object getEmpComments()
     {
-        return (Object) getAttributes().get("empComments"); 
+        return getAttributes().get("empComments"); 
     }
 
     public Object getPcpnComments()
     {
-        return (Object) getAttributes().get("pcpnComments");
+        return getAttributes().get("pcpnComments");
     }
     
     public Object getCommentsHint()
     {
-        return (Object) getAttributes().get("commentsHint");
+        return getAttributes().get("commentsHint");
     }
 
     public Object getMgrCommentsReadOnly()
     {
-        return (Object) getAttributes().get("mgrCommentsReadOnly");
+        return getAttributes().get("mgrCommentsReadOnly");
     }
 
     public Object getEmpCommentsReadOnly()
     {
-        return (Object) getAttributes().get("empCommentsReadOnly");
+        return getAttributes().get("empCommentsReadOnly");
     }
 
     public Object getPcpnCommentsReadOnly()
     {
-        return (Object) getAttributes().get("pcpnCommentsReadOnly");
+        return getAttributes().get("pcpnCommentsReadOnly");
     }
 
     public Object getShowMgrComments()
     {
-        return (Object) getAttributes().get("showMgrComments");
+        return getAttributes().get("showMgrComments");
     }
 
     public Object getShowEmpComments()
     {
-        return (Object) getAttributes().get("showEmpComments");
+        return getAttributes().get("showEmpComments");
     }
 
     public Object getShowPcpnComments()
     {
-        return (Object) getAttributes().get("showPcpnComments");
+        return getAttributes().get("showPcpnComments");
     }
 
     public Object getShowPcpnPerfRegion()
     {
-        return (Object) getAttributes().get("showPcpnPerfRegion");
+        return getAttributes().get("showPcpnPerfRegion");
     }
 
     public Object getMgrRatingLabel()
     {
-        return (Object) getAttributes().get("mgrRatingLabel");
+        return getAttributes().get("mgrRatingLabel");
     }
 
     public Object getEmpRatingLabel()
     {
-        return (Object) getAttributes().get("empRatingLabel");
+        return getAttributes().get("empRatingLabel");
     }
 
     public Object getPcpnRatingLabel()
     {
-        return (Object) getAttributes().get("pcpnRatingLabel");
+        return getAttributes().get("pcpnRatingLabel");
     }
 
     public Object getMgrCalcRatingLabel()
     {
-        return (Object) getAttributes().get("mgrCalcRatingLabel");
+        return getAttributes().get("mgrCalcRatingLabel");
     }
 
     public Object getEmpCalcRatingLabel()
     {
-        return (Object) getAttributes().get("empCalcRatingLabel");
+        return getAttributes().get("empCalcRatingLabel");
     }
 
     public Object getPcpnCalcRatingLabel()
     {
-        return (Object) getAttributes().get("pcpnCalcRatingLabel");
+        return getAttributes().get("pcpnCalcRatingLabel");
     }
 
     
@@ -391,275 +391,275 @@ public class PerformanceDocumentSectionItemComponent extends RichDeclarativeComp
      */
     public Object getSecItemId()
     {
-        return (Object) getAttributes().get("secItemId");
+        return getAttributes().get("secItemId");
     }
 
     public Object getMgrCommentsLabel()
     {
-        return (Object) getAttributes().get("mgrCommentsLabel");
+        return getAttributes().get("mgrCommentsLabel");
     }
 
     public Object getEmpCommentsLabel()
     {
-        return (Object) getAttributes().get("empCommentsLabel");
+        return getAttributes().get("empCommentsLabel");
     }
 
     public Object getPcpnCommentsLabel()
     {
-        return (Object) getAttributes().get("pcpnCommentsLabel");
+        return getAttributes().get("pcpnCommentsLabel");
     }
     
     
     public Object getTargetPerfLabel()
     {
-        return (Object) getAttributes().get("targetPerfLabel");
+        return getAttributes().get("targetPerfLabel");
     }
 
     public Object getTargetPerfStarRatingDescr()
     {
-        return (Object) getAttributes().get("targetPerfStarRatingDescr");
+        return getAttributes().get("targetPerfStarRatingDescr");
     }
 
     public Object getShowTargetPerfRating()
     {
-        return (Object) getAttributes().get("showTargetPerfRating");
+        return getAttributes().get("showTargetPerfRating");
     }
 
     public Object getTargetPerfStarRatingEnabled()
     {
-        return (Object) getAttributes().get("targetPerfStarRatingEnabled");
+        return getAttributes().get("targetPerfStarRatingEnabled");
     }
 
     public Object getMaxTargetPerfRatingStars()
     {
-        return (Object) getAttributes().get("maxTargetPerfRatingStars"); 
+        return getAttributes().get("maxTargetPerfRatingStars"); 
     }
 
     public Object getTargetPerfStarRatingValue()
     {
-        return (Object) getAttributes().get("targetPerfStarRatingValue"); 
+        return getAttributes().get("targetPerfStarRatingValue"); 
     }
 
     public Object getTargetPerfNumericRatingValue()
     {
-        return (Object) getAttributes().get("targetPerfNumericRatingValue");
+        return getAttributes().get("targetPerfNumericRatingValue");
     }
     
     public Object getTargetPerfStarRatingListValue()
     {
-        return (Object) getAttributes().get("targetPerfStarRatingListValue");
+        return getAttributes().get("targetPerfStarRatingListValue");
     }
 
     public Object getTargetPerfStarRatingListItems()
     {
-        return (Object) getAttributes().get("targetPerfStarRatingListItems");
+        return getAttributes().get("targetPerfStarRatingListItems");
     }
 
     public Object getTargetRatingReadOnly()
     {
-        return (Object) getAttributes().get("targetRatingReadOnly");
+        return getAttributes().get("targetRatingReadOnly");
     }
 
     public Object getTargetProfLabel()
     {
-        return (Object) getAttributes().get("targetProfLabel");
+        return getAttributes().get("targetProfLabel");
     }
 
     public Object getTargetProfStarRatingDescr()
     {
-        return (Object) getAttributes().get("targetProfStarRatingDescr");
+        return getAttributes().get("targetProfStarRatingDescr");
     }
 
     public Object getShowTargetProfRating()
     {
-        return (Object) getAttributes().get("showTargetProfRating");
+        return getAttributes().get("showTargetProfRating");
     }
 
     public Object getTargetProfStarRatingEnabled()
     {
-        return (Object) getAttributes().get("targetProfStarRatingEnabled");
+        return getAttributes().get("targetProfStarRatingEnabled");
     }
 
     public Object getMaxTargetProfRatingStars()
     {
-        return (Object) getAttributes().get("maxTargetProfRatingStars"); 
+        return getAttributes().get("maxTargetProfRatingStars"); 
     }
 
     public Object getTargetProfStarRatingValue()
     {
-        return (Object) getAttributes().get("targetProfStarRatingValue"); 
+        return getAttributes().get("targetProfStarRatingValue"); 
     }
 
     public Object getTargetProfNumericRatingValue()
     {
-        return (Object) getAttributes().get("targetProfNumericRatingValue");
+        return getAttributes().get("targetProfNumericRatingValue");
     }
     
     public Object getTargetProfStarRatingListValue()
     {
-        return (Object) getAttributes().get("targetProfStarRatingListValue");
+        return getAttributes().get("targetProfStarRatingListValue");
     }
 
     public Object getTargetProfStarRatingListItems()
     {
-        return (Object) getAttributes().get("targetProfStarRatingListItems");
+        return getAttributes().get("targetProfStarRatingListItems");
     }
 
     public Object getTargetProfRatingReadOnly()
     {
-        return (Object) getAttributes().get("targetProfRatingReadOnly");
+        return getAttributes().get("targetProfRatingReadOnly");
     }
 
 
     public Object getEmpProfRatingLabel()
     {
-        return (Object) getAttributes().get("empProfRatingLabel");          
+        return getAttributes().get("empProfRatingLabel");          
     }
 
     public Object getEmpProfStarRatingDescr()
     {
-        return (Object) getAttributes().get("empProfStarRatingDescr");
+        return getAttributes().get("empProfStarRatingDescr");
     }
 
     public Object getShowEmpProfRating()
     {
-        return (Object) getAttributes().get("showEmpProfRating");
+        return getAttributes().get("showEmpProfRating");
     }
 
     public Object getEmpProfStarRatingEnabled()
     {
-        return (Object) getAttributes().get("empProfStarRatingEnabled");
+        return getAttributes().get("empProfStarRatingEnabled");
     }
 
     public Object getMaxEmpProfRatingStars()
     {
-        return (Object) getAttributes().get("maxEmpProfRatingStars"); 
+        return getAttributes().get("maxEmpProfRatingStars"); 
     }
 
     public Object getEmpProfStarRatingValue()
     {
-        return (Object) getAttributes().get("empProfStarRatingValue"); 
+        return getAttributes().get("empProfStarRatingValue"); 
     }
 
     public Object getEmpProfNumericRatingValue()
     {
-        return (Object) getAttributes().get("empProfNumericRatingValue");
+        return getAttributes().get("empProfNumericRatingValue");
     }
     
     public Object getEmpProfStarRatingListValue()
     {
-        return (Object) getAttributes().get("empProfStarRatingListValue");
+        return getAttributes().get("empProfStarRatingListValue");
     }
 
     public Object getEmpProfStarRatingListItems()
     {
-        return (Object) getAttributes().get("empProfStarRatingListItems");
+        return getAttributes().get("empProfStarRatingListItems");
     }
 
 
     public Object getMgrProfRatingLabel()
     {
-        return (Object) getAttributes().get("mgrProfRatingLabel");          
+        return getAttributes().get("mgrProfRatingLabel");          
     }
 
     public Object getMgrProfStarRatingDescr()
     {
-        return (Object) getAttributes().get("mgrProfStarRatingDescr");
+        return getAttributes().get("mgrProfStarRatingDescr");
     }
 
     public Object getShowMgrProfRating()
     {
-        return (Object) getAttributes().get("showMgrProfRating");
+        return getAttributes().get("showMgrProfRating");
     }
 
     public Object getMgrProfStarRatingEnabled()
     {
-        return (Object) getAttributes().get("mgrProfStarRatingEnabled");
+        return getAttributes().get("mgrProfStarRatingEnabled");
     }
 
     public Object getMaxMgrProfRatingStars()
     {
-        return (Object) getAttributes().get("maxMgrProfRatingStars"); 
+        return getAttributes().get("maxMgrProfRatingStars"); 
     }
 
     public Object getMgrProfStarRatingValue()
     {
-        return (Object) getAttributes().get("mgrProfStarRatingValue"); 
+        return getAttributes().get("mgrProfStarRatingValue"); 
     }
 
     public Object getMgrProfNumericRatingValue()
     {
-        return (Object) getAttributes().get("mgrProfNumericRatingValue");
+        return getAttributes().get("mgrProfNumericRatingValue");
     }
     
     public Object getMgrProfStarRatingListValue()
     {
-        return (Object) getAttributes().get("mgrProfStarRatingListValue");
+        return getAttributes().get("mgrProfStarRatingListValue");
     }
 
     public Object getMgrProfStarRatingListItems()
     {
-        return (Object) getAttributes().get("mgrProfStarRatingListItems");
+        return getAttributes().get("mgrProfStarRatingListItems");
     }
 
      public Object getPcpnProfRatingLabel()
     {
-        return (Object) getAttributes().get("pcpnProfRatingLabel");          
+        return getAttributes().get("pcpnProfRatingLabel");          
     }
 
     public Object getPcpnProfStarRatingDescr()
     {
-        return (Object) getAttributes().get("pcpnProfStarRatingDescr");
+        return getAttributes().get("pcpnProfStarRatingDescr");
     }
 
     public Object getShowPcpnProfRating()
     {
-        return (Object) getAttributes().get("showPcpnProfRating");
+        return getAttributes().get("showPcpnProfRating");
     }
 
     public Object getPcpnProfStarRatingEnabled()
     {
-        return (Object) getAttributes().get("pcpnProfStarRatingEnabled");
+        return getAttributes().get("pcpnProfStarRatingEnabled");
     }
 
     public Object getMaxPcpnProfRatingStars()
     {
-        return (Object) getAttributes().get("maxPcpnProfRatingStars"); 
+        return getAttributes().get("maxPcpnProfRatingStars"); 
     }
 
     public Object getPcpnProfStarRatingValue()
     {
-        return (Object) getAttributes().get("pcpnProfStarRatingValue"); 
+        return getAttributes().get("pcpnProfStarRatingValue"); 
     }
 
     public Object getPcpnProfNumericRatingValue()
     {
-        return (Object) getAttributes().get("pcpnProfNumericRatingValue");
+        return getAttributes().get("pcpnProfNumericRatingValue");
     }
    
     public Object getPcpnProfStarRatingListValue()
     {
-        return (Object) getAttributes().get("pcpnProfStarRatingListValue");
+        return getAttributes().get("pcpnProfStarRatingListValue");
     }
 
     public Object getPcpnProfStarRatingListItems()
     {
-        return (Object) getAttributes().get("pcpnProfStarRatingListItems");
+        return getAttributes().get("pcpnProfStarRatingListItems");
     }
 
      public Object getEmpProfRatingReadOnly()
     {
-        return (Object) getAttributes().get("empProfRatingReadOnly");
+        return getAttributes().get("empProfRatingReadOnly");
     }
 
     public Object getMgrProfRatingReadOnly()
     {
-        return (Object) getAttributes().get("mgrProfRatingReadOnly");
+        return getAttributes().get("mgrProfRatingReadOnly");
     }
 
     public Object getPcpnProfRatingReadOnly()
     {
-        return (Object) getAttributes().get("pcpnProfRatingReadOnly");
+        return getAttributes().get("pcpnProfRatingReadOnly");
     }
     
   
@@ -669,68 +669,68 @@ public class PerformanceDocumentSectionItemComponent extends RichDeclarativeComp
      */
     public Object getShowCalculatedRatingsToLoggedInRole()
     {
-        return (Object) getAttributes().get("showCalculatedRatingsToLoggedInRole");
+        return getAttributes().get("showCalculatedRatingsToLoggedInRole");
     }
     
     public Object getShowProfData()
     {
-        return (Object) getAttributes().get("showProfData");
+        return getAttributes().get("showProfData");
     }
 
 
       public Object getEmpPerfRatingLevelId()
     {
-        return (Object) getAttributes().get("empPerfRatingLevelId");
+        return getAttributes().get("empPerfRatingLevelId");
     }
 
     public Object getMgrPerfRatingLevelId()
     {
-        return (Object) getAttributes().get("mgrPerfRatingLevelId");
+        return getAttributes().get("mgrPerfRatingLevelId");
     }
 
     public Object getPcpnPerfRatingLevelId()
     {
-        return (Object) getAttributes().get("pcpnPerfRatingLevelId");
+        return getAttributes().get("pcpnPerfRatingLevelId");
     }
 
     public Object getPcpnProfRatingLevelId()
     {
-        return (Object) getAttributes().get("pcpnProfRatingLevelId");
+        return getAttributes().get("pcpnProfRatingLevelId");
     }
 
     public Object getEmpProfRatingLevelId()
     {
-        return (Object) getAttributes().get("empProfRatingLevelId");
+        return getAttributes().get("empProfRatingLevelId");
     }
 
     public Object getMgrProfRatingLevelId()
     {
-        return (Object) getAttributes().get("mgrProfRatingLevelId");
+        return getAttributes().get("mgrProfRatingLevelId");
     }
 
        public Object getTargetProfRatingLevelId()
     {
-        return (Object) getAttributes().get("targetProfRatingLevelId");
+        return getAttributes().get("targetProfRatingLevelId");
     }
 
     public Object getTargetPerfRatingLevelId()
     {
-        return (Object) getAttributes().get("targetPerfRatingLevelId");
+        return getAttributes().get("targetPerfRatingLevelId");
     }
     
     public Object getProfRatingModelId()
     {
-        return (Object) getAttributes().get("profRatingModelId");
+        return getAttributes().get("profRatingModelId");
     }
 
     public Object getPerfRatingModelId()
     {
-        return (Object) getAttributes().get("perfRatingModelId");
+        return getAttributes().get("perfRatingModelId");
     }
 
     public Object getAutoSubmitEnabled()
     {
-        return (Object) getAttributes().get("autoSubmitEnabled");
+        return getAttributes().get("autoSubmitEnabled");
     }
 
     /**

@@ -22,37 +22,37 @@ public class PerformanceRatingComponent extends RichDeclarativeComponent
 
     public Object getStarRatingValue()
     {
-        return (Object) getAttributes().get("starRatingValue");
+        return getAttributes().get("starRatingValue");
     }
     
     public Object getListRatingValue()
     {
-        return (Object) getAttributes().get("listRatingValue");
+        return getAttributes().get("listRatingValue");
     }
     public Object getListRatingItems()
     {
-        return (Object) getAttributes().get("listRatingItems");
+        return getAttributes().get("listRatingItems");
     }  
     public Object getMaximumStars()
     {
-        return (Object) getAttributes().get("maximumStars");
+        return getAttributes().get("maximumStars");
     }
     public Object getWidth()
     {
-        return (Object) getAttributes().get("width");
+        return getAttributes().get("width");
     }
     public Object getHeight()
     {
-        return (Object) getAttributes().get("height");
+        return getAttributes().get("height");
     }
 
     public Object getStarEnabled()
     {
-        return (Object) getAttributes().get("starEnabled");
+        return getAttributes().get("starEnabled");
     }
     public Object getShortDesc()
     {
-        return(Object) getAttributes().get("shortDesc");
+        return getAttributes().get("shortDesc");
     }
     
     /**
@@ -66,27 +66,27 @@ public class PerformanceRatingComponent extends RichDeclarativeComponent
     
     public Object getIsRendered()
     {
-        return (Object) getAttributes().get("isRendered");
+        return getAttributes().get("isRendered");
     }
     
     public Object getRequired()
     {
-        return (Object) getAttributes().get("required");
+        return getAttributes().get("required");
     }    
     
     public Object getStarRatingDescr()
     {
-        return (Object) getAttributes().get("starRatingDescr");
+        return getAttributes().get("starRatingDescr");
     }
     
     public Object getStarRatingType()
     {
-        return (Object) getAttributes().get("starRatingType");
+        return getAttributes().get("starRatingType");
     }
     
     public Object getClearDescription()
     {
-        return (Object) getAttributes().get("clearDescription");
+        return getAttributes().get("clearDescription");
     }
     
     /**
