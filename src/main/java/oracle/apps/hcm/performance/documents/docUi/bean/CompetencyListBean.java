@@ -647,7 +647,7 @@ public class CompetencyListBean extends PerformanceDocumentBean {
       if (shellType.equals("simpleMobile")) {
         FacesContext fctx = FacesContext.getCurrentInstance();
         ExtendedRenderKitService erks =
-          (ExtendedRenderKitService)Service.getRenderKitService(fctx, ExtendedRenderKitService.class);
+          Service.getRenderKitService(fctx, ExtendedRenderKitService.class);
         //calling animateServerActionPanel method of ActionMenuJS
         erks.addScript(fctx,"ActionMenuJS.animateServerActionPanel('" +getMassActionsCompClientId() +"','" +getActionGlassCompPaneId() +"')");
         AdfFacesContext.getCurrentInstance().addPartialTarget(getMassActionsCompPanel());

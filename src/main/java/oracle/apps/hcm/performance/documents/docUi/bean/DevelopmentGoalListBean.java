@@ -250,7 +250,7 @@ public class DevelopmentGoalListBean extends GoalListBean
   if(shellType.equals("simpleMobile")){
         FacesContext fctx = FacesContext.getCurrentInstance();
        ExtendedRenderKitService erks =
-           (ExtendedRenderKitService)Service.getRenderKitService(fctx, 
+           Service.getRenderKitService(fctx, 
                                                                  ExtendedRenderKitService.class);
        erks.addScript(fctx, 
                       "ActionMenuJS.animateServerActionPanel('"+getMassActionsGoalDelClientId()+"','"+getActionGlassGoalDelPaneId()+"')");
@@ -510,7 +510,7 @@ public class DevelopmentGoalListBean extends GoalListBean
       if(shellType.equals("simpleMobile")){
           FacesContext fctx = FacesContext.getCurrentInstance();
           ExtendedRenderKitService erks =
-              (ExtendedRenderKitService)Service.getRenderKitService(fctx, 
+              Service.getRenderKitService(fctx, 
                                                                     ExtendedRenderKitService.class);
           erks.addScript(fctx, 
                          "ActionMenuJS.animateServerActionPanel('"+getMassActionsGoalClientId()+"','"+getActionGlassGoalPaneId()+"')");
@@ -566,7 +566,7 @@ public class DevelopmentGoalListBean extends GoalListBean
        Iterator<String> keys = result.keySet().iterator();
        while( keys.hasNext() )
            {
-           String sectionName = (String)keys.next();
+           String sectionName = keys.next();
            int goalSecCount =0;
            goalSecCount = (result.get(sectionName) != null) ? result.get(sectionName) : 0;
            goalCount = goalCount + goalSecCount;

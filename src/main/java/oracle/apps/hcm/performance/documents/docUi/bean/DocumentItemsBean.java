@@ -1774,7 +1774,7 @@ public class DocumentItemsBean extends PerformanceDocumentBean {
     // The first commit stores the ratings the user has entered, and its errors decide whether
     // calculation runs below.
     OperationBinding commit =
-      (OperationBinding)bindings.getOperationBinding("Commit");
+      bindings.getOperationBinding("Commit");
     commit.execute();
     BigDecimal calculatedRating;
     toBoolean("#{bindings.CalculationRatingsFlag.inputValue}");

@@ -432,7 +432,7 @@ public class DocumentSectionsBean extends PerformanceDocumentBean {
     BindingContainer bindings =
       PerformanceUIUtil.getBindings();
     OperationBinding operationBinding =
-      (OperationBinding)bindings.getOperationBinding("refreshContent");
+      bindings.getOperationBinding("refreshContent");
 
     // The result map is not used. The call runs only for its side effect on the model.
     Map<String, Integer> result = (Map<String, Integer>)operationBinding.execute();
@@ -500,11 +500,11 @@ public class DocumentSectionsBean extends PerformanceDocumentBean {
     Map pageFlowScope = AdfFacesContext.getCurrentInstance().getPageFlowScope();
     String label = null;
     Boolean sectionWeightFlag =
-      (Boolean)toBoolean("#{pageFlowScope.pSectionWeightFlag}");
+      toBoolean("#{pageFlowScope.pSectionWeightFlag}");
     Boolean pIsEditWeightReadOnly =
       (Boolean)PerformanceUIUtil.evaluateEL("#{pageFlowScope.pIsEditWeightReadOnly}");
     Boolean targetRatingsEnabled =
-    (Boolean)toBoolean("#{bindings.ShowTargetPerfRtg.inputValue}");
+    toBoolean("#{bindings.ShowTargetPerfRtg.inputValue}");
     // This unboxes directly, so pIsEditWeightReadOnly must have been set, normally by
     // initDocumentSections. If it is missing, a NullPointerException is thrown.
     if (pIsEditWeightReadOnly) {

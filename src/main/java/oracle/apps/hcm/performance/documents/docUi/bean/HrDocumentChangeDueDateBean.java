@@ -240,7 +240,7 @@ public class HrDocumentChangeDueDateBean extends HrDocumentAdministrationBean {
         }
         if (bindings == null) {
             FacesContext fc = FacesContext.getCurrentInstance();
-            bindings = (BindingContainer) fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
+            bindings = fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
         }
         if(AppsLogger.isEnabled(AppsLogger.FINER)) {
           AppsLogger.write(this, "Leaving getBindings", AppsLogger.FINER);

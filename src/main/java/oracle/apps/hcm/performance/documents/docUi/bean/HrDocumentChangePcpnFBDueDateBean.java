@@ -54,7 +54,7 @@ public class HrDocumentChangePcpnFBDueDateBean extends HrAdminPcpnFeedbackBean {
         try {
           // Formatting and parsing back as MM/dd/yyyy removes the time of day, so today at
           // midnight can equal a start date that has no time part.
-          todayDate = (Date) outputFormatter.parse(strTodayDate);
+          todayDate = outputFormatter.parse(strTodayDate);
         } catch (Exception e) {
             throw e;
         }
@@ -110,7 +110,7 @@ public class HrDocumentChangePcpnFBDueDateBean extends HrAdminPcpnFeedbackBean {
     }
     if (bindings == null) {
         FacesContext fc = FacesContext.getCurrentInstance();
-        bindings = (BindingContainer) fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
+        bindings = fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
     }
     if(AppsLogger.isEnabled(AppsLogger.FINER)) {
       AppsLogger.write(this, "Leaving getBindings", AppsLogger.FINER);

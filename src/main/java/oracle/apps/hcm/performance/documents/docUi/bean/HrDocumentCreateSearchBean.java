@@ -106,7 +106,7 @@ public class HrDocumentCreateSearchBean extends BaseAdminBean {
     List<Row> selectedRows = new ArrayList<Row>();
     DCBindingContainer bindings = (DCBindingContainer) BindingContext.getCurrent().getCurrentBindingsEntry();
     DCIteratorBinding dcIteratorBindings =
-      (DCIteratorBinding) bindings.findIteratorBinding("HrDocumentCreateSearchVOIterator");
+      bindings.findIteratorBinding("HrDocumentCreateSearchVOIterator");
     // A negative range size makes the iterator hold every row, so rows on other pages of the
     // result are checked as well as the visible ones.
     dcIteratorBindings.setRangeSize(-1);
@@ -140,7 +140,7 @@ public class HrDocumentCreateSearchBean extends BaseAdminBean {
     // with both filter and order; the search map is null until the first query event.
     getAM().processDocumentCreateFacetedSearch(searchMap);
     getAM().initHRDocumentsCreateSearch(sortValue);
-    UIComponent uc = (UIComponent) findComponentInRoot("hh04Pgl");
+    UIComponent uc = findComponentInRoot("hh04Pgl");
     if (uc != null) {
       TalentUIUtil.refreshRegion(uc);
     }
@@ -148,7 +148,7 @@ public class HrDocumentCreateSearchBean extends BaseAdminBean {
     // fresh rows.
     pageFlowScope.put("selectedEmployee", null);
     pageFlowScope.put("pCreateDocumentContinueEnabled", Boolean.FALSE);
-    uc = (UIComponent) findComponentInRoot("hh01Upl");
+    uc = findComponentInRoot("hh01Upl");
     if (uc != null) {
       TalentUIUtil.refreshRegion(uc);
     }
@@ -360,7 +360,7 @@ public class HrDocumentCreateSearchBean extends BaseAdminBean {
     // The value is kept in page flow scope so the select-all box is set from it, and the enclosing
     // region is repainted to show the change.
     pageFlowScope.put("selectAllBoxValue", flagVal);
-    UIComponent uc = (UIComponent) findComponentInRoot("hh04Pgl");
+    UIComponent uc = findComponentInRoot("hh04Pgl");
     if (uc != null) {
       TalentUIUtil.refreshRegion(uc);
     }

@@ -435,7 +435,7 @@ public class HrDocumentEligibilityBean extends BaseAdminBean
         ResourceBundle goalBundle = BundleFactory.getBundle("oracle.apps.hcm.goals.resource.HcmGoalTopAttrBundle");
         clientLovFilterAttr.put("ReviewPeriodName", TalentUIUtil.evaluateEL("#{adfBundle['oracle.apps.hcm.profiles.resource.HcmProfileTopAttrBundle']['ColAttr.ReviewPeriodName.HRTREVIEWPERIODSTL.REVIEWPERIODNAME']}").toString());
         clientLovFilterAttr.put("StartDate", goalBundle.getString("ColAttr.StartDate.GoalStartDate.HRGGOALS.STARTDATE"));
-        clientLovFilterAttr.put("EndDate", (String)goalBundle.getString("ColAttr.EndDate.GoalPlanEndDate.HRGGOALPLANSB.ENDDATE"));
+        clientLovFilterAttr.put("EndDate", goalBundle.getString("ColAttr.EndDate.GoalPlanEndDate.HRGGOALPLANSB.ENDDATE"));
         return clientLovFilterAttr;
     }
 

@@ -896,7 +896,7 @@ public class ManagerViewBean extends BaseOverviewBean {
 		oracle.binding.OperationBinding isDirty = (oracle.binding.OperationBinding)bindings.get("isDirty");
 		// Without an isDirty operation in the bindings, the page is treated as not dirty.
 		if(isDirty != null){
-			return (Boolean)((BindingContainer)bindings).getOperationBinding("isDirty").execute();
+			return (Boolean)bindings.getOperationBinding("isDirty").execute();
 			}
 		return false;
 	}
@@ -1626,12 +1626,12 @@ public class ManagerViewBean extends BaseOverviewBean {
 				workerAssignmentsDataURL = (String)workerAssignmentsLovMap.get("dataURL");
 		
 				if (selfView) {
-					workerAssignmentsDataURL = (String)workerAssignmentsDataURL + "&finder=findMyAssignments";
+					workerAssignmentsDataURL = workerAssignmentsDataURL + "&finder=findMyAssignments";
 				}
 				else {
 					// The worker finder filters by the viewed manager's person id. For example,
 					// person 300100 gives "&finder=findByWorker;PersonId=300100".
-					workerAssignmentsDataURL = (String)workerAssignmentsDataURL + "&finder=findByWorker;PersonId=" + Long.toString(personId);
+					workerAssignmentsDataURL = workerAssignmentsDataURL + "&finder=findByWorker;PersonId=" + Long.toString(personId);
 				}
 			}
 			
@@ -1735,7 +1735,7 @@ public class ManagerViewBean extends BaseOverviewBean {
 		Long pNewAssignmentId = null;
 		try {
 			LinkedHashSet newAssignmentIdSet = (LinkedHashSet)valueChangeEvent.getNewValue();	
-			Object[] newIds =  (Object[])newAssignmentIdSet.toArray();			
+			Object[] newIds =  newAssignmentIdSet.toArray();			
 				
 				// The incoming value is a set of ids whose numeric type depends on the component,
 				// so a Double or BigDecimal is narrowed to a long. Only the first id in iteration

@@ -327,8 +327,8 @@ public class PerformanceBasebean {
         }else if("Location".equals(attributeName)){
             profileName = "ORA_PER_ORACLE_SEARCH_LOCATIONSLOV_ENABLED";
         }
-        String elasticSearchEnabled = (String)Profile.get("HRC_ELASTIC_SEARCH_ENABLED");
-        String oracleSearchEnabled = (String)Profile.get(profileName);
+        String elasticSearchEnabled = Profile.get("HRC_ELASTIC_SEARCH_ENABLED");
+        String oracleSearchEnabled = Profile.get(profileName);
         return ("Y".equals(elasticSearchEnabled) && "Y".equals(oracleSearchEnabled));
     }
     
@@ -339,7 +339,7 @@ public class PerformanceBasebean {
      */
     public static Boolean checkUserHasTaskFlowPrivilege(String privilege) {
         try {
-            final Object checkPriv = (Object)TalentUIUtil.evaluateEL("#{securityContext.taskflowViewable['" + privilege + "']}");
+            final Object checkPriv = TalentUIUtil.evaluateEL("#{securityContext.taskflowViewable['" + privilege + "']}");
             return (Boolean)checkPriv;
         }
         catch (Exception e) {
@@ -356,7 +356,7 @@ public class PerformanceBasebean {
      */
     public static Boolean checkUserHasRegionPrivilege(String privilege) {
         try {
-            final Object checkPriv = (Object)TalentUIUtil.evaluateEL("#{securityContext.regionViewable['" + privilege + "']}");
+            final Object checkPriv = TalentUIUtil.evaluateEL("#{securityContext.regionViewable['" + privilege + "']}");
             return (Boolean)checkPriv;
         }
         catch (Exception e) {

@@ -1545,7 +1545,7 @@ public class  PerformanceDocumentBean extends BaseEvaluationBean {
         String commentWarnSecName = "";
        
         while(iterator.hasNext()){
-            HashMap returnMap = (HashMap)iterator.next();
+            HashMap returnMap = iterator.next();
             String ratingError = (String)returnMap.get("pRatingError");
             String commentsError =  (String)returnMap.get("pCommentsError");
             String ratingWarning = (String)returnMap.get("pRatingWarning");
@@ -3187,7 +3187,7 @@ public class  PerformanceDocumentBean extends BaseEvaluationBean {
           // The feedback is committed first. Only if that succeeds are ratings recalculated and
           // committed, then the evaluation is submitted and committed a third time. Errors on this
           // first commit lead to a rollback.
-          OperationBinding commitBinding = (OperationBinding)bindings.getOperationBinding("Commit");
+          OperationBinding commitBinding = bindings.getOperationBinding("Commit");
           commitBinding.execute();
           if (commitBinding.getErrors().isEmpty())
           {
@@ -3211,7 +3211,7 @@ public class  PerformanceDocumentBean extends BaseEvaluationBean {
           {
             // The operation binding is fetched again before the commit after submitEvaluation, and
             // its errors alone decide whether the confirmation and close happen.
-            commitBinding = (OperationBinding)bindings.getOperationBinding("Commit");
+            commitBinding = bindings.getOperationBinding("Commit");
             commitBinding.execute();
               if (commitBinding.getErrors().isEmpty())
               {
@@ -3957,9 +3957,9 @@ public class  PerformanceDocumentBean extends BaseEvaluationBean {
 		Boolean pShowPcpntDevGoalAvgRating = (Boolean)pfs.get("pShowPcpntDevGoalAvgRating");
 		Boolean pShowPcpntDevGoalComment = (Boolean)pfs.get("pShowPcpntDevGoalComment");
 		Boolean rateSectionFlag =
-			(Boolean)toBoolean("#{bindings.RateSectionFlag.inputValue}");
+			toBoolean("#{bindings.RateSectionFlag.inputValue}");
 		Boolean enableSectionCommentsFlag =
-			(Boolean)PerfUtil.toBoolean("#{bindings.EnableSectionCommentsFlag.inputValue}");
+			PerfUtil.toBoolean("#{bindings.EnableSectionCommentsFlag.inputValue}");
 		// A null PcpnRatingFlag counts as false.
 		Boolean pcpnRatingFlag = 
 				(TalentUIUtil.evaluateEL("#{bindings.PcpnRatingFlag.inputValue}") != null) ?((Boolean)TalentUIUtil.evaluateEL("#{bindings.PcpnRatingFlag.inputValue}")):Boolean.FALSE;
@@ -4232,7 +4232,7 @@ public class  PerformanceDocumentBean extends BaseEvaluationBean {
 			// the manager's comment follows readOnlyRatings alone.
 			sectionUiSettings.put("pCReadOnlyMgrPerfRating",(Boolean)(readOnlyRatings || useCalcRatingsOnlyFlag));
 			sectionUiSettings.put("pCReadOnlyEmpCmt",Boolean.TRUE);
-			sectionUiSettings.put("pCReadOnlyMgrCmt",(Boolean)(readOnlyRatings));          
+			sectionUiSettings.put("pCReadOnlyMgrCmt",readOnlyRatings);          
 			Long numPcpn = null;
 			numPcpn = (Long)PerformanceUIUtil.evaluateEL("#{bindings.NbrParticipantFeedback.inputValue}");
 						
@@ -6537,7 +6537,7 @@ public class  PerformanceDocumentBean extends BaseEvaluationBean {
     Boolean enableSectionCommentsFlag = 
     PerfUtil.toBoolean("#{item.EnableSectionCommentsFlag}");
     // Defaults to FALSE when the row has no participant rating flag.
-    Boolean pcpnRatingFlag = (TalentUIUtil.evaluateEL("#{item.PcpnRatingFlag}")!=null ? (Boolean)(Boolean)TalentUIUtil.evaluateEL("#{item.PcpnRatingFlag}") : Boolean.FALSE);    
+    Boolean pcpnRatingFlag = (TalentUIUtil.evaluateEL("#{item.PcpnRatingFlag}")!=null ? (Boolean)TalentUIUtil.evaluateEL("#{item.PcpnRatingFlag}") : Boolean.FALSE);    
     
     Boolean pShowCompEmpRatingsAndComments = (Boolean)pfs.get("pShowCompEmpRatingsAndComments");
     Boolean pShowGoalsEmpRatingsAndComments = (Boolean)pfs.get("pShowGoalsEmpRatingsAndComments");
@@ -6568,7 +6568,7 @@ public class  PerformanceDocumentBean extends BaseEvaluationBean {
     // Any non-null rule code counts as having a calculation rule. Only ORA_FAST_FORMULA lets a
     // calculated rating show without any item-rating action.
     Boolean hasCalculationRuleCode = TalentUIUtil.evaluateEL("#{item.CalculationRuleCode}")!=null ? Boolean.TRUE : Boolean.FALSE;
-    Boolean calculationRuleCodeFF = "ORA_FAST_FORMULA".equals((Object)TalentUIUtil.evaluateEL("#{item.CalculationRuleCode}")) ? Boolean.TRUE : Boolean.FALSE;
+    Boolean calculationRuleCodeFF = "ORA_FAST_FORMULA".equals(TalentUIUtil.evaluateEL("#{item.CalculationRuleCode}")) ? Boolean.TRUE : Boolean.FALSE;
   
     //worker section rating and comments
     Boolean showEmpSectionRating = PerfUtil.getRoleAction(roleActions, "WORKER", "viewSectionRating");

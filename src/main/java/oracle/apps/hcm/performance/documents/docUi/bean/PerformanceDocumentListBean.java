@@ -2861,7 +2861,7 @@ public class PerformanceDocumentListBean extends BaseOverviewBean {
               // receives them together with the set of evaluation ids.
               pageFlowScope.put("pPersonId", personId);
               pageFlowScope.put("pPersonAssignmentId", personAssignmentId);
-           } else if (oldValue != null && !((Boolean)selectedValue)) {
+           } else if (oldValue != null && !selectedValue) {
                selectedEmployee.remove(evaluationId);
               if(selectedEmployee.isEmpty()){
                 //As there are no documents in the set, initialize it to null.
@@ -2873,7 +2873,7 @@ public class PerformanceDocumentListBean extends BaseOverviewBean {
           //Means the document is ineligible for transfer.
           if (selectedValue){
              selectedEmployeeCancOrComp.add(evaluationId);
-          } else if (oldValue != null && !((Boolean)selectedValue)) {
+          } else if (oldValue != null && !selectedValue) {
              selectedEmployeeCancOrComp.remove(evaluationId);
              if(selectedEmployeeCancOrComp.isEmpty()){
                  pageFlowScope.put("selectedEmployeeCancOrComp", null);

@@ -329,7 +329,7 @@ public class PerformanceGoalListBean extends GoalListBean {
         if (shellType.equals("simpleMobile")) {
             FacesContext fctx = FacesContext.getCurrentInstance();
             ExtendedRenderKitService erks =
-                (ExtendedRenderKitService)Service.getRenderKitService(fctx,
+                Service.getRenderKitService(fctx,
                                                                       ExtendedRenderKitService.class);
 
             // The client side script needs the rendered client ids of the panel and of its glass
@@ -664,7 +664,7 @@ public class PerformanceGoalListBean extends GoalListBean {
         if (shellType.equals("simpleMobile")) {
             FacesContext fctx = FacesContext.getCurrentInstance();
             ExtendedRenderKitService erks =
-                (ExtendedRenderKitService)Service.getRenderKitService(fctx,
+                Service.getRenderKitService(fctx,
                                                                       ExtendedRenderKitService.class);
 
             erks.addScript(fctx,

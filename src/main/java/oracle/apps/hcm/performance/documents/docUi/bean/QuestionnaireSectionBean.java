@@ -791,7 +791,7 @@ public class QuestionnaireSectionBean extends PerformanceDocumentBean {
         }
         Map pageFlowScope = PerformanceUIUtil.getPageFlowScope();
 
-        UIComponent uix = (UIComponent) actionEvent.getComponent();
+        UIComponent uix = actionEvent.getComponent();
         UIComponent parent = uix;
         // The search starts at the parent, so the clicked component itself is never matched. If no
         // PanelSectionEditComponent ancestor exists, parent ends null and the next line throws.

@@ -541,7 +541,7 @@ public class WorkerDocumentsBean extends BaseOverviewBean {
           FacesContext fc = FacesContext.getCurrentInstance();
           Application app = fc.getApplication();
           bean =
-            (WorkerDocumentsBean) app.evaluateExpressionGet(fc, "#{backingBeanScope.WorkerDocumentsBean}",WorkerDocumentsBean.class);
+            app.evaluateExpressionGet(fc, "#{backingBeanScope.WorkerDocumentsBean}",WorkerDocumentsBean.class);
         }
         ActionEvent actionEvent = new ActionEvent(bean.getNavigateButton());
 

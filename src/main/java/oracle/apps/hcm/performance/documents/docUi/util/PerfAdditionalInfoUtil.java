@@ -125,7 +125,7 @@ public class PerfAdditionalInfoUtil {
             FacesContext fc = FacesContext.getCurrentInstance();
             Application app = fc.getApplication();
             HelperBean bean =
-                (HelperBean)app.evaluateExpressionGet(fc, "#{backingBeanScope.HelperBean}", HelperBean.class);
+                app.evaluateExpressionGet(fc, "#{backingBeanScope.HelperBean}", HelperBean.class);
             if (null != bean) {
                 levelLabel = bean.getRatingsLevelLabel();
             }
