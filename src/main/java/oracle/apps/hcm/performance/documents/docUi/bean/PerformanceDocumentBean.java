@@ -4102,10 +4102,10 @@ public class  PerformanceDocumentBean extends BaseEvaluationBean {
 		String pPersonRoleTypeCode = (String)pfs.get("pPersonRoleTypeCode");		
 		// The login person's role (pPersonRoleTypeCode) can differ from the document role
 		// (pRoleTypeCode), and the branches below combine both.
-		Boolean isLoginPersonWorkerRole = (Boolean)"WORKER".equals(pPersonRoleTypeCode);
-		Boolean isLoginPersonParticipantRole = (Boolean)"PARTICIPANT".equals(pPersonRoleTypeCode);
-		Boolean isLoginPersonMgrRole = (Boolean)"MANAGER".equals(pPersonRoleTypeCode);
-		Boolean isLoginPersonOnlyParticipantRole = ((Boolean)"PARTICIPANT".equals(roleTypeCode) && !"PARTICIPANT".equals(pPersonRoleTypeCode));
+		Boolean isLoginPersonWorkerRole = "WORKER".equals(pPersonRoleTypeCode);
+		Boolean isLoginPersonParticipantRole = "PARTICIPANT".equals(pPersonRoleTypeCode);
+		Boolean isLoginPersonMgrRole = "MANAGER".equals(pPersonRoleTypeCode);
+		Boolean isLoginPersonOnlyParticipantRole = ("PARTICIPANT".equals(roleTypeCode) && !"PARTICIPANT".equals(pPersonRoleTypeCode));
 		Boolean pHasWorkerSelfEvaluation =(Boolean)pfs.get("pHasWrkSelfEval");
 		// A missing pHasWrkSelfEval or pHasMgrEval counts as true, so its absence alone never
 		// hides worker or manager values.
