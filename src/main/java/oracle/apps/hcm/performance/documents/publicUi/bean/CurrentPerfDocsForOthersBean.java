@@ -17,7 +17,7 @@ public class CurrentPerfDocsForOthersBean {
     public BindingContainer getBindings() {
         if (bindings == null) {
             FacesContext fc = FacesContext.getCurrentInstance();  
-            bindings = (BindingContainer)fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);  }
+            bindings = fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);  }
         return bindings;
     }
     

@@ -99,7 +99,7 @@ public class HelperBean {
         if (this.bindings == null) {
            FacesContext fc = FacesContext.getCurrentInstance();
            this.bindings =
-                 (BindingContainer) fc.getApplication().evaluateExpressionGet(fc,
+                 fc.getApplication().evaluateExpressionGet(fc,
                                                                               "#{bindings}",
                                                                               BindingContainer.class);
         }
@@ -1888,7 +1888,7 @@ public class HelperBean {
          if (AppsLogger.isEnabled(AppsLogger.FINER)){  
            AppsLogger.write(this, "Leaving HelperBean::updateManagerDirectUpdateStatusButton method", AppsLogger.FINER);
          }
-         return (Long)HcmSessionUtil.getUserPersonId();
+         return HcmSessionUtil.getUserPersonId();
      }
     
     

@@ -259,9 +259,9 @@ public class MgrDashOrgHraTableBean {
                         TalentUIUtil.setEL("#{pageFlowScope.PersonId}", personId );
                         String[] person = { null, null, null, null, null };
                         person[0] = personId.toString();
-                        Object stDt = (Object)r.getAttribute("PersonEffectiveStartDate");
+                        Object stDt = r.getAttribute("PersonEffectiveStartDate");
                         person[1] = PerformanceUIUtil.getFormattedDate(stDt);
-                        Object edDt = (Object)r.getAttribute("PersonEffectiveEndDate");
+                        Object edDt = r.getAttribute("PersonEffectiveEndDate");
                         person[2] = PerformanceUIUtil.getFormattedDate(edDt);
                         ADFUtil.setEL("#{pageFlowScope.SecPersonId}", person);
                         if(AppsLogger.isEnabled(AppsLogger.INFO))
@@ -275,11 +275,11 @@ public class MgrDashOrgHraTableBean {
                         String assignment[] = { null, null, null, null, null };
                         assignment[0] = assignmentId.toString();
                         Object stDt =
-                            (Object)r.getAttribute("EffectiveStartDate");
+                            r.getAttribute("EffectiveStartDate");
                         assignment[1] =
                                 PerformanceUIUtil.getFormattedDate(stDt);
                         Object edDt =
-                            (Object)r.getAttribute("EffectiveEndDate");
+                            r.getAttribute("EffectiveEndDate");
                         assignment[2] =
                                 PerformanceUIUtil.getFormattedDate(edDt);
                         // The security arrays always have five slots: id, formatted start date,
@@ -287,7 +287,7 @@ public class MgrDashOrgHraTableBean {
                         // sequence.
                         assignment[3] = "Y";
                         Object effSeq =
-                            (Object)r.getAttribute("EffectiveSequence");
+                            r.getAttribute("EffectiveSequence");
                         // A row with an assignment but a null EffectiveSequence throws
                         // NullPointerException here.
                         assignment[4] = effSeq.toString();

@@ -99,7 +99,7 @@ private CustomToolTipCallback m_tooltip_callback;
         if(bindings == null)
         {
             FacesContext fc = FacesContext.getCurrentInstance();
-            bindings = (BindingContainer) fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
+            bindings = fc.getApplication().evaluateExpressionGet(fc, "#{bindings}", BindingContainer.class);
         }
         return bindings;
     }

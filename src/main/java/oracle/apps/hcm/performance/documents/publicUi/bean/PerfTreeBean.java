@@ -142,7 +142,7 @@ public class PerfTreeBean
         // so the result always reflects the row being rendered. When PersonId is null, the map is
         // empty.
         PersonId = new HashMap();
-        Object pId = (Object)PerformanceUIUtil.evaluateEL("#{node.PersonId}");
+        Object pId = PerformanceUIUtil.evaluateEL("#{node.PersonId}");
         if(pId!=null)
         {
             PersonId.put("personId",pId);
@@ -160,7 +160,7 @@ public class PerfTreeBean
         
         // This works the same way as getManagerId, but reads the table's EL variable "row".
         PersonIdTableView = new HashMap();
-        Object pId = (Object)PerformanceUIUtil.evaluateEL("#{row.PersonId}");
+        Object pId = PerformanceUIUtil.evaluateEL("#{row.PersonId}");
         
         if(pId!=null)
         {
@@ -181,7 +181,7 @@ public class PerfTreeBean
         
         // getSelectedEvalId also stores pPrintEvaluationId and pPrintPersonId in pageFlowScope as
         // a side effect.
-        evaluationId = (Long)getSelectedEvalId();
+        evaluationId = getSelectedEvalId();
 
         if(evaluationId != null)
         {
@@ -335,7 +335,7 @@ public class PerfTreeBean
                                     { selectionEvent });
 
         // Set the print button visibility flag
-        Long evaluationId = (Long)getSelectedEvalId();
+        Long evaluationId = getSelectedEvalId();
 
         if(evaluationId == null)
         {

@@ -141,7 +141,7 @@ public class PerformanceNavigateBean {
               String paramTaskFlow = null;
               String paramTaskFlowParameters = null;
               String decodeParameterList = null;
-              String parameterList = (String)externalContext.getRequestParameterMap().get("fnd");
+              String parameterList = externalContext.getRequestParameterMap().get("fnd");
               if (parameterList != null)
               {
                 try

@@ -296,7 +296,7 @@ public class PerformancePotentialGraphBean implements Serializable{
      */
     public UIGraph getGraph() {
         return groupViewGraph == null ?
-               null : (UIGraph)groupViewGraph.getComponent();
+               null : groupViewGraph.getComponent();
     }
 
     public Map getAnnotationMap() {
@@ -484,7 +484,7 @@ public class PerformancePotentialGraphBean implements Serializable{
      * This returns null until setPcGraph has run.
      */
     public UIGraph getPcGraph() {
-        return pcGraph == null ? null : (UIGraph)pcGraph.getComponent();
+        return pcGraph == null ? null : pcGraph.getComponent();
 
     }
 }

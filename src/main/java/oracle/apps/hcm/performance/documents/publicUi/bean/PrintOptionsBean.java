@@ -306,7 +306,7 @@ public class PrintOptionsBean {
          
     Long performanceDocumentId = null;
     if (firstKeyValue != null) {
-      performanceDocumentId = (Long) firstKeyValue;
+      performanceDocumentId = firstKeyValue;
     }
     if (currentComponent != null) {
       ExpressionFactory ef = 

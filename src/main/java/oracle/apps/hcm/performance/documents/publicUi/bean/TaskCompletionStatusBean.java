@@ -50,7 +50,7 @@ public class TaskCompletionStatusBean extends
         if (bindings == null) {
             FacesContext fc = FacesContext.getCurrentInstance();
             bindings =
-                    (DCBindingContainer) fc.getApplication().evaluateExpressionGet(fc,
+                    fc.getApplication().evaluateExpressionGet(fc,
                                                               "#{bindings}",
                                                               DCBindingContainer.class);
 
