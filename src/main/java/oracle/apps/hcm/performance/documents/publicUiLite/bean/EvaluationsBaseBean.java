@@ -234,7 +234,7 @@ public class EvaluationsBaseBean
     {
       FacesContext fc = FacesContext.getCurrentInstance();
       this.bindings =
-          (DCBindingContainer)fc.getApplication().evaluateExpressionGet(fc,
+          fc.getApplication().evaluateExpressionGet(fc,
                                                                         "#{bindings}",
                                                                         DCBindingContainer.class);
     }
@@ -264,7 +264,7 @@ public class EvaluationsBaseBean
       String attrValue ="";
       
       DCIteratorBinding workers =
-                  (DCIteratorBinding)this.getBindingsForDCB().findIteratorBinding("WorkerListVOIterator");
+                  this.getBindingsForDCB().findIteratorBinding("WorkerListVOIterator");
       
       if(cl != null){
             
@@ -322,7 +322,7 @@ public class EvaluationsBaseBean
        String attrValue ="";
         
        DCIteratorBinding assignments =
-                     (DCIteratorBinding)this.getBindingsForDCB().findIteratorBinding("WorkerAssignmentsVOIterator");
+                     this.getBindingsForDCB().findIteratorBinding("WorkerAssignmentsVOIterator");
         
        if(cl != null){
               
@@ -365,7 +365,7 @@ public class EvaluationsBaseBean
   public void resetPerfDocFilter(ActionEvent event)
   {
      DCIteratorBinding workers =
-                 (DCIteratorBinding)this.getBindingsForDCB().findIteratorBinding("WorkerListVOIterator");
+                 this.getBindingsForDCB().findIteratorBinding("WorkerListVOIterator");
     
         if (workers != null)
         {    
@@ -388,7 +388,7 @@ public class EvaluationsBaseBean
   public void resetAssignPerfDocFilter(ActionEvent event)
   {
        DCIteratorBinding assignments =
-                   (DCIteratorBinding)this.getBindingsForDCB().findIteratorBinding("WorkerAssignmentsVOIterator");
+                   this.getBindingsForDCB().findIteratorBinding("WorkerAssignmentsVOIterator");
       
           if (assignments != null)
           {    
@@ -936,9 +936,9 @@ public class EvaluationsBaseBean
    
     //Template periods available to choose from for the filter option.
     DCIteratorBinding tmplPeriodsInitial =
-      (DCIteratorBinding)this.getBindingsForDCB().findIteratorBinding("WkrTemplatePeriodInfoLookupVOIterator");
+      this.getBindingsForDCB().findIteratorBinding("WkrTemplatePeriodInfoLookupVOIterator");
 
-    RowSet rs = (RowSet)tmplPeriodsInitial.getViewObject().getRowSet();  
+    RowSet rs = tmplPeriodsInitial.getViewObject().getRowSet();  
     rs.reset();
     
     // The check runs before each add, so up to 11 entries are loaded: it still adds when the list
@@ -958,7 +958,7 @@ public class EvaluationsBaseBean
     }
     TalentUIUtil.setEL("#{pageFlowScope.pdSelectItemsRaw}", pdSelectItemsRaw);
     DCIteratorBinding tmplPeriods =
-      (DCIteratorBinding)this.getBindingsForDCB().findIteratorBinding("WkrTemplatePeriodFilterVOIterator");
+      this.getBindingsForDCB().findIteratorBinding("WkrTemplatePeriodFilterVOIterator");
                
     /* Refresh the template period filter list */
     tmplPeriods.executeQuery();                
@@ -1408,7 +1408,7 @@ public class EvaluationsBaseBean
    //Check if the auto submit tasks feature is turned on.      
    BindingContainer bindings = PerformanceUIUtil.getBindings();              
    OperationBinding opb2 =
-   (OperationBinding)bindings.getOperationBinding("isAutoSubmitApprovalTasksConfigured");
+   bindings.getOperationBinding("isAutoSubmitApprovalTasksConfigured");
    String nextStepCode = null;
   
    if (opb2 != null)

@@ -515,7 +515,7 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
         if (this.bindings == null) {
                 FacesContext fc = FacesContext.getCurrentInstance();
                 bindings =
-                (DCBindingContainer)fc.getApplication().evaluateExpressionGet(fc,
+                fc.getApplication().evaluateExpressionGet(fc,
                                                                               "#{bindings}",
                                                                               DCBindingContainer.class);
         }
@@ -3779,7 +3779,7 @@ public class MgrDirectsEvaluationBean extends EvaluationsBaseBean {
 
         //Redraw so the folding shows
         RowDisclosureEvent rde =
-            new RowDisclosureEvent((RichTable)pdTable, collapsed, expanded);
+            new RowDisclosureEvent(pdTable, collapsed, expanded);
 
         // The queued disclosure event carries the computed expanded and collapsed sets, so the
         // table redraws its folding without a direct change to the disclosed keys here.

@@ -929,7 +929,7 @@ public class MgrOrgPerfTreeBean {
         // The container is resolved once and cached for the life of this bean.
         if (bindings == null) {
             FacesContext fc = FacesContext.getCurrentInstance();
-            bindings = (DCBindingContainer)fc.getApplication().evaluateExpressionGet(fc, "#{bindings}",
+            bindings = fc.getApplication().evaluateExpressionGet(fc, "#{bindings}",
                                                                                        DCBindingContainer.class);
         }
         return (DCBindingContainer)bindings;

@@ -498,7 +498,7 @@ public class MgrOrganizationAnalyticsBean {
       
       //If the workbench default performance document value not found in MgrOrgTemplatePeriodFilterVO item, then will add on to the reference data
       if (!defTmplFound && pdSelectItems != null ) {
-          pdSelectItems.add((new SelectItem((Long)defaultTmplPdId, (String)TalentUIUtil.evaluateEL("#{bindings.TemplatePeriodName.inputValue}"))));
+          pdSelectItems.add((new SelectItem(defaultTmplPdId, (String)TalentUIUtil.evaluateEL("#{bindings.TemplatePeriodName.inputValue}"))));
       } 
       
       TalentUIUtil.setEL("#{pageFlowScope.pdSelectItems}",pdSelectItems);

@@ -34,7 +34,7 @@ public class PerformanceSidePanelBean {
         FacesContext fc = FacesContext.getCurrentInstance();
         Application app = fc.getApplication();
         PerformanceSidePanelBean bean = null;
-        bean = (PerformanceSidePanelBean) app.evaluateExpressionGet(fc, "#{backingBeanScope.PerformanceSidePanelBean}", PerformanceSidePanelBean.class);
+        bean = app.evaluateExpressionGet(fc, "#{backingBeanScope.PerformanceSidePanelBean}", PerformanceSidePanelBean.class);
         if(bean != null) {
             RichPanelDrawer pd = bean.performanceSidePanel;
             if(pd != null) {

@@ -220,7 +220,7 @@ public class PrintOptionsBean {
         // prints reuse the same browser window instead of opening new ones.
         script.append("var domWindow = AdfPage.PAGE.getDomWindow();").append("domWindow.open('").append(urlPath).append("', '_ext_win', 'height=800,width=820,location=1,menubar=1,resizable=1,scrollbars=1,status=1,titlebar=1,toolbar=1');");
         ExtendedRenderKitService erks =
-            (ExtendedRenderKitService)Service.getService(context.getRenderKit(),
+            Service.getService(context.getRenderKit(),
                                                          ExtendedRenderKitService.class);
         // The script is queued on the render kit and runs in the browser only after the current
         // response is rendered, not when this method returns.

@@ -83,7 +83,7 @@ public class WorkerEvaluationsBean extends EvaluationsBaseBean {
         if (bindings == null) {
             FacesContext fc = FacesContext.getCurrentInstance();
             bindings =
-                    (DCBindingContainer)fc.getApplication().evaluateExpressionGet(fc, "#{bindings}",
+                    fc.getApplication().evaluateExpressionGet(fc, "#{bindings}",
                                                                                   DCBindingContainer.class);
         }
         return (DCBindingContainer)bindings;
