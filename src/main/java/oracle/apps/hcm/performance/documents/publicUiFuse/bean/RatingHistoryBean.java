@@ -61,7 +61,7 @@ public class RatingHistoryBean
     {
       FacesContext fc = FacesContext.getCurrentInstance();
       bindings =
-              (BindingContainer)fc.getApplication().evaluateExpressionGet(fc,
+              fc.getApplication().evaluateExpressionGet(fc,
                                                                           "#{bindings}",
                                                                           BindingContainer.class);
     }
@@ -174,7 +174,7 @@ public class RatingHistoryBean
         // When the number is valid, the scale is the maximum spread over the rating levels, e.g. a
         // maximum of 5.0 over 5 levels gives 1.0. A zero or negative maximum leaves the scale at
         // 0.0, so the level count is never divided into nothing.
-        ratingScale = (float)graphMaxValue/ratingLevelCount;
+        ratingScale = graphMaxValue/ratingLevelCount;
       }
     }
     else
@@ -461,7 +461,7 @@ public class RatingHistoryBean
       }
       // The map is exposed through its getter, so the popup content reads the person id from this
       // map.
-      getPersonContextMap().put("personId", (Long)personId);
+      getPersonContextMap().put("personId", personId);
       //Setting refresh flag for the page refresh.
       TalentUIUtil.setEL("#{requestScope.refresh}", "Y");
       TalentUIUtil.setEL("#{pageFlowScope.showPersonContextInfo}", "Y");

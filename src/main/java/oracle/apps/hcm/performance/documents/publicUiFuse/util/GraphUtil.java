@@ -70,7 +70,7 @@ public class GraphUtil
     {
       DataComponentHandle markerHandle = (DataComponentHandle)handle;
       key = (Key)markerHandle.getValue("dataRowKey");    
-      if(key != null && key.getAttribute(0) != null) { selectedMarkerAttributes.put("PrimaryKey", (Object)key.getAttribute(0)); }
+      if(key != null && key.getAttribute(0) != null) { selectedMarkerAttributes.put("PrimaryKey", key.getAttribute(0)); }
     }
         
     if(AppsLogger.isEnabled(AppsLogger.FINER)) { AppsLogger.write(this, "Leaving getMarkerAttributes method", AppsLogger.FINER); }
