@@ -1404,8 +1404,8 @@ public class WorkerEvaluationsBean extends EvaluationsBaseBean {
             if (perfDocTable != null && tableModel != null) {
                 PersonDocumentListVORowImpl r = (PersonDocumentListVORowImpl)tableModel.getRow();
                 if (r != null) {
-                    //For  a HeaderRecord  Row set the Disclosed to "Y"
-                    r.setDisclosed("Y");
+                    //For  a HeaderRecord  Row set the Disclosed to the value passed
+                    r.setDisclosed(value);
         
                     //Process the selections to sync up the selection sets
                     perfDocTable.processUpdates(FacesContext.getCurrentInstance());
