@@ -4230,7 +4230,7 @@ public class  PerformanceDocumentBean extends BaseEvaluationBean {
 			sectionUiSettings.put("pCReadOnlyEmpPerfRating",Boolean.TRUE);
 			// The manager's rating is also read only when only calculated ratings are used, while
 			// the manager's comment follows readOnlyRatings alone.
-			sectionUiSettings.put("pCReadOnlyMgrPerfRating",(Boolean)(readOnlyRatings || useCalcRatingsOnlyFlag));
+			sectionUiSettings.put("pCReadOnlyMgrPerfRating",readOnlyRatings || useCalcRatingsOnlyFlag);
 			sectionUiSettings.put("pCReadOnlyEmpCmt",Boolean.TRUE);
 			sectionUiSettings.put("pCReadOnlyMgrCmt",readOnlyRatings);          
 			Long numPcpn = null;
