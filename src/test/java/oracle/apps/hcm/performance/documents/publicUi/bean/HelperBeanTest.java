@@ -101,35 +101,27 @@ public class HelperBeanTest {
     }
 
     @Test
-    public void withNoNextPeriodTheWorkerGetsTheWarning() {
-        HelperBean bean = bean();
-        Host.set("bindings.ManagerId.inputValue", 200L);
-        oracle.adf.view.rich.component.rich.RichPopup warning = new oracle.adf.view.rich.component.rich.RichPopup();
-        warning.setId("warning");
-        bean.setWarningForNextPeriodTemplate(warning);
-
-        bean.launchGenerateWorkerNextPeriodGoal(null);
-
-        assertEquals(java.util.Collections.singleton("warning"),
-                     javax.faces.context.FacesContext.getCurrentInstance().getExternalContext().getSessionMap().get("shownPopups"));
-    }
-
-    @Test
-    public void aWorkerWithoutADocumentForTheNextPeriodIsOfferedOne() {
+    public void theNextPeriodGoalWarnsWithoutANextPeriodElseOffersItsDocument() {
         start("WkrTemplatePeriodInfoLookupVO: TmplPeriodId=7; TemplateId=5; NominalToDate=2026-06-30\n" +
               "WkrTemplatePeriodInfoLookupVO: TmplPeriodId=8; TemplateId=5; NominalToDate=2026-12-31\n" +
               "PersonDocumentListVO: EvaluationId=300; PersonId=100; TmplPeriodId=7\n");
         Host.set("pageFlowScope.pWorkerId", 100L);
-        Host.set("pageFlowScope.pTmplPeriodId", 7L);
         Host.set("bindings.ManagerId.inputValue", 200L);
         HelperBean bean = (HelperBean)Host.bean("HelperBean");
+        oracle.adf.view.rich.component.rich.RichPopup warning = new oracle.adf.view.rich.component.rich.RichPopup();
+        warning.setId("warning");
+        bean.setWarningForNextPeriodTemplate(warning);
         oracle.adf.view.rich.component.rich.RichPopup launch = new oracle.adf.view.rich.component.rich.RichPopup();
         launch.setId("launch");
         bean.setLaunchNextPeriodGoalPopup(launch);
+        java.util.Map session = javax.faces.context.FacesContext.getCurrentInstance().getExternalContext().getSessionMap();
 
+        Host.set("pageFlowScope.pTmplPeriodId", 8L);
         bean.launchGenerateWorkerNextPeriodGoal(null);
+        assertEquals(java.util.Collections.singleton("warning"), session.get("shownPopups"));
 
-        assertEquals(java.util.Collections.singleton("launch"),
-                     javax.faces.context.FacesContext.getCurrentInstance().getExternalContext().getSessionMap().get("shownPopups"));
+        Host.set("pageFlowScope.pTmplPeriodId", 7L);
+        bean.launchGenerateWorkerNextPeriodGoal(null);
+        assertEquals(new java.util.HashSet(Arrays.asList("warning", "launch")), session.get("shownPopups"));
     }
 }
