@@ -44,8 +44,6 @@ public class QuestionnaireSectionBean extends PerformanceDocumentBean {
     private RichPopup smartNavPopup;
     private UniversalPanelComponent universalPanel;
     private List<TaskFlowBindingAttributes> taskFlowBindings = new ArrayList<TaskFlowBindingAttributes>();
-    protected static final ConcurrentHashMap<String, HashMap<String, Object>> taskFlowInstanceParameters =
-        new ConcurrentHashMap<String, HashMap<String, Object>>();
 
     private RichPopup questionnaireError;
 
@@ -491,7 +489,7 @@ public class QuestionnaireSectionBean extends PerformanceDocumentBean {
         // The key "X" + id must match the string inside the EL expression below. The region
         // resolves its input parameters through getTaskFlowInstanceParameters() with that key, so
         // changing one without the other leaves the region with no parameters.
-        taskFlowInstanceParameters.put("X" + pEvalParticipantId, params);
+        getTaskFlowInstanceParameters().put("X" + pEvalParticipantId, params);
         tfBindAttr.setParametersMap("#{backingBeanScope.QuestionnaireSectionBean.taskFlowInstanceParameters['X" +
                                     pEvalParticipantId + "']}");
 
@@ -501,7 +499,13 @@ public class QuestionnaireSectionBean extends PerformanceDocumentBean {
 
 
     public ConcurrentHashMap<String, HashMap<String, Object>> getTaskFlowInstanceParameters() {
-        return taskFlowInstanceParameters;
+        // Kept in page flow scope, as the task flow bindings are, so the regions of one document
+        // keep their parameters across requests and no other session shares them.
+        Map pageFlowScope = PerformanceUIUtil.getPageFlowScope();
+        if (pageFlowScope.get("pTaskFlowInstanceParameters") == null) {
+            pageFlowScope.put("pTaskFlowInstanceParameters", new ConcurrentHashMap<String, HashMap<String, Object>>());
+        }
+        return (ConcurrentHashMap<String, HashMap<String, Object>>)pageFlowScope.get("pTaskFlowInstanceParameters");
     }
 
     public void initParticipantFeedbackFlow() {

@@ -3,6 +3,8 @@ package oracle.apps.hcm.performance.documents.docUi.bean;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import host.Host;
 
@@ -27,5 +29,23 @@ public class QuestionnaireSectionBeanTest {
         assertEquals(Arrays.asList(400L), Host.eval("pageFlowScope.pParticipantList"));
         assertEquals(true, Host.eval("pageFlowScope.pIsWorkerEvalTaskCompleted"));
         assertEquals(400L, Host.eval("pageFlowScope.pLoggedinUserPersonId"));
+    }
+
+    @Test
+    public void aDocumentsParticipantRegionsKeepTheirParametersToThatDocumentsSession() {
+        Map<String, Object> pat = new HashMap<String, Object>();
+        pat.put("pParticipantId", 42L);
+        pat.put("pQuestionnaireId", 9L);
+        pat.put("pParticipantName", "Pat");
+        for (Object participants : new Object[] { Arrays.asList(pat), null }) {
+            DocUiData.start(200L, "");
+            Host.set("pageFlowScope.pEvaluationId", 300L);
+            Host.set("pageFlowScope.pRoleTypeCode", "MANAGER");
+            Host.set("pageFlowScope.pViewParticipantName", "Y");
+            Host.set("pageFlowScope.pQuestionnaireParticipantsList", participants);
+            ((QuestionnaireSectionBean)Host.bean("QuestionnaireSectionBean")).init();
+        }
+
+        assertEquals("[X1]", ((Map)Host.eval("backingBeanScope.QuestionnaireSectionBean.taskFlowInstanceParameters")).keySet().toString());
     }
 }
