@@ -98,8 +98,8 @@ public class CreateCheckInTemplateBean {
         OperationBinding saveAndCloseOp =
             bc.getOperationBinding("saveAndClose");
         saveAndCloseOp.execute();
-        // Commit runs only if saveAndClose raised no errors. The "save" outcome is still returned
-        // when either step fails, and in that case the confirmation and cache clear are skipped.
+        // Commit runs only if saveAndClose raised no errors. The "save" outcome is returned only
+        // when both steps succeed; otherwise null keeps the page open with the errors shown.
         if (saveAndCloseOp.getErrors().isEmpty()) {
             OperationBinding commitOp = bc.getOperationBinding("Commit");
             commitOp.execute();
@@ -113,9 +113,9 @@ public class CreateCheckInTemplateBean {
                 // Cache clearing happens only after a successful commit, so a failed commit leaves
                 // the edited rows in place.
                 clearCacheForTemplate();
+                return "save";
             }
         }
-        return "save";
     }
         return null;
     }

@@ -52,7 +52,7 @@ public class CreateCheckInTemplateBeanTest {
 
     @Test
     public void aTemplateIsNotSavedUnderTheNameOfAnother() {
-        assertEquals("save", open("touchpoints").saveAndCloseTemplate());
+        assertNull(open("touchpoints").saveAndCloseTemplate());
         assertEquals(0, Host.db().getCommits());
         assertTrue(Host.executed().toString().contains("HRA_SETUP_UNIQUE_NAME_VAL"));
     }
