@@ -437,15 +437,16 @@ public class CreateCheckInTemplateBean {
 
     /**
      * The popup is hidden first whatever the outcome. On yes, this runs the same save path the
-     * direct button uses, then navigates with "save" even if the save failed.
+     * direct button uses, then navigates with "save" only if the save succeeded.
      */
     public void warningChangeStatusDialogListener(DialogEvent dialogEvent) {
         if(getWarningChangeStatusPopup()!= null){
             getWarningChangeStatusPopup().hide();
         }       
         if (DialogEvent.Outcome.yes.equals(dialogEvent.getOutcome())) {
-            saveAndCloseHandler();  
-            TalentUIUtil.navigate(dialogEvent, "save");           
+            if ("save".equals(saveAndCloseHandler())) {
+                TalentUIUtil.navigate(dialogEvent, "save");
+            }
         }
         dialogEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
     }

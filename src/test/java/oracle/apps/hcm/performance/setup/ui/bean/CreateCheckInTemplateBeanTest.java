@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.faces.application.NavigationHandler;
+import javax.faces.component.UIInput;
+import javax.faces.context.FacesContext;
 
 import host.Host;
 import oracle.adf.view.rich.component.rich.RichPopup;
+import oracle.adf.view.rich.event.DialogEvent;
 
 import org.junit.Test;
 
@@ -55,5 +62,20 @@ public class CreateCheckInTemplateBeanTest {
         assertNull(open("touchpoints").saveAndCloseTemplate());
         assertEquals(0, Host.db().getCommits());
         assertTrue(Host.executed().toString().contains("HRA_SETUP_UNIQUE_NAME_VAL"));
+    }
+
+    @Test
+    public void aConfirmedActivationWithoutAQuestionnaireStaysOnThePage() {
+        CreateCheckInTemplateBean bean = open("Weekly");
+        Host.set("bindings.QuestionnaireFlag.attributeValue", "Y");
+        final List<String> outcomes = new ArrayList<String>();
+        FacesContext.getCurrentInstance().getApplication().setNavigationHandler(new NavigationHandler() {
+            public void handleNavigation(FacesContext context, String fromAction, String outcome) {
+                outcomes.add(outcome);
+            }
+        });
+        bean.warningChangeStatusDialogListener(new DialogEvent(new UIInput(), DialogEvent.Outcome.yes));
+        assertTrue(outcomes.isEmpty());
+        assertTrue(SetupData.messages().contains("HRA_NO_QSTNR_SELECTED_ERR"));
     }
 }
