@@ -304,9 +304,8 @@ public class CreateCheckInTemplateBean {
     }
 
     /**
-     * Unlike selectedCheckInTmplRvPrdsListChangeListener, this does not put the map into page-flow
-     * scope. A newly created map is therefore discarded, and the changes take effect only if
-     * "params" already existed.
+     * As in selectedCheckInTmplRvPrdsListChangeListener, the map is put into page-flow scope, so a
+     * newly created one keeps the selection for the save.
      */
     public void checkInTmplRvPrdsChangeListener(ValueChangeEvent valueChangeEvent) {
         valueChangeEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
@@ -322,6 +321,8 @@ public class CreateCheckInTemplateBean {
         params.put("pSelectedCheckInTmplRvPrdsList",
                    pSelectedCheckInTmplRvPrdsList);
         params.put("reviewPeriodsChangedFlag", "Y");
+        Map pageFlowScope = GoalUIUtil.getPageFlowScope();
+        pageFlowScope.put("params", params);
     }
     /**
      * Re-sets AllReviewPeriodsFlag through inputValue so the binding registers the change.

@@ -13,6 +13,7 @@ import java.util.Map;
 import javax.faces.application.NavigationHandler;
 import javax.faces.component.UIInput;
 import javax.faces.context.FacesContext;
+import javax.faces.event.ValueChangeEvent;
 
 import host.Host;
 import oracle.adf.view.rich.component.rich.RichPopup;
@@ -55,6 +56,14 @@ public class CreateCheckInTemplateBeanTest {
         assertEquals(2, Host.db().table("CheckInTemplateReviewPeriodVO").size());
         assertEquals(5L, Host.db().table("CheckInTemplateReviewPeriodVO").get(0).get("ReviewPeriodId"));
         assertEquals("N", Host.db().table("CheckInTemplateVO").get(1).get("AllReviewPeriodsFlag"));
+    }
+
+    @Test
+    public void reviewPeriodsChosenBeforeAnyPendingChangeAreSaved() {
+        CreateCheckInTemplateBean bean = open("Weekly");
+        bean.checkInTmplRvPrdsChangeListener(new ValueChangeEvent(new UIInput(), null, Arrays.asList(5L, 6L)));
+        assertEquals("save", bean.saveAndCloseTemplate());
+        assertEquals(2, Host.db().table("CheckInTemplateReviewPeriodVO").size());
     }
 
     @Test
