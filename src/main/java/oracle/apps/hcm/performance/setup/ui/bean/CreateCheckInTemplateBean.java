@@ -326,8 +326,8 @@ public class CreateCheckInTemplateBean {
     }
     /**
      * Re-sets AllReviewPeriodsFlag through inputValue so the binding registers the change.
-     * Choosing "Y" clears any pending specific selection. As in checkInTmplRvPrdsChangeListener, a
-     * newly created map is never stored. The select-many component is refreshed so it reflects the
+     * Choosing "Y" clears any pending specific selection. As in checkInTmplRvPrdsChangeListener, the
+     * map is put into page-flow scope. The select-many component is refreshed so it reflects the
      * flag.
      */
     public void ReviewPeriodChangeListener(ValueChangeEvent valueChangeEvent) {
@@ -348,6 +348,8 @@ public class CreateCheckInTemplateBean {
         }
         
         params.put("reviewPeriodsChangedFlag", "Y");
+        Map pageFlowScope = GoalUIUtil.getPageFlowScope();
+        pageFlowScope.put("params", params);
         
         AdfFacesContext.getCurrentInstance().addPartialTarget(getSelectManyChoiceRvPrd());
     }

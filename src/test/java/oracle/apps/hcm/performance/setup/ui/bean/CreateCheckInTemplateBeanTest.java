@@ -67,6 +67,15 @@ public class CreateCheckInTemplateBeanTest {
     }
 
     @Test
+    public void turningOnAllReviewPeriodsDropsTheChosenOnesOnSave() {
+        CreateCheckInTemplateBean bean = open("Weekly");
+        Host.set("bindings.AllReviewPeriodsFlag.attributeValue", "Y");
+        bean.ReviewPeriodChangeListener(new ValueChangeEvent(new UIInput(), "N", "Y"));
+        assertEquals("save", bean.saveAndCloseTemplate());
+        assertTrue(Host.db().table("CheckInTemplateReviewPeriodVO").isEmpty());
+    }
+
+    @Test
     public void aTemplateIsNotSavedUnderTheNameOfAnother() {
         assertNull(open("touchpoints").saveAndCloseTemplate());
         assertEquals(0, Host.db().getCommits());
