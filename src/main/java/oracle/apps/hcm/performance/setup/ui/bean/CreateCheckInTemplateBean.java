@@ -98,8 +98,8 @@ public class CreateCheckInTemplateBean {
         OperationBinding saveAndCloseOp =
             bc.getOperationBinding("saveAndClose");
         saveAndCloseOp.execute();
-        // Commit runs only if saveAndClose raised no errors. The "save" outcome is still returned
-        // when either step fails, and in that case the confirmation and cache clear are skipped.
+        // Commit runs only if saveAndClose raised no errors. The "save" outcome is returned only
+        // when both steps succeed; otherwise null keeps the page open with the errors shown.
         if (saveAndCloseOp.getErrors().isEmpty()) {
             OperationBinding commitOp = bc.getOperationBinding("Commit");
             commitOp.execute();
@@ -113,9 +113,9 @@ public class CreateCheckInTemplateBean {
                 // Cache clearing happens only after a successful commit, so a failed commit leaves
                 // the edited rows in place.
                 clearCacheForTemplate();
+                return "save";
             }
         }
-        return "save";
     }
         return null;
     }
@@ -304,9 +304,8 @@ public class CreateCheckInTemplateBean {
     }
 
     /**
-     * Unlike selectedCheckInTmplRvPrdsListChangeListener, this does not put the map into page-flow
-     * scope. A newly created map is therefore discarded, and the changes take effect only if
-     * "params" already existed.
+     * As in selectedCheckInTmplRvPrdsListChangeListener, the map is put into page-flow scope, so a
+     * newly created one keeps the selection for the save.
      */
     public void checkInTmplRvPrdsChangeListener(ValueChangeEvent valueChangeEvent) {
         valueChangeEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
@@ -322,11 +321,13 @@ public class CreateCheckInTemplateBean {
         params.put("pSelectedCheckInTmplRvPrdsList",
                    pSelectedCheckInTmplRvPrdsList);
         params.put("reviewPeriodsChangedFlag", "Y");
+        Map pageFlowScope = GoalUIUtil.getPageFlowScope();
+        pageFlowScope.put("params", params);
     }
     /**
      * Re-sets AllReviewPeriodsFlag through inputValue so the binding registers the change.
-     * Choosing "Y" clears any pending specific selection. As in checkInTmplRvPrdsChangeListener, a
-     * newly created map is never stored. The select-many component is refreshed so it reflects the
+     * Choosing "Y" clears any pending specific selection. As in checkInTmplRvPrdsChangeListener, the
+     * map is put into page-flow scope. The select-many component is refreshed so it reflects the
      * flag.
      */
     public void ReviewPeriodChangeListener(ValueChangeEvent valueChangeEvent) {
@@ -347,6 +348,8 @@ public class CreateCheckInTemplateBean {
         }
         
         params.put("reviewPeriodsChangedFlag", "Y");
+        Map pageFlowScope = GoalUIUtil.getPageFlowScope();
+        pageFlowScope.put("params", params);
         
         AdfFacesContext.getCurrentInstance().addPartialTarget(getSelectManyChoiceRvPrd());
     }
@@ -437,15 +440,16 @@ public class CreateCheckInTemplateBean {
 
     /**
      * The popup is hidden first whatever the outcome. On yes, this runs the same save path the
-     * direct button uses, then navigates with "save" even if the save failed.
+     * direct button uses, then navigates with "save" only if the save succeeded.
      */
     public void warningChangeStatusDialogListener(DialogEvent dialogEvent) {
         if(getWarningChangeStatusPopup()!= null){
             getWarningChangeStatusPopup().hide();
         }       
         if (DialogEvent.Outcome.yes.equals(dialogEvent.getOutcome())) {
-            saveAndCloseHandler();  
-            TalentUIUtil.navigate(dialogEvent, "save");           
+            if ("save".equals(saveAndCloseHandler())) {
+                TalentUIUtil.navigate(dialogEvent, "save");
+            }
         }
         dialogEvent.getComponent().processUpdates(FacesContext.getCurrentInstance());
     }

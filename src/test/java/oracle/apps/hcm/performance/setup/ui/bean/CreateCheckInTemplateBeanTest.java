@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.faces.application.NavigationHandler;
+import javax.faces.component.UIInput;
+import javax.faces.context.FacesContext;
+import javax.faces.event.ValueChangeEvent;
 
 import host.Host;
 import oracle.adf.view.rich.component.rich.RichPopup;
+import oracle.adf.view.rich.event.DialogEvent;
 
 import org.junit.Test;
 
@@ -51,9 +59,41 @@ public class CreateCheckInTemplateBeanTest {
     }
 
     @Test
+    public void reviewPeriodsChosenBeforeAnyPendingChangeAreSaved() {
+        CreateCheckInTemplateBean bean = open("Weekly");
+        bean.checkInTmplRvPrdsChangeListener(new ValueChangeEvent(new UIInput(), null, Arrays.asList(5L, 6L)));
+        assertEquals("save", bean.saveAndCloseTemplate());
+        assertEquals(2, Host.db().table("CheckInTemplateReviewPeriodVO").size());
+    }
+
+    @Test
+    public void turningOnAllReviewPeriodsDropsTheChosenOnesOnSave() {
+        CreateCheckInTemplateBean bean = open("Weekly");
+        Host.set("bindings.AllReviewPeriodsFlag.attributeValue", "Y");
+        bean.ReviewPeriodChangeListener(new ValueChangeEvent(new UIInput(), "N", "Y"));
+        assertEquals("save", bean.saveAndCloseTemplate());
+        assertTrue(Host.db().table("CheckInTemplateReviewPeriodVO").isEmpty());
+    }
+
+    @Test
     public void aTemplateIsNotSavedUnderTheNameOfAnother() {
-        assertEquals("save", open("touchpoints").saveAndCloseTemplate());
+        assertNull(open("touchpoints").saveAndCloseTemplate());
         assertEquals(0, Host.db().getCommits());
         assertTrue(Host.executed().toString().contains("HRA_SETUP_UNIQUE_NAME_VAL"));
+    }
+
+    @Test
+    public void aConfirmedActivationWithoutAQuestionnaireStaysOnThePage() {
+        CreateCheckInTemplateBean bean = open("Weekly");
+        Host.set("bindings.QuestionnaireFlag.attributeValue", "Y");
+        final List<String> outcomes = new ArrayList<String>();
+        FacesContext.getCurrentInstance().getApplication().setNavigationHandler(new NavigationHandler() {
+            public void handleNavigation(FacesContext context, String fromAction, String outcome) {
+                outcomes.add(outcome);
+            }
+        });
+        bean.warningChangeStatusDialogListener(new DialogEvent(new UIInput(), DialogEvent.Outcome.yes));
+        assertTrue(outcomes.isEmpty());
+        assertTrue(SetupData.messages().contains("HRA_NO_QSTNR_SELECTED_ERR"));
     }
 }
