@@ -1,6 +1,8 @@
 // Stand-in for the ADF Business Components application module base class. View objects
 // are found by name: "XVO" (or "XVO1") is the view object over the in-memory table "XVO",
-// of the class <module's parent package>.view.XVOImpl where the project has one.
+// of the class <module's parent package>.view.XVOImpl where the project has one. A nested module
+// "X", on the same database and transaction, is of the class that the module's accessor getX()
+// returns, one per module.
 package oracle.jbo.server;
 
 import java.util.HashMap;
@@ -14,6 +16,7 @@ import host.Host;
 
 public class ApplicationModuleImpl implements ApplicationModule {
     private final Map<String, ViewObjectImpl> viewObjects = new HashMap<String, ViewObjectImpl>();
+    private final Map<String, ApplicationModule> modules = new HashMap<String, ApplicationModule>();
 
     public ViewObject findViewObject(String name) {
         ViewObjectImpl vo = viewObjects.get(name);
@@ -29,6 +32,19 @@ public class ApplicationModuleImpl implements ApplicationModule {
             viewObjects.put(name, vo);
         }
         return vo;
+    }
+
+    public ApplicationModule findApplicationModule(String name) {
+        ApplicationModule am = modules.get(name);
+        if (am == null) {
+            try {
+                am = (ApplicationModule)getClass().getMethod("get" + name).getReturnType().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            modules.put(name, am);
+        }
+        return am;
     }
 
     String viewPackage() {

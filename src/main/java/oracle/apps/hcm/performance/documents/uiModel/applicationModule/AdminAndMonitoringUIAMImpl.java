@@ -418,53 +418,55 @@ public class AdminAndMonitoringUIAMImpl extends ApplicationModuleImpl {
     }
 
     /** The worker documents' module, nested: its action on one document serves each document chosen here. */
-    private final WorkerDocumentUIAMImpl documents = new WorkerDocumentUIAMImpl();
+    public WorkerDocumentUIAMImpl getWorkerDocumentUIAM() {
+        return (WorkerDocumentUIAMImpl)findApplicationModule("WorkerDocumentUIAM");
+    }
 
     /** Cancels the selected documents, each keeping the status it had. */
     public void cancelPerformanceDocument(List<Long> selectedEvalIds) {
         for (Long id : selectedEvalIds) {
-            documents.cancelPerformanceDocument(id);
+            getWorkerDocumentUIAM().cancelPerformanceDocument(id);
         }
     }
 
     /** Sets the selected documents back in progress. */
     public void reopenPerformanceDocument(List<Long> selectedEvalIds) {
         for (Long id : selectedEvalIds) {
-            documents.reopenPerformanceDocument(id);
+            getWorkerDocumentUIAM().reopenPerformanceDocument(id);
         }
     }
 
     public void deletePerformanceDocument(List<Long> selectedEvalIds) {
         for (Long id : selectedEvalIds) {
-            documents.deletePerformanceDocument(id);
+            getWorkerDocumentUIAM().deletePerformanceDocument(id);
         }
     }
 
     /** Gives the selected documents the new manager chosen (pageFlowScope pTransferToManagerId). */
     public void transferPerformanceDocument(List<Long> selectedEvalIds) {
         for (Long id : selectedEvalIds) {
-            documents.setDocument(id, "ManagerId", pageFlow("pTransferToManagerId"));
+            getWorkerDocumentUIAM().setDocument(id, "ManagerId", pageFlow("pTransferToManagerId"));
         }
         getDBTransaction().commit();
     }
 
     /** Gives the chosen document back the status it had before it was cancelled. */
     public void restorePerformanceDocument() {
-        documents.restorePerformanceDocument(chosenId());
+        getWorkerDocumentUIAM().restorePerformanceDocument(chosenId());
     }
 
     public void completePerformanceDocument() {
-        documents.completePerformanceDocument(chosenId());
+        getWorkerDocumentUIAM().completePerformanceDocument(chosenId());
     }
 
     /** Puts the chosen document back to its start. */
     public void resetPerformanceDocument() {
-        documents.resetPerformanceDocument(chosenId());
+        getWorkerDocumentUIAM().resetPerformanceDocument(chosenId());
         getDBTransaction().commit();
     }
 
     /** Puts the manager evaluation of the chosen document back in progress. */
     public void resetPerformanceDocumentForManager() {
-        documents.resetPerformanceDocumentForManager(chosenId(), null, null);
+        getWorkerDocumentUIAM().resetPerformanceDocumentForManager(chosenId(), null, null);
     }
 }
