@@ -69,11 +69,11 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
     }
 
     public CareerDevDataSecurityAMImpl getCareerDevDataSecurityAM() {
-        return new CareerDevDataSecurityAMImpl();
+        return (CareerDevDataSecurityAMImpl)findApplicationModule("CareerDevDataSecurityAM");
     }
 
     public PerfReportingAnalyticsUIAMImpl getPerfReportingAnalyticsUIAM() {
-        return new PerfReportingAnalyticsUIAMImpl();
+        return (PerfReportingAnalyticsUIAMImpl)findApplicationModule("PerfReportingAnalyticsUIAM");
     }
 
     // ---- helpers over the in-memory tables
