@@ -1216,9 +1216,15 @@ public class PerformanceDocumentUIAMImpl extends ApplicationModuleImpl {
         }
     }
 
+    /** Whether an approval of the participant is in progress for the task (any task where none is given). */
     public boolean isApprovalTaskInProgress(Long evaluationId, Long evalParticipantId, String taskCode) {
-        return row("EvalApprovalVO", "EvaluationId", evaluationId, "EvalParticipantId", evalParticipantId,
-                   "StatusCode", "INPROG") != null;
+        for (Row a : rows("EvalApprovalVO", "EvaluationId", evaluationId, "EvalParticipantId", evalParticipantId,
+                          "StatusCode", "INPROG")) {
+            if (taskCode == null || taskCode.equals(a.getAttribute("TaskCode"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void withdrawPreviousPerfTaskApprovalRequest(Long evaluationId) {
