@@ -1100,6 +1100,8 @@ public class HrAdminPcpnFeedbackBean extends BaseAdminBean {
                 selectedEmployee.clear();
                 selectedParticipantDisplayNameList.clear();
                 refreshSelectAllFlag(false);
+                selectedEmployeeStatusMap.clear();
+                selectedEmployeeDocumentStatusMap.clear();
                 selectedEmployeeReopenStatusMap.clear();
                 refreshSelectAllFlag(false);
             }
