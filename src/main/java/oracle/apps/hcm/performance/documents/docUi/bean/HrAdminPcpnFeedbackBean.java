@@ -1085,8 +1085,10 @@ public class HrAdminPcpnFeedbackBean extends BaseAdminBean {
             if (selectedValue) {
                 //Get all the view rows of the View Object
                 Map selectedMap = getAM().selectAllRows(selectedValue,"hrpcpn");
-                // addAll does not skip ids that are already in the list, so rows checked one by
-                // one before Select All appear twice.
+                // Rows checked one by one before Select All are in the map as well, so the lists
+                // are filled from the map alone.
+                selectedEmployee.clear();
+                selectedParticipantDisplayNameList.clear();
                 selectedEmployee.addAll(selectedMap.keySet());
                 for (Object key : selectedMap.keySet()) {
                     Row row = (Row)selectedMap.get(key);

@@ -66,4 +66,15 @@ public class HrAdminPcpnFeedbackBeanTest {
 
         assertEquals(Boolean.FALSE, Host.eval("pageFlowScope.pDeleteActionDisabled"));
     }
+
+    @Test
+    public void selectAllAfterASingleCheckHoldsEachParticipantOnce() throws Exception {
+        HrAdminPcpnFeedbackBean bean = startWithACompletedParticipant();
+        check(bean, 501L, true);
+        bean.selectAllBoxChange(new ValueChangeEvent(new UIInput(), false, true));
+        check(bean, 501L, false);
+
+        assertEquals(Arrays.asList(502L), Host.eval("pageFlowScope.selectedEmployee"));
+        assertEquals(Arrays.asList("Di Eng"), Host.eval("pageFlowScope.selectedParticipantDisplayNameList"));
+    }
 }
