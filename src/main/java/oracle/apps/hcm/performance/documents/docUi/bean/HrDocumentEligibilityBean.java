@@ -224,7 +224,11 @@ public class HrDocumentEligibilityBean extends BaseAdminBean
         ADFUtil.setEL("#{pageFlowScope.ChangedStatus}", changeEligibility);
         ADFUtil.setEL("#{pageFlowScope.ObjectVersionNumber}", ADFUtil.evaluateEL("#{bindings.ObjectVersionNumber.inputValue}"));
         ADFUtil.setEL("#{pageFlowScope.ProcessedDate}", ADFUtil.evaluateEL("#{bindings.EffectiveStartDate.inputValue}"));
-        HashMap  eligResult = getAM().changeWorkerEligibility(300100008657213L, 923460008154934L, 923460008154934L, 10003l, null,"Y", "Y", 2l, new java.sql.Date(new java.util.Date().getTime())); 
+        HashMap  eligResult = getAM().changeWorkerEligibility((Long) ADFUtil.evaluateEL("#{pageFlowScope.pPersonId}"),
+            (Long) ADFUtil.evaluateEL("#{pageFlowScope.EligObjectId}"), (Long) ADFUtil.evaluateEL("#{pageFlowScope.EligResultId}"),
+            (Long) ADFUtil.evaluateEL("#{pageFlowScope.pSelectedReviewPeriodId}"), null,
+            (String) ADFUtil.evaluateEL("#{pageFlowScope.EligibleStatus}"), "Y",
+            ((Number) ADFUtil.evaluateEL("#{pageFlowScope.ObjectVersionNumber}")).longValue(), new java.sql.Date(new java.util.Date().getTime())); 
         // Success is recognised only when the returned map's "status" equals "Y", the same value
         // sent as the changed status. A null or empty result leaves the popup message and type
         // unchanged.

@@ -48,4 +48,17 @@ public class HrDocumentEligibilityBeanTest {
         assertEquals("Y", HrAdminTestData.adminVO("WorkerEligibilityAdminVO").first().getAttribute("EligFlag"));
         assertEquals(1, Host.db().getCommits());
     }
+
+    @Test
+    public void changingTheEligibilityOfARowSavesThatRow() {
+        Host.set("bindings.EligObjId.inputValue", 40L);
+        Host.set("bindings.EligRsltId.inputValue", 900L);
+        Host.set("bindings.EligFlag.inputValue", "N");
+        Host.set("bindings.ObjectVersionNumber.inputValue", 3L);
+        Host.set("bindings.CustomaryName.attributeValue", "Review");
+        Host.set("pageFlowScope.pSelectedReviewPeriodId", 7L);
+        bean.saveChangeEligibility(new ActionEvent(new UIInput()));
+        assertEquals("Y", HrAdminTestData.adminVO("WorkerEligibilityAdminVO").first().getAttribute("EligFlag"));
+        assertEquals("Eligibility processed for Review.", Host.eval("pageFlowScope.popupProcessingMessage"));
+    }
 }
