@@ -363,19 +363,24 @@ public class ConductEvaluationUIAMImpl extends ApplicationModuleImpl {
         return id(attr(row("EvalParticipantVO", "EvalParticipantId", evalParticipantId), "QuestionnaireId"));
     }
 
-    private void pcpnFeedback(Long evaluationId, Long personId, String roleTypeCode, String status) {
+    /** Sets the participant's status, and its comments (CommentText) where some are given. */
+    private void pcpnFeedback(Long evaluationId, Long personId, String roleTypeCode, String status,
+                              ClobDomain comments) {
         Row p = participant(evaluationId, personId, roleTypeCode);
         if (p != null) {
             p.setAttribute("StatusCode", status);
+            if (comments != null && comments.getLength() > 0) {
+                p.setAttribute("CommentText", comments.toString());
+            }
         }
     }
 
     public void savePcpnFeedbackForPerson(Long evaluationId, Long personId, String roleTypeCode, ClobDomain comments) {
-        pcpnFeedback(evaluationId, personId, roleTypeCode, "INPROG");
+        pcpnFeedback(evaluationId, personId, roleTypeCode, "INPROG", comments);
     }
 
     public void submitPcpnFeedbackForPerson(Long evaluationId, Long personId, String roleTypeCode, ClobDomain comments) {
-        pcpnFeedback(evaluationId, personId, roleTypeCode, "SUBMITTED");
+        pcpnFeedback(evaluationId, personId, roleTypeCode, "SUBMITTED", comments);
     }
 
     /** "SAVE" keeps the participant's feedback in progress, "SUBMIT" submits it. */
