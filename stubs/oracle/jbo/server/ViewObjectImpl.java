@@ -8,6 +8,7 @@ package oracle.jbo.server;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.IdentityHashMap;
@@ -83,14 +84,18 @@ public class ViewObjectImpl extends RowSetIteratorImpl implements ViewObject {
         reset();
     }
 
-    /** The table's rows whose attributes equal the given values. */
+    /** The table's rows whose attributes equal the given values (a collection: any of its values). */
     List<Row> query(Map<String, Object> where) {
         List<Row> result = new ArrayList<Row>();
         for (Map<String, Object> values : Host.db().table(table)) {
             boolean match = true;
             for (Map.Entry<String, Object> e : where.entrySet()) {
                 String attr = attributeFor(e.getKey(), values);
-                match &= same(attr == null ? null : values.get(attr), e.getValue());
+                boolean any = false;
+                for (Object v : e.getValue() instanceof Collection ? (Collection<?>)e.getValue() : Collections.singleton(e.getValue())) {
+                    any |= same(attr == null ? null : values.get(attr), v);
+                }
+                match &= any;
             }
             if (match) {
                 result.add(wrap(values));

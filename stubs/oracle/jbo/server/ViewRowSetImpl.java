@@ -1,6 +1,6 @@
 // Stand-in for an ADF Business Components row set of a view object other than its default
-// one: the rows of the view object's table whose attributes equal the given values (the
-// detail rows of a view link accessor), or a fixed list of rows.
+// one: the rows of the view object's table whose attributes equal the given values (a
+// collection: any of its values; the detail rows of a view link accessor), or a fixed list of rows.
 package oracle.jbo.server;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class ViewRowSetImpl extends RowSetIteratorImpl implements RowSet {
     private final Map<String, Object> where;
     private List<Row> rows;
 
-    /** The rows whose attributes equal the values of where. */
+    /** The rows whose attributes equal the values of where (a collection: any of its values). */
     public ViewRowSetImpl(ViewObjectImpl viewObject, Map<String, Object> where) {
         super(viewObject);
         this.where = new LinkedHashMap<String, Object>(where);

@@ -7,7 +7,7 @@ import oracle.jbo.RowSet;
  * Row of WorkerAssignmentsVO: an assignment of the worker.
  */
 public class WorkerAssignmentsVORowImpl extends TalentViewRowImpl {
-    /** The assignment's documents (view link AssignmentId), filtered by name as the worker list's. */
+    /** The assignment's documents (view link AssignmentId), in the template periods and filtered by name as the worker list's. */
     public RowSet getPersonDocumentList() {
         return WorkerListVORowImpl.documents(this, "AssignmentId");
     }

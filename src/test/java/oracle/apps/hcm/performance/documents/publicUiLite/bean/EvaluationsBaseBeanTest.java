@@ -62,6 +62,23 @@ public class EvaluationsBaseBeanTest {
     }
 
     @Test
+    public void theWorkersDocumentsAreThoseOfTheAppliedPeriods() {
+        start("WkrTemplatePeriodInfoLookupVO: TmplPeriodId=12; CustomaryName=Mid-Year 2026; NominalToDate=2026-06-30\n" +
+              "WorkerListVO: PersonId=100; CustomaryName=Pat Lee\n" +
+              "PersonDocumentListVO: EvaluationId=301; PersonId=100; TmplPeriodId=11; DocumentName=Annual 2025\n" +
+              "PersonDocumentListVO: EvaluationId=302; PersonId=100; TmplPeriodId=12; DocumentName=Mid-Year 2026\n");
+        bean = (EvaluationsBaseBean)Host.bean("EvaluationsBaseBean");
+        bean.setFilterPopup(filterPopup);
+        Host.set("pageFlowScope.selectedPerfDocuments", new ArrayList<Long>(Arrays.asList(12L)));
+
+        bean.applyFilters(new ActionEvent(new UIInput()));
+
+        RowSet docs = ((WorkerListVORowImpl)Host.viewObject("WorkerListVO").first()).getPersonDocumentList();
+        assertEquals(1, docs.getRowCount());
+        assertEquals(302L, docs.first().getAttribute("EvaluationId"));
+    }
+
+    @Test
     public void aDocumentSelectedAgainIsHeldOnce() {
         bean.setSelectPerfDocPopup(new RichPopup());
         HashMap doc = new HashMap();
