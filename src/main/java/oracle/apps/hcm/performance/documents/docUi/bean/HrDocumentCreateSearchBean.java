@@ -330,9 +330,10 @@ public class HrDocumentCreateSearchBean extends BaseAdminBean {
     selectedEmployee = (List) pageFlowScope.get("selectedEmployee");
     Boolean selectedValue = (Boolean) valueChangeEvent.getNewValue();
     if (selectedValue) {
-      // The model marks every row and returns a map keyed by person id; those keys are added to
-      // the id list.
+      // The model marks every row and returns a map keyed by person id; the id list is filled
+      // from those keys alone, as rows checked one by one are among them.
       Map selectedMap = getAM().selectAllRows(selectedValue, "hrcreate");
+      selectedEmployee.clear();
       selectedEmployee.addAll(selectedMap.keySet());
     } else {
       if (valueChangeEvent.getOldValue() != null) {

@@ -34,4 +34,18 @@ public class HrDocumentCreateSearchBeanTest {
         List<Row> selected = (List<Row>)Host.eval("pageFlowScope.pSelectedEmployee");
         assertEquals(2, selected.size());
     }
+
+    @Test
+    public void selectAllAfterASingleCheckHoldsEachWorkerOnce() throws Exception {
+        HrAdminTestData.start();
+        HrDocumentCreateSearchBean bean = (HrDocumentCreateSearchBean)Host.bean("HrDocumentCreateSearchBean");
+        bean.initHRDocumentsCreateSearch();
+        bean.queryListener(HrAdminTestData.facets("TmplPeriodId", 300L));
+        Host.set("requestScope.row", Host.viewObject("HrDocumentCreateSearchVO").first());
+        bean.onSelectBoxChange(new ValueChangeEvent(new UIInput(), false, true));
+        bean.selectAllBoxChange(new ValueChangeEvent(new UIInput(), false, true));
+        bean.onSelectBoxChange(new ValueChangeEvent(new UIInput(), true, false));
+
+        assertEquals(Arrays.asList(11L), Host.eval("pageFlowScope.selectedEmployee"));
+    }
 }
