@@ -17,12 +17,17 @@ import org.junit.Test;
 
 public class HrDocumentCreateSearchBeanTest {
 
-    @Test
-    public void selectingAllWorkersEnablesContinueWithThemAll() throws Exception {
+    private static HrDocumentCreateSearchBean searchedPeriod300() throws Exception {
         HrAdminTestData.start();
         HrDocumentCreateSearchBean bean = (HrDocumentCreateSearchBean)Host.bean("HrDocumentCreateSearchBean");
         bean.initHRDocumentsCreateSearch();
         bean.queryListener(HrAdminTestData.facets("TmplPeriodId", 300L));
+        return bean;
+    }
+
+    @Test
+    public void selectingAllWorkersEnablesContinueWithThemAll() throws Exception {
+        HrDocumentCreateSearchBean bean = searchedPeriod300();
         assertEquals(Arrays.asList(13L, 11L), Arrays.asList(Host.viewObject("HrDocumentCreateSearchVO").first().getAttribute("PersonId"),
                                                              Host.viewObject("HrDocumentCreateSearchVO").last().getAttribute("PersonId")));
 
@@ -37,10 +42,7 @@ public class HrDocumentCreateSearchBeanTest {
 
     @Test
     public void selectAllAfterASingleCheckHoldsEachWorkerOnce() throws Exception {
-        HrAdminTestData.start();
-        HrDocumentCreateSearchBean bean = (HrDocumentCreateSearchBean)Host.bean("HrDocumentCreateSearchBean");
-        bean.initHRDocumentsCreateSearch();
-        bean.queryListener(HrAdminTestData.facets("TmplPeriodId", 300L));
+        HrDocumentCreateSearchBean bean = searchedPeriod300();
         Host.set("requestScope.row", Host.viewObject("HrDocumentCreateSearchVO").first());
         bean.onSelectBoxChange(new ValueChangeEvent(new UIInput(), false, true));
         bean.selectAllBoxChange(new ValueChangeEvent(new UIInput(), false, true));
